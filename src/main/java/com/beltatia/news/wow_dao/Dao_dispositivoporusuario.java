@@ -1,0 +1,81 @@
+package com.beltatia.news.wow_dao;
+
+import java.util.HashMap;
+
+
+class Dao_dispositivoporusuario {
+
+    dispositivoporusuario miDispositivoPorUsuario;
+    public String respuesta = "";
+    String query = "";
+    HashMap<String, String> params = new HashMap<>();
+
+    int oper=0;
+
+    public Dao_dispositivoporusuario(int oper)
+    {
+        this.oper=oper;
+    }
+
+    public void setDispositivoPorUsuario(dispositivoporusuario miDispositivoPorUsuario) {
+        this.miDispositivoPorUsuario=miDispositivoPorUsuario;
+
+        params.put("id", Integer.toString(dispositivoporusuario.getId()));
+        params.put("idDispositivo", Integer.toString(dispositivoporusuario.getIdDispositivo()));
+        params.put("imei", dispositivoporusuario.getImei());
+        params.put("checkGeneral", Integer.toString(dispositivoporusuario.getCheckGeneral()));
+        params.put("checkPantalla",Integer.toString(dispositivoporusuario.getCheckPantalla()));
+        params.put("idUsuario", Integer.toString(dispositivoporusuario.getIdUsuario()));
+    }
+
+    public void setQuery(String query) {
+        this.query=query;
+        params.put("query", query);
+    }
+
+    public int getOper() {
+        return this.oper;
+    }
+
+    public HashMap getParams() {
+        return this.params;
+    }
+
+    public void setRespuesta(String resp){
+        this.respuesta=resp;
+    }
+
+    public String getRespuesta(){
+        return this.respuesta;
+    }
+
+    // oper: 1 insert, 2 update, 3 delete, 4 list
+    public void ejecutar() {
+
+            if(this.getOper()==1){
+                PerformRequest("http://api-server.example/ws/ws_ins_dispositivoporusuario.php", this.getParams(), 1024);
+            }else if(this.getOper()==2){
+                PerformRequest("http://api-server.example/ws/ws_upd_dispositivoporusuario.php", this.getParams(), 1024);
+            }else if(this.getOper()==3){
+                PerformRequest("http://api-server.example/ws/ws_del_dispositivoporusuario.php", this.getParams(), 1024);
+            }else if(this.getOper()==4){
+                PerformRequest("http://api-server.example/ws/ws_list_dispositivoporusuario.php", this.getParams(), 1024);
+            }
+
+    }
+
+    /*
+     * the call that handles the calling the rest api
+     *  */
+    private void PerformRequest(String url, HashMap<String, String> params, int requestCode) {
+
+        RequestHandler rh = new RequestHandler();
+
+        String s = "";
+        if (requestCode == 1024) {
+            s = rh.sendGetRequest(url, params);
+        }
+        this.setRespuesta(s);
+
+    }
+}
