@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads' AdRequest (no ad network is reachable here): only the members this app calls.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
