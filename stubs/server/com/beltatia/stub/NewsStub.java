@@ -1,4 +1,4 @@
-// Part of the stand-in server (see StubServer): the routes of the news service.
+// Part of the stand-in server (see StubServer): the news server routes (news records, stories, user data).
 package com.beltatia.stub;
 
 final class NewsStub {

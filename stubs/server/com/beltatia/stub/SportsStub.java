@@ -1,4 +1,4 @@
-// Part of the stand-in server (see StubServer): the routes of the sports service.
+// Part of the stand-in server (see StubServer): the sports server route.
 package com.beltatia.stub;
 
 final class SportsStub {

@@ -53,6 +53,8 @@ public final class StubServer {
         TwitterStub.register();
         WowStub.register();
         SportsStub.register();
+        ArticleStub.register();
+        LockStub.register();
         long until = System.currentTimeMillis() + 600_000;
         while (true) {
             try {

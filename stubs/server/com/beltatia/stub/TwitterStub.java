@@ -1,4 +1,4 @@
-// Part of the stand-in server (see StubServer): the routes of the twitter service.
+// Part of the stand-in server (see StubServer): the Twitter API routes.
 package com.beltatia.stub;
 
 final class TwitterStub {

@@ -1,4 +1,4 @@
-// Part of the stand-in server (see StubServer): the routes of the wow service.
+// Part of the stand-in server (see StubServer): the insurance API routes.
 package com.beltatia.stub;
 
 final class WowStub {
