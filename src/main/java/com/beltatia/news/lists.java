@@ -1,12 +1,20 @@
 package com.beltatia.news;
 
 import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.Button;
 import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
 import java.util.Locale;
 
 /** The launcher: hosts the news tab (NoticiasActivity) and holds the program's shared state. */
@@ -56,6 +64,75 @@ public class lists extends TabActivity {
     public static int nCadaCuantoFull = 0;
     public static boolean wow_k_mostre_onboarding = false;
 
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.lists);
+        HSView = (HorizontalScrollView) findViewById(R.id.HSView);
+        miContenedorBannerPos1 = new LinearLayout(this);
+        miContenedorBannerPos2 = new LinearLayout(this);
+        miContenedorBannerPos21 = new LinearLayout(this);
+        miContenedorBannerPos31 = new LinearLayout(this);
+        miContenedorBannerPos41 = new LinearLayout(this);
+        miContenedorBannerPos51 = new LinearLayout(this);
+        miBannerOtrasPantallas = new LinearLayout(this);
+        tabHost = getTabHost();
+        // Both tabs carry FLAG_ACTIVITY_CLEAR_TOP, so switching to tab 1 and back to 0 re-creates
+        // the news tab. DummyActivity is named by class name: it compiles only with Configura.
+        tabHost.addTab(tabHost.newTabSpec("noticias").setIndicator("Noticias")
+                .setContent(new Intent(this, NoticiasActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
+        tabHost.addTab(tabHost.newTabSpec("dummy").setIndicator("Dummy")
+                .setContent(new Intent().setClassName(this, "com.beltatia.news.DummyActivity").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
+    }
+
+    /**
+     * Builds the strip of tab buttons: one per selected interest of intereses.txt, then one per
+     * saved filter of pref todoslosfiltros, in the order of the news pages. Button nBoton is shown
+     * as selected; a tap shows its page.
+     */
     public void ArmoSelectorInteres(int nBoton, String cFiltro) {
+        LinearLayout tira = (LinearLayout) findViewById(R.id.tiraintereses);
+        tira.removeAllViews();
+        nCantBotonesInteres = 0;
+        nCantBotonesFiltro = 0;
+        try {
+            BufferedReader br = new BufferedReader(new FileReader(new File(getFilesDir(), "intereses.txt")));
+            int nCant = Integer.valueOf(br.readLine().trim());
+            for (int i = 0; i < nCant; i++) {
+                String[] partes = br.readLine().split(";");
+                if (partes[2].trim().equals("S")) {
+                    btnInteres[nCantBotonesInteres] = boton(tira, partes[1], nCantBotonesInteres);
+                    nCantBotonesInteres++;
+                }
+            }
+            br.close();
+        } catch (Exception e) {
+        }
+        String cFiltros = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("todoslosfiltros", "");
+        if (!cFiltros.isEmpty()) {
+            for (String filtro : cFiltros.split("~")) {
+                btnFiltro[nCantBotonesFiltro] = boton(tira, filtro, nCantBotonesInteres + nCantBotonesFiltro);
+                nCantBotonesFiltro++;
+            }
+        }
+        if (nBoton < nCantBotonesInteres) {
+            btnInteres[nBoton].setBackgroundResource(R.drawable.interesseleccion);
+        } else if (nBoton - nCantBotonesInteres < nCantBotonesFiltro) {
+            btnFiltro[nBoton - nCantBotonesInteres].setBackgroundResource(R.drawable.interesseleccion);
+        }
+    }
+
+    Button boton(LinearLayout tira, String texto, final int nPagina) {
+        Button b = new Button(this);
+        b.setText(texto);
+        b.setAllCaps(false);
+        b.setBackgroundResource(R.drawable.interesnoseleccion);
+        b.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                NoticiasActivity.vp.setCurrentItem(nPagina);
+            }
+        });
+        tira.addView(b);
+        return b;
     }
 }
