@@ -3871,6 +3871,9 @@ public void CargoNoticiasLocalPrioritarias() {
                                 progress.dismiss();
                             } catch (Exception ee) {
                             }
+                            // The news tab is re-created (tab 1, then 0) to show the saved news in its tabs.
+                            lists.tabHost.setCurrentTab(1);
+                            lists.tabHost.setCurrentTab(0);
                         } else {
                             try {
                                 progress.dismiss();
@@ -6361,7 +6364,7 @@ public void CargoNoticiasLocalPrioritarias() {
                         ByteBuffer bBuffer = Charset.forName("UTF-8").encode( xml );
                         byte[] bArray = bBuffer.array();
 
-                        InputStream in = new ByteArrayInputStream(bArray);
+                        InputStream in = new ByteArrayInputStream(bArray, 0, bBuffer.limit());
 
                         doc = docBUilderTmp.parse(in);
 

@@ -23,8 +23,8 @@ public class lists extends TabActivity {
     public static String K_PAIS = Locale.getDefault().getLanguage().contains("pt") ? "BR" : "AR";
     public static TabHost tabHost;
     public static boolean K_SIN_SERVER = false;
-    public static String K_SERVER_TIRA_FUENTES;
-    public static String K_SERVER_TIRA_RSS;
+    public static String K_SERVER_TIRA_FUENTES = "0";
+    public static String K_SERVER_TIRA_RSS = "1000;http://www.newsfeed.example/rss.xml;1000;1000;N";
     public static String[] K_REG_NOTICIA;
     public static int nCantRegistrosNoticias = 0;
     public static String K_PREMIUM = "N";
