@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.beltatia.stub.NewsStub;
@@ -34,11 +35,16 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Issue 9: news and stories from the news server stand-in and from the feeds, as a user gets them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsLoadingTest {
+    private static final String[] INTERESES = {"15", "1;Ultimas Noticias;S", "2;Politica;S", "3;Economia;S",
+            "4;Internacionales;N", "5;Policiales;N", "6;Espectaculos;N", "7;\u00a0 \u00a0 Cine;N", "8;\u00a0 \u00a0 TV;N",
+            "9;\u00a0 \u00a0 Teatro;N", "10;\u00a0 \u00a0 Musica;N", "11;El Pais;N", "12;Tecnologia y Ciencia;N",
+            "13;Cultura;N", "14;Sociedad;N", "15;Deportes Todos;S"};
     private Application app;
     private SharedPreferences prefs;
     private lists host;
@@ -52,14 +58,14 @@ public class NewsLoadingTest {
         lists.K_PAIS = "AR";
         lists.K_SIN_SERVER = false;
         lists.nBotonActual = 0;
+        lists.nCantSolapasYaRecargas = 0;
+        NoticiasActivity.vp = null;
+        lists.solapasYaRecargadas = new int[30];
         // What the first launch's setup (Configura.CreoArchivos) leaves: its first sources and
         // interests with the same ids, names and choices; feeds pointing at the stand-in.
         write("fuentes.txt", "6", "1;Clarin;0,0;S", "2;La Nacion;0,0;S", "3;Infobae;0,0;N", "4;Pagina 12;0,0;N",
                 "5;TN;0,0;N", "6;Ole;0,0;N");
-        write("intereses.txt", "15", "1;Ultimas Noticias;S", "2;Politica;S", "3;Economia;S", "4;Internacionales;N",
-                "5;Policiales;N", "6;Espectaculos;N", "7;\u00a0 \u00a0 Cine;N", "8;\u00a0 \u00a0 TV;N",
-                "9;\u00a0 \u00a0 Teatro;N", "10;\u00a0 \u00a0 Musica;N", "11;El Pais;N", "12;Tecnologia y Ciencia;N",
-                "13;Cultura;N", "14;Sociedad;N", "15;Deportes Todos;S");
+        write("intereses.txt", INTERESES);
         write("interesesstring.txt", "6;teleshow", "3;economia", "2;politica", "15;deportes", "1;infobae");
         write("rsss.txt", "1;http://feeds.example/feeds/clarin.com/lo-ultimo.xml;1;1;N",
                 "2;http://feeds.example/feeds/clarin.com/politica.xml;1;2;N",
@@ -108,6 +114,18 @@ public class NewsLoadingTest {
     }
 
     @Test
+    public void anEmptyTabIsReloadedWhenShown() throws Exception {
+        String[] intereses = INTERESES.clone();
+        intereses[4] = "4;Internacionales;S";
+        write("intereses.txt", intereses);
+        Activity noticias = firstLaunch();
+        assertFalse(localFile().contains("Internacionales"));
+        NewsStub.addRecord(false, "1~4~2026-12-14 11:30:00~Cumbre europea en Bruselas~http://www.clarin.com/mundo/cumbre.html~<p>Lideres reunidos.</p>~http://www.newsserver.example/img/news-blue.png");
+        tab(noticias, 3);
+        waitFor(() -> tab(current(), 3).contains("Cumbre europea en Bruselas"));
+    }
+
+    @Test
     public void storiesStripShowsStoriesAndATapOpensThem() throws Exception {
         Activity noticias = firstLaunch();
         TextView tag1 = lists.tabHost.findViewById(R.id.titulo1historias);
@@ -117,6 +135,19 @@ public class NewsLoadingTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(MuestraHistoriasV2.class.getName(), open.getComponent().getClassName());
         assertEquals("1", open.getStringExtra("indice"));
+        Activity story = Robolectric.buildActivity(MuestraHistoriasV2.class, open).setup().get();
+        assertEquals("Historia 2: Politica del dia", ((TextView) story.findViewById(R.id.titulohistoria)).getText().toString());
+    }
+
+    @Test
+    public void theStoriesSplashLoadsThemAndOpensTheFirst() throws Exception {
+        Robolectric.buildActivity(PreMuestraHistoriasV2.class).setup();
+        waitFor(() -> PreMuestraHistoriasV2.nCantHistorias == 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals("noti", open.getStringExtra("desde"));
+        Activity story = Robolectric.buildActivity(MuestraHistoriasV2.class, open).setup().get();
+        assertEquals("Historia 1: Ultimas Noticias del dia", ((TextView) story.findViewById(R.id.titulohistoria)).getText().toString());
     }
 
     @Test
@@ -159,10 +190,11 @@ public class NewsLoadingTest {
     private String tab(Activity noticias, int page) {
         ViewPager vp = noticias.findViewById(R.id.viewpager);
         vp.setCurrentItem(page);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < vp.getChildCount(); i++) {
-            if (vp.getChildAt(i).getLeft() == page * vp.getWidth()) {
+            RecyclerView rv = vp.getChildAt(i).findViewById(R.id.recycler_view);
+            if (rv.getAdapter() == NoticiasActivity.adapterNew[page]) {
                 texts(vp.getChildAt(i), out);
             }
         }
