@@ -126,6 +126,20 @@ public class NewsLoadingTest {
     }
 
     @Test
+    public void anInterestAddedInTheSettingsGetsItsNews() throws Exception {
+        firstLaunch();
+        NewsStub.addRecord(false, "2~4~2026-12-14 11:40:00~Elecciones en Chile~http://www.lanacion.com.ar/mundo/chile.html~<p>Segunda vuelta.</p>~http://www.newsserver.example/img/news-red.png");
+        String[] intereses = INTERESES.clone();
+        intereses[4] = "4;Internacionales;+";
+        write("intereses.txt", intereses);
+        prefs.edit().putBoolean("agregueuninteres", true).commit();
+        lists.tabHost.setCurrentTab(1);
+        lists.tabHost.setCurrentTab(0);
+        waitFor(() -> localFile().contains("La Nacion. Internacionales. 14/12~Elecciones en Chile"));
+        assertTrue(tab(current(), 3).contains("Elecciones en Chile"));
+    }
+
+    @Test
     public void storiesStripShowsStoriesAndATapOpensThem() throws Exception {
         Activity noticias = firstLaunch();
         TextView tag1 = lists.tabHost.findViewById(R.id.titulo1historias);
@@ -211,9 +225,13 @@ public class NewsLoadingTest {
         }
     }
 
-    private String localFile() throws Exception {
-        return new String(Files.readAllBytes(new File(app.getFilesDir().getParent(), "noticiaslocal.dat").toPath()),
-                StandardCharsets.UTF_8);
+    private String localFile() {
+        try {
+            return new String(Files.readAllBytes(new File(app.getFilesDir().getParent(), "noticiaslocal.dat").toPath()),
+                    StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
     }
 
     private void write(String name, String... lines) throws Exception {
