@@ -1,9 +1,11 @@
 package com.beltatia.news;
 
+import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
@@ -83,6 +85,15 @@ public class lists extends TabActivity {
                 .setContent(new Intent(this, NoticiasActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
         tabHost.addTab(tabHost.newTabSpec("dummy").setIndicator("Dummy")
                 .setContent(new Intent().setClassName(this, "com.beltatia.news.DummyActivity").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
+    }
+
+    /** Back goes to the shown tab's activity: the news tab answers it with its exit dialog. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        Activity tab = getLocalActivityManager().getCurrentActivity();
+        if (keyCode == KeyEvent.KEYCODE_BACK && tab != null)
+            return tab.onKeyDown(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

@@ -1,9 +1,13 @@
 package com.beltatia.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
 import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -11,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 
 import org.junit.Before;
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -45,12 +51,17 @@ public class ListsTest {
         try (FileWriter w = new FileWriter(f)) { w.write(text); }
     }
 
-    /** Titles shown on pager page nPage (the pager lays page n out at n page widths). */
-    static List<String> titles(int nPage) {
+    /** The list on pager page nPage (the pager lays page n out at n page widths). */
+    static RecyclerView page(int nPage) {
         RecyclerView rv = null;
         for (int i = 0; i < NoticiasActivity.vp.getChildCount(); i++)
             if (NoticiasActivity.vp.getChildAt(i).getLeft() == nPage * NoticiasActivity.vp.getWidth())
                 rv = NoticiasActivity.vp.getChildAt(i).findViewById(R.id.recycler_view);
+        return rv;
+    }
+
+    static List<String> titles(int nPage) {
+        RecyclerView rv = page(nPage);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             TextView t = rv.getChildAt(i).findViewById(R.id.titulonoticia);
@@ -83,5 +94,37 @@ public class ListsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, NoticiasActivity.vp.getCurrentItem());
         assertEquals(List.of("Ley aprobada"), titles(1));
+    }
+
+    @Test
+    public void backShowsExitDialogAndSiLeaves() throws Exception {
+        seed();
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);  // a phone's screen
+        lists host = Robolectric.buildActivity(lists.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity news = host.getLocalActivityManager().getCurrentActivity();
+
+        host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Button si = dialog.findViewById(R.id.salirahora);
+        assertEquals("Si, salir ahora", si.getText().toString());
+        si.performClick();
+        assertTrue(news.isFinishing());
+    }
+
+    @Test
+    public void tappingARowOpensTheArticle() throws Exception {
+        seed();
+        lists host = Robolectric.buildActivity(lists.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        page(0).getChildAt(0).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.beltatia.news.MuestraContenido", started.getComponent().getClassName());
+        assertEquals("http://www.newsfeed.example/dolar.html", started.getStringExtra("page_url"));
+        assertEquals("Clarin. Ultimas Noticias. 16/12~Sube el dolar~http://www.newsfeed.example/dolar.html~file:///android_asset/vaciohttp.png~Mercados",
+                started.getStringExtra("idnoticia"));
     }
 }
