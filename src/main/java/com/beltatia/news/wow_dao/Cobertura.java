@@ -156,7 +156,7 @@ public class Cobertura {
             protected Object doInBackground(Object[] objects) {
                 try {
 
-                    String data = EasyAES.encryptString(RequestHandler.getDataToString(params));
+                    String data = EasyAES.encryptString(APIUtils.getDataString(params));
 
                     String requestURL = "http://api-server.example/ws/ws_ins_cobertura.php?data=" + data;
                     Log.d("holahola requestURL ", requestURL);
@@ -224,7 +224,7 @@ public class Cobertura {
             protected Object doInBackground(Object[] objects) {
                 try {
 
-                    String data = EasyAES.encryptString(RequestHandler.getDataToString(params));
+                    String data = EasyAES.encryptString(APIUtils.getDataString(params));
 
                     String requestURL = "http://api-server.example/ws/ws_upd_cobertura.php?data=" + data;
                     Log.d("holahola requestURL ", requestURL);
@@ -356,7 +356,7 @@ public class Cobertura {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("query","cobertura.idUsuario = " + "\"" + idUsuario + "\"");
 
-                    String data = EasyAES.encryptString(RequestHandler.getDataToString(params));
+                    String data = EasyAES.encryptString(APIUtils.getDataString(params));
 
                     String requestURL = "http://api-server.example/ws/ws_list_cobertura.php?data=" + data;
                     Log.d("holahola requestURL ", requestURL);

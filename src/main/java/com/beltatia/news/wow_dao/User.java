@@ -260,7 +260,7 @@ public class User
             {
                 try {
                     String serverUrl = "http://api-server.example/ws/ws_ins_usuarios.php?data=";
-                    String urlEncriptada= EasyAES.encryptString(RequestHandler.getDataToString(dataParams));
+                    String urlEncriptada= EasyAES.encryptString(APIUtils.getDataString(dataParams));
                     String requestURL = (serverUrl+ urlEncriptada);
                     Log.d("holahola requestURL ", requestURL);
                     URL url = new URL(requestURL);
@@ -353,7 +353,7 @@ public class User
                     HashMap<String, String> dataParams = new HashMap<>();
                     dataParams.put("query", "usuarios.google_id = \""+firebaseId+"\"");
                     String serverUrl = "http://api-server.example/ws/ws_list_usuarios.php?data=";
-                    String urlEncriptada= EasyAES.encryptString(RequestHandler.getDataToString(dataParams));
+                    String urlEncriptada= EasyAES.encryptString(APIUtils.getDataString(dataParams));
                     String requestURL = (serverUrl+ urlEncriptada);
                     Log.d("holahola requestURL ", requestURL);
                     URL url = new URL(requestURL);
@@ -402,7 +402,7 @@ public class User
                     HashMap<String, String> dataParams = new HashMap<>();
                     dataParams.put("query", "usuarios.email = \""+_email+"\"");
                     String serverUrl = "http://api-server.example/ws/ws_list_usuarios.php?data=";
-                    String urlEncriptada= EasyAES.encryptString(RequestHandler.getDataToString(dataParams));
+                    String urlEncriptada= EasyAES.encryptString(APIUtils.getDataString(dataParams));
                     String requestURL = (serverUrl+ urlEncriptada);
                     Log.d("holahola requestURL ", requestURL);
                     URL url = new URL(requestURL);

@@ -52,7 +52,7 @@ public class metodosdepagoporusuario {
                 try {
                     HashMap<String, String> data = new HashMap<String, String>();
                     data.put("query", String.format("metodosDePagoPorUsuario.idUsuario = \"%s\"",CoverageStepOne.nUsuaId));
-                    String link = "http://wowserver.example/ws/ws_list_metodosdepagoporusuario.php?data=" + EasyAES.encryptString(RequestHandler.getDataToString(data));
+                    String link = "http://wowserver.example/ws/ws_list_metodosdepagoporusuario.php?data=" + EasyAES.encryptString(APIUtils.getDataString(data));
                     Log.d("holahola requestURL ", link);
                     URL url = new URL(link);
                     HttpURLConnection conn = (HttpURLConnection)url.openConnection();

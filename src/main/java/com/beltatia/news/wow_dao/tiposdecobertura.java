@@ -50,7 +50,7 @@ public class tiposdecobertura {
 
                         try {
                             json_aux = new JSONObject(cResultadoJson);
-                            json_array = json_aux.getJSONArray("tiposDeCobertura");
+                            json_array = json_aux.getJSONArray("tiposdecobertura");
                             APIUtils.parseTiposDeCobertura(json_array);
                             Log.d("database", "objeto "+ json_array);
 
