@@ -18,12 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -75,11 +77,24 @@ public class ListsTest {
         com.beltatia.stub.StubServer.start();
     }
 
+    ActivityController<lists> controller;
+
+    lists launch() {
+        controller = Robolectric.buildActivity(lists.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    /** A test's screens end with it (the next test's pager shares their static counts). */
+    @After
+    public void end() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
     @Test
     public void startShowsSavedNewsInInterestTabs() throws Exception {
         seed();
-        lists host = Robolectric.buildActivity(lists.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        lists host = launch();
 
         Activity news = host.getLocalActivityManager().getCurrentActivity();
         assertEquals(NoticiasActivity.class, news.getClass());
@@ -97,11 +112,38 @@ public class ListsTest {
     }
 
     @Test
+    public void savedFilterGetsAButtonAndATabAfterTheInterests() throws Exception {
+        seed();
+        Context c = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(c).edit().putString("todoslosfiltros", "DOLAR").commit();
+        launch();
+
+        assertEquals(1, lists.nCantBotonesFiltro);
+        lists.btnFiltro[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, NoticiasActivity.vp.getCurrentItem());
+        assertEquals(List.of("Sube el dolar"), titles(2));
+    }
+
+    @Test
+    public void interestWithoutNewsShowsTheDragRow() throws Exception {
+        seed();
+        write(new File(RuntimeEnvironment.getApplication().getFilesDir(), "intereses.txt"),
+                "3\r\n1000;Ultimas Noticias;S\r\n1;Politica;S\r\n2;Economia;+\r\n");
+        launch();
+
+        assertEquals(3, lists.nCantBotonesInteres);
+        // Page 1 shown lays out its neighbour page 2 (showing page 2 itself starts its reload).
+        lists.btnInteres[1].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("No hay noticias en este momento..."), titles(2));
+    }
+
+    @Test
     public void backShowsExitDialogAndSiLeaves() throws Exception {
         seed();
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);  // a phone's screen
-        lists host = Robolectric.buildActivity(lists.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        lists host = launch();
         Activity news = host.getLocalActivityManager().getCurrentActivity();
 
         host.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -117,8 +159,7 @@ public class ListsTest {
     @Test
     public void tappingARowOpensTheArticle() throws Exception {
         seed();
-        lists host = Robolectric.buildActivity(lists.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        lists host = launch();
 
         page(0).getChildAt(0).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
