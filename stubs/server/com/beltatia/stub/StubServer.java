@@ -44,9 +44,12 @@ public final class StubServer {
     private StubServer() {
     }
 
-    /** Starts the server once per JVM; waits while another run holds the ports. */
+    /**
+     * Starts the server once per JVM (a copy of this class loaded by another Robolectric sandbox of the
+     * same JVM finds it running); waits while another run holds the ports.
+     */
     public static synchronized void start() throws Exception {
-        if (http != null) {
+        if (http != null || System.getProperty("stub.server.running") != null) {
             return;
         }
         NewsStub.register();
@@ -78,6 +81,7 @@ public final class StubServer {
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
         }
+        System.setProperty("stub.server.running", "true");
     }
 
     private static SSLContext sslContext() throws Exception {
