@@ -22,9 +22,9 @@ import java.util.Map;
 import java.util.Set;
 
 public final class NewsStub {
-    private static final List<String> ADDED = Collections.synchronizedList(new ArrayList<>());
-    private static final List<String> ADDED_BR = Collections.synchronizedList(new ArrayList<>());
-    private static final List<String> ANSWERS = Collections.synchronizedList(new ArrayList<>());
+    private static final List<String> ADDED = shared("added");
+    private static final List<String> ADDED_BR = shared("added_br");
+    private static final List<String> ANSWERS = shared("answers");
 
     private NewsStub() {
     }
@@ -41,6 +41,12 @@ public final class NewsStub {
     /** Adds a news record ("sourceId~interestId~date~title~link~description~imageURL"), newest first. */
     public static void addRecord(boolean br, String record) {
         (br ? ADDED_BR : ADDED).add(0, record);
+    }
+
+    /** Drops the records added at run time. */
+    public static void clearAddedRecords() {
+        ADDED.clear();
+        ADDED_BR.clear();
     }
 
     /** The gender/age answers received: "identificador;genero;edad;app;device;interest". */
@@ -94,6 +100,16 @@ public final class NewsStub {
         } else {
             StubServer.reply(ex, 404, "text/plain", "not found");
         }
+    }
+
+    /**
+     * A list kept in the JVM-wide system properties, so that a copy of this class loaded by another
+     * Robolectric sandbox sees the same data as the running server.
+     */
+    @SuppressWarnings("unchecked")
+    private static List<String> shared(String name) {
+        return (List<String>) System.getProperties().computeIfAbsent("stub.news." + name,
+                k -> Collections.synchronizedList(new ArrayList<String>()));
     }
 
     private static List<String> lines(String file) throws IOException {

@@ -53,6 +53,7 @@ public class NewsLoadingTest {
     @Before
     public void seed() throws Exception {
         StubServer.start();
+        NewsStub.clearAddedRecords();
         app = RuntimeEnvironment.getApplication();
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
         lists.K_PAIS = "AR";
