@@ -93,6 +93,7 @@ public class NewsLoadingTest {
         assertFalse(politica.contains("Pagina 12"));
         assertTrue(tab(noticias, 3).contains("River gana el clasico"));
         assertTrue(localFile().contains("Clarin. Economia. 14/12~Sube el precio de los alimentos"));
+        assertTrue(localFile().contains("Telam. Politica. 14/12~Reunion de gobernadores"));
     }
 
     @Test
@@ -122,7 +123,7 @@ public class NewsLoadingTest {
         Activity noticias = firstLaunch();
         assertFalse(localFile().contains("Internacionales"));
         NewsStub.addRecord(false, "1~4~2026-12-14 11:30:00~Cumbre europea en Bruselas~http://www.clarin.com/mundo/cumbre.html~<p>Lideres reunidos.</p>~http://www.newsserver.example/img/news-blue.png");
-        tab(noticias, 3);
+        tab(noticias, 3); // showing the empty tab reloads it
         waitFor(() -> tab(current(), 3).contains("Cumbre europea en Bruselas"));
     }
 
@@ -134,6 +135,7 @@ public class NewsLoadingTest {
         intereses[4] = "4;Internacionales;+";
         write("intereses.txt", intereses);
         prefs.edit().putBoolean("agregueuninteres", true).commit();
+        // back in the news tab, re-created the way the program does it
         lists.tabHost.setCurrentTab(1);
         lists.tabHost.setCurrentTab(0);
         waitFor(() -> localFile().contains("La Nacion. Internacionales. 14/12~Elecciones en Chile"));
@@ -142,7 +144,7 @@ public class NewsLoadingTest {
 
     @Test
     public void storiesStripShowsStoriesAndATapOpensThem() throws Exception {
-        Activity noticias = firstLaunch();
+        firstLaunch();
         TextView tag1 = lists.tabHost.findViewById(R.id.titulo1historias);
         waitFor(() -> "Ahora".equals(tag1.getText().toString()));
         assertEquals("Politica", ((TextView) lists.tabHost.findViewById(R.id.titulo2historias)).getText().toString());
