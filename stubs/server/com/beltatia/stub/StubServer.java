@@ -7,8 +7,6 @@ package com.beltatia.stub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -16,6 +14,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -39,7 +39,7 @@ public final class StubServer {
 
     private static final Map<String, Route> ROUTES = new ConcurrentHashMap<>();
     private static HttpServer http;
-    private static HttpsServer https;
+    private static ServerSocket https;
 
     private StubServer() {
     }
@@ -62,7 +62,7 @@ public final class StubServer {
         while (true) {
             try {
                 http = HttpServer.create(new InetSocketAddress(80), 50);
-                https = HttpsServer.create(new InetSocketAddress(443), 50);
+                https = sslContext().getServerSocketFactory().createServerSocket(443, 50);
                 break;
             } catch (BindException busy) {
                 if (http != null) {
@@ -75,13 +75,54 @@ public final class StubServer {
                 Thread.sleep(2000);
             }
         }
-        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-        for (HttpServer server : new HttpServer[] {http, https}) {
-            server.createContext("/", StubServer::dispatch);
-            server.setExecutor(Executors.newCachedThreadPool());
-            server.start();
-        }
+        http.createContext("/", StubServer::dispatch);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+        Thread tls = new Thread(StubServer::acceptTls, "stub-tls");
+        tls.setDaemon(true);
+        tls.start();
         System.setProperty("stub.server.running", "true");
+    }
+
+    /**
+     * HTTPS: ends TLS and hands each connection to the HTTP server on port 80. The first request line's
+     * leading "//" (which the JDK server would read as a host name) becomes "/", as web servers treat it.
+     */
+    private static void acceptTls() {
+        while (true) {
+            try {
+                Socket client = https.accept();
+                Socket plain = new Socket("127.0.0.1", 80);
+                new Thread(() -> pipe(client, plain, true)).start();
+                new Thread(() -> pipe(plain, client, false)).start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private static void pipe(Socket from, Socket to, boolean request) {
+        try (InputStream in = from.getInputStream()) {
+            OutputStream out = to.getOutputStream();
+            if (request) {
+                StringBuilder line = new StringBuilder();
+                int c;
+                while ((c = in.read()) != -1 && c != '\n') {
+                    line.append((char) c);
+                }
+                out.write((line.toString().replaceFirst(" /+", " /") + "\n").getBytes(StandardCharsets.ISO_8859_1));
+            }
+            in.transferTo(out);
+        } catch (IOException ignored) {
+            // the other side closed
+        } finally {
+            try {
+                from.close();
+                to.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
     }
 
     private static SSLContext sslContext() throws Exception {
