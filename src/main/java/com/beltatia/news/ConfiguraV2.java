@@ -100,10 +100,10 @@ public class ConfiguraV2 extends Activity{
 			@Override
 			public void onClick(View v) {
 				// finish() removes this screen from the back stack, so returning from
-				// OrdenFuentesActivity does not land here. This path skips evaluaBack, so
+				// Configura (its Diarios tab orders the sources) does not land here. This path skips evaluaBack, so
 				// "expandidofuentes" and "vengodeconfig" are left as they are.
 				finish();
-				Intent intent = new Intent(getApplicationContext(), OrdenFuentesActivity.class);
+				Intent intent = new Intent(getApplicationContext(), Configura.class);
 				startActivity(intent) ;
 				
 			}
@@ -115,7 +115,7 @@ public class ConfiguraV2 extends Activity{
 			@Override
 			public void onClick(View v) {
 				finish();
-				Intent intent = new Intent(getApplicationContext(), OrdenFuentesActivity.class);
+				Intent intent = new Intent(getApplicationContext(), Configura.class);
 				startActivity(intent) ;
 				
 			}

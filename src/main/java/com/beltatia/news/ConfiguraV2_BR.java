@@ -112,7 +112,7 @@ public class ConfiguraV2_BR extends Activity {
                     // This screen is finished before the ordering screen opens, so it does not
                     // stay on the back stack with the old order loaded.
                     finish();
-                    Intent intent = new Intent(getApplicationContext(), OrdenFuentesActivity_br.class);
+                    Intent intent = new Intent(getApplicationContext(), Configura.class);
                     startActivity(intent);
             }
         });
@@ -124,7 +124,7 @@ public class ConfiguraV2_BR extends Activity {
             @Override
             public void onClick(View v) {
                     finish();
-                    Intent intent = new Intent(getApplicationContext(), OrdenFuentesActivity_br.class);
+                    Intent intent = new Intent(getApplicationContext(), Configura.class);
                     startActivity(intent);
             }
         });

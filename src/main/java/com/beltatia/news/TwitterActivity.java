@@ -947,6 +947,7 @@ public void GuardoTwitters(){
 			// The user id goes under the literal key "idTwitter", which onCreate reads back.
 			e.putLong("idTwitter", userID);		
 			e.commit(); // save changes
+			PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("estwittero", true).commit();
 		} catch (TwitterException e) {
 			e.printStackTrace();
 		}

@@ -1059,6 +1059,7 @@ public class TwitterActivity_br extends ListActivity {
             e.putString(PREF_USER_NAME, username);
             e.putLong("idTwitter", userID);
             e.commit();
+            PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("estwittero", true).commit();
         } catch (TwitterException e1) {
             e1.printStackTrace();
         }
