@@ -154,13 +154,14 @@ public void CargoIntereses(){
 public void CargoTwitters(){
 	File file = new File(getFilesDir().getParent()+"/files/", "twitter.txt");
 	try {
-		FileReader fr = new FileReader(file);
-		BufferedReader br = new BufferedReader(fr);
 		// These buffers hold at most 99 accounts. A longer file, or adding past 99, throws inside
 		// the try; the exception is swallowed and the TWIT arrays keep their earlier contents.
+		// They are made before the file is opened, so the add paths have them without twitter.txt.
 		PRE_TWITnId=new int[99];
 		PRE_TWITcNombre=new String[99];
 		PRE_TWITnInteres=new int[99];
+		FileReader fr = new FileReader(file);
+		BufferedReader br = new BufferedReader(fr);
 		String line="";
         int i=0;
         line=br.readLine();

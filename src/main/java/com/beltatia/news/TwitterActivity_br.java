@@ -898,14 +898,15 @@ public class TwitterActivity_br extends ListActivity {
         String line="";
         try {
 
-            FileReader fr = new FileReader(gpxfile);
-            BufferedReader br= new BufferedReader(fr);
             // The 99-slot staging arrays are the only room for appends. The add paths write at
             // index nCantTwitters, so at most 99 accounts fit, counting the ones read from the
-            // file.
+            // file. They are made before the file is opened, so the add paths have them without
+            // twitter.txt.
             PRE_TWITnId=new int[99];
             PRE_TWITcNombre=new String[99];
             PRE_TWITnInteres=new int[99];
+            FileReader fr = new FileReader(gpxfile);
+            BufferedReader br= new BufferedReader(fr);
 
 
 

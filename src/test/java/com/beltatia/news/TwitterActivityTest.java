@@ -1,0 +1,136 @@
+package com.beltatia.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+
+import com.beltatia.stub.StubServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class TwitterActivityTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        Robolectric.buildActivity(Configura.class).setup(); // first launch writes intereses.txt
+    }
+
+    private static TwitterActivity open() {
+        TwitterActivity a = Robolectric.buildActivity(TwitterActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
+
+    /** Taps "Ok, ir al login", signs in on the stand-in's page as the WebView would, returns the result to the screen. */
+    private void login(TwitterActivity a, String password) throws Exception {
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+        Activity web = Robolectric.buildActivity(WebViewTwitterActivity.class, started.intent).setup().get();
+        WebView view = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
+        String page = shadowOf(view).getLastLoadedUrl();
+        HttpURLConnection c = (HttpURLConnection) new URL(page).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("screen_name=lector&password=" + password).getBytes(StandardCharsets.UTF_8));
+        }
+        if (c.getResponseCode() == 302) {
+            shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, c.getHeaderField("Location"));
+        } else {
+            web.onBackPressed(); // the user gives up on the sign-in page
+        }
+        shadowOf(a).receiveResult(started.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String twitterFile() throws Exception {
+        return new String(Files.readAllBytes(new File(app.getFilesDir(), "twitter.txt").toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static TextView row(TwitterActivity a, int id) {
+        return (TextView) a.getListView().getChildAt(0).findViewById(id);
+    }
+
+    @Test
+    public void loginSearchAddChangeInterestDelete() throws Exception {
+        login(open(), "clave123");
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("estwittero", false));
+
+        TwitterActivity a = open();
+        assertEquals("@lector Following", ((TextView) a.findViewById(R.id.agregar)).getText().toString());
+        EditText cuenta = a.findViewById(R.id.cuenta);
+        cuenta.setText("news");
+        cuenta.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(2, dialog().getListView().getAdapter().getCount()); // @newsroom, @breakingnews
+        shadowOf(dialog()).clickOnItem(0);
+        shadowOf(dialog()).clickOnItem(1); // interest picker: Politica (id 2)
+        assertEquals("1;@newsroom;2\r\n", twitterFile());
+
+        a = open();
+        assertEquals("@newsroom", row(a, R.id.toptext).getText().toString());
+        assertEquals("Politica", row(a, R.id.seleinteres).getText().toString());
+        row(a, R.id.seleinteres).performClick();
+        shadowOf(dialog()).clickOnItem(2); // Economia (id 3)
+        assertEquals("1;@newsroom;3\r\n", twitterFile());
+
+        a.getListView().getChildAt(0).findViewById(R.id.deletetwitter).performClick();
+        assertEquals("", twitterFile());
+        assertEquals("Agregue una cuenta...", row(open(), R.id.toptext).getText().toString());
+    }
+
+    @Test
+    public void failedLoginAndEmptySearchKeepTheScreen() throws Exception {
+        TwitterActivity a = open();
+        login(a, "wrong");
+        assertEquals("Usuario o password incorrecta.", shadowOf(dialog()).getMessage().toString());
+        assertFalse(a.isFinishing());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("estwittero", true));
+
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        a.findViewById(R.id.agregar).performClick(); // not logged in: offers the login again
+        login(a, "clave123");
+        a = open();
+        EditText cuenta = a.findViewById(R.id.cuenta);
+        cuenta.setText("@nobodyhere");
+        cuenta.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("Seleccione la cuenta", shadowOf(dialog()).getTitle().toString());
+        assertEquals(0, dialog().getListView().getAdapter().getCount());
+        assertFalse(a.isFinishing());
+    }
+}
