@@ -1,0 +1,95 @@
+package com.beltatia.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private static Configura setup() {
+        Configura c = Robolectric.buildActivity(Configura.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return c;
+    }
+
+    private String file(String name) throws Exception {
+        return new String(Files.readAllBytes(new File(app.getFilesDir(), name).toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void configuraV2RefusesAnEleventhSource() throws Exception {
+        setup();
+        ConfiguraV2 v2 = Robolectric.buildActivity(ConfiguraV2.class).setup().get();
+        for (int row = 3; row <= 10; row++) { // Clarin and La Nacion come selected
+            v2.findViewById(v2.getResources().getIdentifier("reladiario" + row, "id", v2.getPackageName())).performClick();
+        }
+        v2.findViewById(R.id.reladiario11).performClick();
+        assertEquals("Se pueden seleccionar como máximo 10 diarios...", ShadowToast.getTextOfLatestToast());
+        assertTrue(file("fuentes.txt").contains("10;La Opinion Austral;-51.623189, -69.216049;S\r\n11;Diario Digital Comodoro;-43.293425,-65.111482;N"));
+
+        v2.findViewById(R.id.reladiario1).performClick(); // deselect Clarin
+        assertTrue(file("fuentes.txt").contains("1;Clarin;0,0;N"));
+    }
+
+    @Test
+    public void movingASourceUpChangesTheOrder() throws Exception {
+        Configura c = setup();
+        ListView list = ((FuentesActivity) c.getLocalActivityManager().getCurrentActivity()).getListView();
+        assertEquals("La Nacion", ((TextView) list.getChildAt(1).findViewById(R.id.toptext)).getText().toString());
+        list.getChildAt(1).findViewById(R.id.subir).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString("ordenfuentes", "").startsWith("1,0,2,3,"));
+        list = ((FuentesActivity) c.getLocalActivityManager().getCurrentActivity()).getListView();
+        assertEquals("La Nacion", ((TextView) list.getChildAt(0).findViewById(R.id.toptext)).getText().toString());
+    }
+
+    @Test
+    public void menuOpensTheSettings() {
+        MiMenu menu = Robolectric.buildActivity(MiMenu.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = menu.getListView();
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals(ConfiguraV2.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void locationAndInterestTabsRewriteTheirFiles() throws Exception {
+        Configura c = setup();
+        c.getTabHost().setCurrentTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView geo = ((GeoActivity) c.getLocalActivityManager().getCurrentActivity()).getListView();
+        geo.performItemClick(geo.getChildAt(5), 5, 5);
+        assertTrue(file("provincias.txt").startsWith("24\r\n") && file("provincias.txt").contains("6;C\u00f3rdoba;-31.435473, -64.200902;S"));
+        c.getTabHost().setCurrentTab(1); // the Diarios tab now shows the sources near Cordoba
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Arrays.asList(((FuentesActivity) c.getLocalActivityManager().getCurrentActivity()).FUEcNombreParaMostrar).contains("La voz del Interior"));
+
+        c.getTabHost().setCurrentTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView intereses = ((InteresesActivity) c.getLocalActivityManager().getCurrentActivity()).getListView();
+        intereses.performItemClick(intereses.getChildAt(3), 3, 3);
+        intereses.performItemClick(intereses.getChildAt(0), 0, 0);
+        assertTrue(file("intereses.txt").startsWith("26\r\n1;Ultimas Noticias;N\r\n") && file("intereses.txt").contains("4;Internacionales;+\r\n"));
+    }
+}
