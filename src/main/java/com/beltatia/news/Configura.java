@@ -166,8 +166,8 @@ public class Configura extends TabActivity {
 
 	        public void onClick(View v) {
 
-	        	// The on-screen back arrow sets "vengodeconfig" before finishing; the hardware
-	        	// back key goes through evaluaBack and does not set it.
+	        	// The on-screen back arrow sets "vengodeconfig" before finishing, as evaluaBack does
+	        	// for the hardware back key.
 	        	PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("vengodeconfig",true).commit();
 	            Configura.this.finish();
 	        }
@@ -252,7 +252,7 @@ public class Configura extends TabActivity {
 	
 	public void evaluaBack() {
 		
-		
+		PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("vengodeconfig",true).commit();
 		// finish is called on either path; EstoyEn only records that back was handled once.
 		if (EstoyEn==2) {
 			finish();

@@ -68,6 +68,15 @@ public class lists extends TabActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lists);
+        // First launch: the setup (Configura) writes the data files; back here, onResume reloads the news tab.
+        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("installed", false)) {
+            startActivity(new Intent(this, Configura.class));
+        }
+        findViewById(R.id.menu).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View v) {
+                startActivity(new Intent(lists.this, MiMenu.class));
+            }
+        });
         HSView = (HorizontalScrollView) findViewById(R.id.HSView);
         miContenedorBannerPos1 = new LinearLayout(this);
         miContenedorBannerPos2 = new LinearLayout(this);
@@ -83,6 +92,17 @@ public class lists extends TabActivity {
                 .setContent(new Intent(this, NoticiasActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
         tabHost.addTab(tabHost.newTabSpec("dummy").setIndicator("Dummy")
                 .setContent(new Intent().setClassName(this, "com.beltatia.news.DummyActivity").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
+    }
+
+    /** Back from Configura, ConfiguraV2 or ConfiguraV2_BR (pref vengodeconfig): re-creates the news tab. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("vengodeconfig", false)) {
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("vengodeconfig", false).commit();
+            tabHost.setCurrentTab(1);
+            tabHost.setCurrentTab(0);
+        }
     }
 
     /**

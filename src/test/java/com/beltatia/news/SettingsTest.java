@@ -1,12 +1,17 @@
 package com.beltatia.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,8 +70,39 @@ public class SettingsTest {
     }
 
     @Test
-    public void menuOpensTheSettings() {
-        MiMenu menu = Robolectric.buildActivity(MiMenu.class).setup().visible().get();
+    public void firstLaunchShowsTheSetupAndBackReloadsTheNewsTab() throws Exception {
+        com.beltatia.stub.StubServer.start();
+        if (NoticiasActivity.vp != null) {
+            NoticiasActivity.vp.setAdapter(null); // a news pager an earlier test left in this JVM (static)
+        }
+        ActivityController<lists> host = Robolectric.buildActivity(lists.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent setup = shadowOf((Activity) host.get()).getNextStartedActivity();
+        assertEquals(Configura.class.getName(), setup.getComponent().getClassName());
+        NoticiasActivity news = (NoticiasActivity) host.get().getLocalActivityManager().getCurrentActivity();
+        assertEquals(0, news.nCantFuentes); // no data files yet
+
+        Configura c = Robolectric.buildActivity(Configura.class, setup).setup().get();
+        assertTrue(file("fuentes.txt").startsWith("32\r\n1;Clarin;0,0;S\r\n") && file("rsss.txt").contains("151;http://www.infobae.com/feeds/rss/;3;26;S"));
+        c.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(c.isFinishing());
+        host.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        NoticiasActivity reloaded = (NoticiasActivity) host.get().getLocalActivityManager().getCurrentActivity();
+        assertNotSame(news, reloaded);
+        assertEquals(32, reloaded.nCantFuentes); // the news tab read the files the setup wrote
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("vengodeconfig", true));
+    }
+
+    @Test
+    public void menuOpensTheSettings() throws Exception {
+        ListsTest.seed();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("installed", true).commit();
+        lists host = Robolectric.buildActivity(lists.class).setup().get();
+        host.findViewById(R.id.menu).performClick();
+        Intent opened = shadowOf((Activity) host).getNextStartedActivity();
+        assertEquals(MiMenu.class.getName(), opened.getComponent().getClassName());
+        MiMenu menu = Robolectric.buildActivity(MiMenu.class, opened).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = menu.getListView();
         list.performItemClick(list.getChildAt(1), 1, 1);
