@@ -19,6 +19,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,7 @@ public class SettingsTest {
 
     @Test
     public void configuraV2RefusesAnEleventhSource() throws Exception {
+        ListsTest.seed(); // saved news of Clarin and La Nacion; the setup then writes its own data files
         setup();
         ConfiguraV2 v2 = Robolectric.buildActivity(ConfiguraV2.class).setup().get();
         for (int row = 3; row <= 10; row++) { // Clarin and La Nacion come selected
@@ -55,10 +57,12 @@ public class SettingsTest {
 
         v2.findViewById(R.id.reladiario1).performClick(); // deselect Clarin
         assertTrue(file("fuentes.txt").contains("1;Clarin;0,0;N"));
+        assertEquals(List.of("Llueve en Rosario"), news());
     }
 
     @Test
     public void movingASourceUpChangesTheOrder() throws Exception {
+        ListsTest.seed(); // saved news of Clarin and La Nacion; the setup then writes its own data files
         Configura c = setup();
         ListView list = ((FuentesActivity) c.getLocalActivityManager().getCurrentActivity()).getListView();
         assertEquals("La Nacion", ((TextView) list.getChildAt(1).findViewById(R.id.toptext)).getText().toString());
@@ -67,16 +71,29 @@ public class SettingsTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString("ordenfuentes", "").startsWith("1,0,2,3,"));
         list = ((FuentesActivity) c.getLocalActivityManager().getCurrentActivity()).getListView();
         assertEquals("La Nacion", ((TextView) list.getChildAt(0).findViewById(R.id.toptext)).getText().toString());
+        assertEquals(List.of("Llueve en Rosario", "Sube el dolar"), news()); // La Nacion's news first
     }
 
-    @Test
-    public void firstLaunchShowsTheSetupAndBackReloadsTheNewsTab() throws Exception {
+    /** Opens the start (lists) with the stand-in running. */
+    private static ActivityController<lists> start() throws Exception {
         com.beltatia.stub.StubServer.start();
         if (NoticiasActivity.vp != null) {
             NoticiasActivity.vp.setAdapter(null); // a news pager an earlier test left in this JVM (static)
         }
         ActivityController<lists> host = Robolectric.buildActivity(lists.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
+        return host;
+    }
+
+    /** The titles of the first news tab of a fresh start. */
+    private static List<String> news() throws Exception {
+        start();
+        return ListsTest.titles(0);
+    }
+
+    @Test
+    public void firstLaunchShowsTheSetupAndBackReloadsTheNewsTab() throws Exception {
+        ActivityController<lists> host = start();
         Intent setup = shadowOf((Activity) host.get()).getNextStartedActivity();
         assertEquals(Configura.class.getName(), setup.getComponent().getClassName());
         NoticiasActivity news = (NoticiasActivity) host.get().getLocalActivityManager().getCurrentActivity();
@@ -98,7 +115,7 @@ public class SettingsTest {
     public void menuOpensTheSettings() throws Exception {
         ListsTest.seed();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("installed", true).commit();
-        lists host = Robolectric.buildActivity(lists.class).setup().get();
+        lists host = start().get();
         host.findViewById(R.id.menu).performClick();
         Intent opened = shadowOf((Activity) host).getNextStartedActivity();
         assertEquals(MiMenu.class.getName(), opened.getComponent().getClassName());
