@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 
@@ -132,5 +133,19 @@ public class TwitterActivityTest {
         assertEquals("Seleccione la cuenta", shadowOf(dialog()).getTitle().toString());
         assertEquals(0, dialog().getListView().getAdapter().getCount());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void twoFollowedAccountsAreAdded() throws Exception {
+        login(open(), "clave123");
+        TwitterActivity a = open();
+        a.findViewById(R.id.agregar).performClick(); // the accounts @lector follows
+        ListView followed = dialog().getListView();
+        assertEquals(3, followed.getAdapter().getCount());
+        followed.performItemClick(null, 0, 0);
+        followed.performItemClick(null, 1, 1);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // "Hecho"
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1;@newsroom;0\r\n2;@breakingnews;0\r\n", twitterFile());
     }
 }
