@@ -69,7 +69,7 @@ public class ScreenReceiver extends BroadcastReceiver {
     String k_laImagen = "";
     String k_not_id = "";
     /**
-     * Set only by ObtengoNoticia and never cleared in this class.
+     * Set by ObtengoNoticia, which clears it first, so an empty or failed fetch shows nothing.
      */
     boolean k_tengo_noticia = false;
 
@@ -272,11 +272,12 @@ public class ScreenReceiver extends BroadcastReceiver {
      * the reply.
      */
     public void ObtengoNoticia(Context context){
+        k_tengo_noticia = false;
 
         // Create new HttpClient and Post Header
 
         HttpClient httpclient = new DefaultHttpClient();
-        HttpPost httppost = new HttpPost("https://news-server.example//rssdirect_all_v12_lock.php");
+        HttpPost httppost = new HttpPost("https://news-server.example/rssdirect_all_v12_lock.php");
 
         HttpParams httpParameters = new BasicHttpParams();
         // Set the timeout in milliseconds until a connection is established.
