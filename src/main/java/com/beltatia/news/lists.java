@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.firebase.FirebaseApp;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -83,6 +84,14 @@ public class lists extends TabActivity {
                 .setContent(new Intent(this, NoticiasActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
         tabHost.addTab(tabHost.newTabSpec("dummy").setIndicator("Dummy")
                 .setContent(new Intent().setClassName(this, "com.beltatia.news.DummyActivity").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
+        FirebaseApp.initializeApp(this);
+        // USER_PRESENT can't be declared in the manifest: the running program registers the lock-screen news.
+        getApplicationContext().registerReceiver(new ScreenReceiver(), ScreenReceiver.getIntentFilter());
+        // A notification tap (desde "noti") goes on to the stories for a historias push, else to the article.
+        if ("noti".equals(getIntent().getStringExtra("desde"))) {
+            boolean historias = String.valueOf(getIntent().getStringExtra("page_url")).contains("PreMuestraHistoriasV2");
+            startActivity(new Intent(this, historias ? PreMuestraHistoriasV2.class : MuestraContenido.class).putExtras(getIntent()));
+        }
     }
 
     /**

@@ -23,11 +23,12 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 
-/** Unlocking the phone with ScreenReceiver registered at run time, as the running program registers it. */
+/** Unlocking the phone while the program runs (lists registers ScreenReceiver). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the https stand-in
 public class LockScreenTest {
@@ -40,8 +41,10 @@ public class LockScreenTest {
     }
 
     @Before
-    public void register() {
-        context.registerReceiver(new ScreenReceiver(), ScreenReceiver.getIntentFilter());
+    public void startProgram() throws Exception {
+        ListsTest.seed();
+        Robolectric.buildActivity(lists.class).setup();
+        shadowOf(getMainLooper()).idle();
     }
 
     /** Unlocks and waits until the lock-screen notification shows another headline (or 5 s pass). */

@@ -17,26 +17,29 @@ import android.widget.TextView;
 
 
 import com.beltatia.stub.StubServer;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 /** Push messages as Firebase hands them to the app: a RemoteMessage to onMessageReceived, off the main thread. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the https stand-in
 public class PushTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void server() throws Exception {
+    @Before
+    public void server() throws Exception {
         StubServer.start();
     }
 
@@ -99,6 +102,8 @@ public class PushTest {
 
     @Test
     public void messageWithoutLayoutSubscribesAndPostsNothing() throws Exception {
+        ListsTest.seed();
+        Robolectric.buildActivity(lists.class).setup(); // the program ran before
         deliver(message("lists.class", null, "http://www.newsfeed.example/img/push-previa.png"));
 
         assertTrue(posted().isEmpty());
@@ -106,7 +111,8 @@ public class PushTest {
         for (int i = 0; i < 100 && !queue.contains("S!historiasv2"); i++) {
             Thread.sleep(100);
             shadowOf(getMainLooper()).idle();
-            queue = context.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).getString("topic_operation_queue", "");
+            // Firebase keeps its pending topic operations in its own preferences
+            queue = FirebaseApp.getInstance().getApplicationContext().getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).getString("topic_operation_queue", "");
         }
         assertTrue(queue, queue.contains("S!newsv2") && queue.contains("S!cierredolarv2") && queue.contains("S!historiasv2"));
     }

@@ -1,0 +1,147 @@
+package com.beltatia.news;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltatia.stub.ArticleStub;
+import com.beltatia.stub.StubServer;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+
+/** Reading an article: from a news row or a notification tap through `lists`, share, back, background reports. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS for the https stand-in
+public class ArticleTest {
+    private static final String RESERVAS = "http://www.newsfeed.example/articulos/reservas-bcra.html";
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void start() throws Exception {
+        StubServer.start();
+        ListsTest.seed();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("k_server_noticias", "news-server.example").commit();
+    }
+
+    private Intent started() {
+        shadowOf(getMainLooper()).idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    private static String loaded(Activity article) {
+        return shadowOf((WebView) article.findViewById(R.id.webpage)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void newsRowTapShowsArticleAndShareOffersTitleAndLink() throws Exception {
+        Robolectric.buildActivity(lists.class).setup();
+        shadowOf(getMainLooper()).idle();
+        View row = null;
+        for (int p = 0; p < NoticiasActivity.vp.getChildCount(); p++) {
+            RecyclerView rows = NoticiasActivity.vp.getChildAt(p).findViewById(R.id.recycler_view);
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                TextView t = rows.getChildAt(i).findViewById(R.id.titulonoticia);
+                if (t != null && t.getText().toString().equals("Sube el dolar")) {
+                    row = rows.getChildAt(i);
+                }
+            }
+        }
+        row.performClick();
+
+        Activity article = Robolectric.buildActivity(MuestraContenido.class, started()).setup().get();
+        assertEquals("http://www.newsfeed.example/dolar.html", loaded(article));
+        article.findViewById(R.id.sharear2).performClick();
+        Intent share = started();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Sube el dolar http://www.newsfeed.example/dolar.html"));
+    }
+
+    @Test
+    public void newsNotificationTapOpensArticle() throws Exception {
+        PushTest.deliver(PushTest.message(RESERVAS, "n_1", "http://www.newsfeed.example/img/push-previa.png"));
+        Intent tap = shadowOf(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent).getSavedIntent();
+
+        Robolectric.buildActivity(lists.class, tap).setup();
+        Intent opened = started();
+        assertEquals(MuestraContenido.class.getName(), opened.getComponent().getClassName());
+        Activity article = Robolectric.buildActivity(MuestraContenido.class, opened).setup().get();
+        assertEquals(RESERVAS, loaded(article));
+        // idnoticia "vacio" does not parse: Share offers the page's link alone
+        article.findViewById(R.id.sharear2).performClick();
+        assertTrue(started().getStringExtra(Intent.EXTRA_TEXT).startsWith(RESERVAS + " \n\n"));
+    }
+
+    @Test
+    public void historiasNotificationTapOpensStories() throws Exception {
+        Intent tap = new Intent(app, lists.class).putExtra("page_url", "PreMuestraHistoriasV2.class").putExtra("desde", "noti")
+                .putExtra("idnoticia", "vacio").putExtra("layout", "h_1");
+
+        Robolectric.buildActivity(lists.class, tap).setup();
+        Intent opened = started();
+        assertEquals(PreMuestraHistoriasV2.class.getName(), opened.getComponent().getClassName());
+        Robolectric.buildActivity(PreMuestraHistoriasV2.class, opened).setup();
+        Intent stories = null;
+        for (int i = 0; i < 100 && stories == null; i++) {
+            Thread.sleep(100);
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            stories = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(MuestraHistoriasV2.class.getName(), stories.getComponent().getClassName());
+    }
+
+    @Test
+    public void backShowsLoadedAdAsksForNextAndCloses() {
+        boolean[] shown = {false};
+        lists.miAdInterstitial = new InterstitialAd() {
+            @Override
+            public void show(Activity activity) {
+                shown[0] = true;
+            }
+        };
+        Activity article = Robolectric.buildActivity(MuestraContenido.class, new Intent().putExtra("page_url", RESERVAS)).setup().get();
+
+        article.findViewById(R.id.backdetalle).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(shown[0]);
+        assertTrue(article.isFinishing());
+        assertNull(lists.miAdInterstitial); // the ads stand-in had no next ad
+    }
+
+    @Test
+    public void visitReportAndScrapedImageReachStandIn() throws Exception {
+        lists.cAdId = "lector-articulo";
+        Robolectric.buildActivity(MuestraContenido.class, new Intent().putExtra("page_url", RESERVAS)).setup();
+
+        for (int i = 0; i < 100 && (ArticleStub.image(RESERVAS) == null || ArticleStub.visits("lector-articulo").isEmpty()); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("http://www.newsfeed.example/img/reservas.jpg", ArticleStub.image(RESERVAS));
+        assertEquals(RESERVAS, ArticleStub.visits("lector-articulo").get(0));
+        for (int i = 0; i < 50 && PreferenceManager.getDefaultSharedPreferences(app).getInt("InteresPrincipal", 0) == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(3, PreferenceManager.getDefaultSharedPreferences(app).getInt("InteresPrincipal", 0));
+    }
+}
