@@ -1,9 +1,11 @@
 package com.beltatia.news;
 
+import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.HorizontalScrollView;
@@ -92,6 +94,15 @@ public class lists extends TabActivity {
             boolean historias = String.valueOf(getIntent().getStringExtra("page_url")).contains("PreMuestraHistoriasV2");
             startActivity(new Intent(this, historias ? PreMuestraHistoriasV2.class : MuestraContenido.class).putExtras(getIntent()));
         }
+    }
+
+    /** Back goes to the shown tab's activity: the news tab answers it with its exit dialog. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        Activity tab = getLocalActivityManager().getCurrentActivity();
+        if (keyCode == KeyEvent.KEYCODE_BACK && tab != null)
+            return tab.onKeyDown(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
