@@ -16,12 +16,13 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Properties;
 
 public final class ArticleStub {
-    private static final Map<String, String> IMAGES = new ConcurrentHashMap<>();
-    private static final Map<String, List<String>> VISITS = new ConcurrentHashMap<>();
+    // What it stores is kept in the JVM's system properties, so the copy of this class that each Robolectric
+    // sandbox loads sees the store of the running server: "stub.article.image.<file>~<link>" = image,
+    // "stub.article.visits.<reader>" = the visited links, one a line.
+    private static final Properties STORE = System.getProperties();
 
     private ArticleStub() {
     }
@@ -33,7 +34,9 @@ public final class ArticleStub {
         StubServer.route("rssputimg_br.php", (exchange, params) -> store(exchange, params, "article-sinfoto_br.txt"));
         StubServer.route("est00500.php", (exchange, params) -> {
             String reader = String.valueOf(params.get("identificador"));
-            VISITS.computeIfAbsent(reader, k -> new CopyOnWriteArrayList<>()).add(String.valueOf(params.get("url")));
+            synchronized (STORE) {
+                STORE.setProperty("stub.article.visits." + reader, STORE.getProperty("stub.article.visits." + reader, "") + params.get("url") + "\n");
+            }
             Map<String, String> interestOf = new HashMap<>();
             for (String line : lines("article-intereses.txt")) {
                 String[] f = line.split("~");
@@ -42,7 +45,7 @@ public final class ArticleStub {
             Map<String, Integer> counts = new HashMap<>();
             String best = "1";
             int bestCount = 0;
-            for (String visited : VISITS.get(reader)) {
+            for (String visited : visits(reader)) {
                 String interest = interestOf.get(visited);
                 if (interest != null && counts.merge(interest, 1, Integer::sum) > bestCount) {
                     best = interest;
@@ -55,19 +58,20 @@ public final class ArticleStub {
 
     /** The image stored for an article link, or null. */
     public static String image(String link) {
-        return IMAGES.get("article-sinfoto.txt~" + link) != null ? IMAGES.get("article-sinfoto.txt~" + link)
-                : IMAGES.get("article-sinfoto_br.txt~" + link);
+        return STORE.getProperty("stub.article.image.article-sinfoto.txt~" + link,
+                STORE.getProperty("stub.article.image.article-sinfoto_br.txt~" + link));
     }
 
     /** The links a reader's visits were reported for. */
     public static List<String> visits(String reader) {
-        return VISITS.getOrDefault(String.valueOf(reader), List.of());
+        String visits = STORE.getProperty("stub.article.visits." + reader, "");
+        return visits.isEmpty() ? List.of() : List.of(visits.split("\n"));
     }
 
     private static void missing(HttpExchange exchange, String file) throws IOException {
         StringBuilder answer = new StringBuilder();
         for (String line : lines(file)) {
-            if (!IMAGES.containsKey(file + "~" + line.split("~")[0])) {
+            if (STORE.getProperty("stub.article.image." + file + "~" + line.split("~")[0]) == null) {
                 answer.append(line).append('\n');
             }
         }
@@ -81,7 +85,7 @@ public final class ArticleStub {
             StubServer.reply(exchange, 400, "text/plain", "url and img required\n");
             return;
         }
-        IMAGES.put(file + "~" + link, img);
+        STORE.setProperty("stub.article.image." + file + "~" + link, img);
         StubServer.reply(exchange, 200, "text/plain", "ok\n");
     }
 
