@@ -277,7 +277,7 @@ public class ScreenReceiver extends BroadcastReceiver {
         // Create new HttpClient and Post Header
 
         HttpClient httpclient = new DefaultHttpClient();
-        HttpPost httppost = new HttpPost("https://news-server.example/rssdirect_all_v12_lock.php");
+        HttpPost httppost = new HttpPost("https://news-server.example//rssdirect_all_v12_lock.php");
 
         HttpParams httpParameters = new BasicHttpParams();
         // Set the timeout in milliseconds until a connection is established.
