@@ -45,7 +45,7 @@ public class ListsTest {
                 "Clarin. Politica. 16/12~Ley aprobada~http://www.newsfeed.example/ley.html~file:///android_asset/vaciohttp.png~El senado aprobo~20261216050000\r\n"
               + "La Nacion. Ultimas Noticias. 16/12~Llueve en Rosario~http://www.newsfeed.example/lluvia.html~file:///android_asset/vaciohttp.png~Tormentas~20261216050100\r\n"
               + "Clarin. Ultimas Noticias. 16/12~Sube el dolar~http://www.newsfeed.example/dolar.html~file:///android_asset/vaciohttp.png~Mercados~20261216050200\r\n");
-        PreferenceManager.getDefaultSharedPreferences(c).edit().putBoolean("cargueprimera", true).putBoolean("mostretutoV2", true).commit();
+        PreferenceManager.getDefaultSharedPreferences(c).edit().putBoolean("cargueprimera", true).putBoolean("mostretutoV2", true).putBoolean("installed", true).commit();
     }
 
     static void write(File f, String text) throws Exception {

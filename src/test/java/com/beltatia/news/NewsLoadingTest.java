@@ -72,7 +72,7 @@ public class NewsLoadingTest {
                 "2;http://feeds.example/feeds/clarin.com/politica.xml;1;2;N",
                 "3;http://feeds.example/feeds/lanacion.com.ar/economia.xml;2;3;N",
                 "4;http://feeds.example/feeds/clarin.com/deportes.xml;1;15;N");
-        prefs.edit().putString("k_server_noticias", "newsserver.example").commit();
+        prefs.edit().putString("k_server_noticias", "newsserver.example").putBoolean("installed", true).commit();
     }
 
     @After
