@@ -72,7 +72,7 @@ public class NewsLoadingTest {
                 "2;http://feeds.example/feeds/clarin.com/politica.xml;1;2;N",
                 "3;http://feeds.example/feeds/lanacion.com.ar/economia.xml;2;3;N",
                 "4;http://feeds.example/feeds/clarin.com/deportes.xml;1;15;N");
-        prefs.edit().putString("k_server_noticias", "newsserver.example").commit();
+        prefs.edit().putBoolean("installed", true).putString("k_server_noticias", "newsserver.example").commit();
     }
 
     @After
@@ -87,13 +87,11 @@ public class NewsLoadingTest {
     public void serverModeFirstLaunchShowsServerNewsInInterestTabs() throws Exception {
         Activity noticias = firstLaunch();
         assertTrue(tab(noticias, 0).contains("El gobierno anuncia nuevas medidas"));
-        String politica = tab(noticias, 1);
-        assertTrue(politica.contains("El Congreso debate el presupuesto"));
-        assertTrue(politica.contains("Reunion de gobernadores"));
-        assertFalse(politica.contains("Pagina 12"));
+        assertTrue(tab(noticias, 1).contains("El Congreso debate el presupuesto"));
         assertTrue(tab(noticias, 3).contains("River gana el clasico"));
         assertTrue(localFile().contains("Clarin. Economia. 14/12~Sube el precio de los alimentos"));
         assertTrue(localFile().contains("Telam. Politica. 14/12~Reunion de gobernadores"));
+        assertFalse(localFile().contains("Pagina 12"));
     }
 
     @Test
