@@ -136,7 +136,7 @@ public class TwitterActivityTest {
     }
 
     @Test
-    public void twoFollowedAccountsAreAdded() throws Exception {
+    public void twoFollowedAccountsMixTheirTweetsIntoTheNews() throws Exception {
         login(open(), "clave123");
         TwitterActivity a = open();
         a.findViewById(R.id.agregar).performClick(); // the accounts @lector follows
@@ -147,5 +147,24 @@ public class TwitterActivityTest {
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // "Hecho"
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1;@newsroom;0\r\n2;@breakingnews;0\r\n", twitterFile());
+
+        // the news from the news server stand-in: the first load, then a refresh that mixes in tweets
+        lists.K_SIN_SERVER = false;
+        NoticiasActivity.vp = null;
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("k_server_noticias", "newsserver.example").commit();
+        org.robolectric.android.controller.ActivityController<lists> start = Robolectric.buildActivity(lists.class).setup();
+        lists host = start.get();
+        waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getBoolean("cargueprimera", false) && NoticiasActivity.vp != null);
+        ((NoticiasActivity) host.getLocalActivityManager().getCurrentActivity()).onRefresh();
+        waitFor(() -> ListsTest.titles(0).stream().anyMatch(t -> t.startsWith("Morning briefing") || t.startsWith("BREAKING: heavy rain")));
+        start.pause().stop().destroy();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 }
