@@ -71,8 +71,9 @@ public class lists extends TabActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lists);
-        // First launch: the setup (Configura) writes the data files; back here, onResume reloads the news tab.
-        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("installed", false)) {
+        // First launch: the setup (Configura) writes the data files; back here, onResume adds the news tab.
+        boolean installed = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("installed", false);
+        if (!installed) {
             startActivity(new Intent(this, Configura.class));
         }
         findViewById(R.id.menu).setOnClickListener(new View.OnClickListener() {
@@ -89,12 +90,9 @@ public class lists extends TabActivity {
         miContenedorBannerPos51 = new LinearLayout(this);
         miBannerOtrasPantallas = new LinearLayout(this);
         tabHost = getTabHost();
-        // Both tabs carry FLAG_ACTIVITY_CLEAR_TOP, so switching to tab 1 and back to 0 re-creates
-        // the news tab. DummyActivity is named by class name: it compiles only with Configura.
-        tabHost.addTab(tabHost.newTabSpec("noticias").setIndicator("Noticias")
-                .setContent(new Intent(this, NoticiasActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
-        tabHost.addTab(tabHost.newTabSpec("dummy").setIndicator("Dummy")
-                .setContent(new Intent().setClassName(this, "com.beltatia.news.DummyActivity").addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
+        if (installed) {
+            armoTabs();
+        }
         FirebaseApp.initializeApp(this);
         // USER_PRESENT can't be declared in the manifest: the running program registers the lock-screen news.
         getApplicationContext().registerReceiver(new ScreenReceiver(), ScreenReceiver.getIntentFilter());
@@ -105,14 +103,29 @@ public class lists extends TabActivity {
         }
     }
 
+    /**
+     * The news tab and tab 1 (DummyActivity). Both carry FLAG_ACTIVITY_CLEAR_TOP, so switching to
+     * tab 1 and back to 0 re-creates the news tab.
+     */
+    void armoTabs() {
+        tabHost.addTab(tabHost.newTabSpec("noticias").setIndicator("Noticias")
+                .setContent(new Intent(this, NoticiasActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
+        tabHost.addTab(tabHost.newTabSpec("dummy").setIndicator("Dummy")
+                .setContent(new Intent(this, DummyActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)));
+    }
+
     /** Back from Configura, ConfiguraV2 or ConfiguraV2_BR (pref vengodeconfig): re-creates the news tab. */
     @Override
     protected void onResume() {
         super.onResume();
         if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("vengodeconfig", false)) {
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("vengodeconfig", false).commit();
-            tabHost.setCurrentTab(1);
-            tabHost.setCurrentTab(0);
+            if (tabHost.getTabWidget().getTabCount() == 0) {
+                armoTabs();
+            } else {
+                tabHost.setCurrentTab(1);
+                tabHost.setCurrentTab(0);
+            }
         }
     }
 

@@ -2,7 +2,7 @@ package com.beltatia.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
+    /** The setup as on a first launch: it writes its data files. */
     private static Configura setup() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("installed", false).commit();
         Configura c = Robolectric.buildActivity(Configura.class).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         return c;
@@ -96,8 +98,7 @@ public class SettingsTest {
         ActivityController<lists> host = start();
         Intent setup = shadowOf((Activity) host.get()).getNextStartedActivity();
         assertEquals(Configura.class.getName(), setup.getComponent().getClassName());
-        NoticiasActivity news = (NoticiasActivity) host.get().getLocalActivityManager().getCurrentActivity();
-        assertEquals(0, news.nCantFuentes); // no data files yet
+        assertNull(host.get().getLocalActivityManager().getCurrentActivity()); // no news tab before the data files
 
         Configura c = Robolectric.buildActivity(Configura.class, setup).setup().get();
         assertTrue(file("fuentes.txt").startsWith("32\r\n1;Clarin;0,0;S\r\n") && file("rsss.txt").contains("151;http://www.infobae.com/feeds/rss/;3;26;S"));
@@ -106,7 +107,6 @@ public class SettingsTest {
         host.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
         NoticiasActivity reloaded = (NoticiasActivity) host.get().getLocalActivityManager().getCurrentActivity();
-        assertNotSame(news, reloaded);
         assertEquals(32, reloaded.nCantFuentes); // the news tab read the files the setup wrote
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("vengodeconfig", true));
     }
