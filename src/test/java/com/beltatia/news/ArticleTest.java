@@ -22,13 +22,17 @@ import com.beltatia.stub.StubServer;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
 /** Reading an article: from a news row or a notification tap through `lists`, share, back, background reports. */
@@ -45,9 +49,30 @@ public class ArticleTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("k_server_noticias", "news-server.example").commit();
     }
 
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    @After
+    public void close() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        shadowOf(getMainLooper()).idle();
+    }
+
     private Intent started() {
         shadowOf(getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** What a tap on the posted notification starts. */
+    private Intent tapped() {
+        return shadowOf(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent).getSavedIntent();
     }
 
     private static String loaded(Activity article) {
@@ -56,7 +81,7 @@ public class ArticleTest {
 
     @Test
     public void newsRowTapShowsArticleAndShareOffersTitleAndLink() throws Exception {
-        Robolectric.buildActivity(lists.class).setup();
+        launch(lists.class, null);
         shadowOf(getMainLooper()).idle();
         View row = null;
         for (int p = 0; p < NoticiasActivity.vp.getChildCount(); p++) {
@@ -70,7 +95,7 @@ public class ArticleTest {
         }
         row.performClick();
 
-        Activity article = Robolectric.buildActivity(MuestraContenido.class, started()).setup().get();
+        Activity article = launch(MuestraContenido.class, started());
         assertEquals("http://www.newsfeed.example/dolar.html", loaded(article));
         article.findViewById(R.id.sharear2).performClick();
         Intent share = started();
@@ -81,12 +106,12 @@ public class ArticleTest {
     @Test
     public void newsNotificationTapOpensArticle() throws Exception {
         PushTest.deliver(PushTest.message(RESERVAS, "n_1", "http://www.newsfeed.example/img/push-previa.png"));
-        Intent tap = shadowOf(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Intent tap = tapped();
 
-        Robolectric.buildActivity(lists.class, tap).setup();
+        launch(lists.class, tap);
         Intent opened = started();
         assertEquals(MuestraContenido.class.getName(), opened.getComponent().getClassName());
-        Activity article = Robolectric.buildActivity(MuestraContenido.class, opened).setup().get();
+        Activity article = launch(MuestraContenido.class, opened);
         assertEquals(RESERVAS, loaded(article));
         // idnoticia "vacio" does not parse: Share offers the page's link alone
         article.findViewById(R.id.sharear2).performClick();
@@ -95,20 +120,23 @@ public class ArticleTest {
 
     @Test
     public void historiasNotificationTapOpensStories() throws Exception {
-        Intent tap = new Intent(app, lists.class).putExtra("page_url", "PreMuestraHistoriasV2.class").putExtra("desde", "noti")
-                .putExtra("idnoticia", "vacio").putExtra("layout", "h_1");
+        PushTest.deliver(PushTest.message("PreMuestraHistoriasV2.class", "h_1", ""));
+        Intent tap = tapped();
 
-        Robolectric.buildActivity(lists.class, tap).setup();
+        launch(lists.class, tap);
         Intent opened = started();
         assertEquals(PreMuestraHistoriasV2.class.getName(), opened.getComponent().getClassName());
-        Robolectric.buildActivity(PreMuestraHistoriasV2.class, opened).setup();
-        Intent stories = null;
-        for (int i = 0; i < 100 && stories == null; i++) {
+        launch(PreMuestraHistoriasV2.class, opened);
+        boolean stories = false;
+        for (int i = 0; i < 100 && !stories; i++) {
             Thread.sleep(100);
             shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-            stories = shadowOf(app).getNextStartedActivity();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                stories |= next.getComponent().getClassName().equals(MuestraHistoriasV2.class.getName());
+            }
         }
-        assertEquals(MuestraHistoriasV2.class.getName(), stories.getComponent().getClassName());
+        assertTrue(stories);
+        assertEquals(11, PreMuestraHistoriasV2.nCantHistorias); // the stand-in's stories
     }
 
     @Test
@@ -120,7 +148,7 @@ public class ArticleTest {
                 shown[0] = true;
             }
         };
-        Activity article = Robolectric.buildActivity(MuestraContenido.class, new Intent().putExtra("page_url", RESERVAS)).setup().get();
+        Activity article = launch(MuestraContenido.class, new Intent().putExtra("page_url", RESERVAS));
 
         article.findViewById(R.id.backdetalle).performClick();
         shadowOf(getMainLooper()).idle();
@@ -132,7 +160,7 @@ public class ArticleTest {
     @Test
     public void visitReportAndScrapedImageReachStandIn() throws Exception {
         lists.cAdId = "lector-articulo";
-        Robolectric.buildActivity(MuestraContenido.class, new Intent().putExtra("page_url", RESERVAS)).setup();
+        launch(MuestraContenido.class, new Intent().putExtra("page_url", RESERVAS));
 
         for (int i = 0; i < 100 && (ArticleStub.image(RESERVAS) == null || ArticleStub.visits("lector-articulo").isEmpty()); i++) {
             Thread.sleep(100);

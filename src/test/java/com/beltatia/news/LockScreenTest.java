@@ -19,6 +19,7 @@ import com.beltatia.stub.StubServer;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
 /** Unlocking the phone while the program runs (lists registers ScreenReceiver). */
@@ -34,6 +36,7 @@ import org.robolectric.annotation.ConscryptMode;
 public class LockScreenTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+    private ActivityController<lists> program;
 
     @BeforeClass
     public static void server() throws Exception {
@@ -43,7 +46,13 @@ public class LockScreenTest {
     @Before
     public void startProgram() throws Exception {
         ListsTest.seed();
-        Robolectric.buildActivity(lists.class).setup();
+        program = Robolectric.buildActivity(lists.class).setup();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @After
+    public void close() {
+        program.pause().stop().destroy();
         shadowOf(getMainLooper()).idle();
     }
 

@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -91,6 +92,21 @@ public class PushTest {
     }
 
     @Test
+    public void historiasMessagePostsStoriesNotification() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("k_server_noticias", "news-server.example").commit();
+        Map<String, String> data = message("PreMuestraHistoriasV2.class", "h_1", "");
+        data.put("noticia", "Hoy: ");
+        deliver(data);
+
+        assertEquals(1, posted().size());
+        View big = expanded(posted().get(0));
+        assertEquals("Hoy: Historia 1: Ultimas Noticias del dia", ((TextView) big.findViewById(R.id.titulo)).getText().toString());
+        assertNotNull(((ImageView) big.findViewById(R.id.imahisto1)).getDrawable());
+        View small = posted().get(0).contentView.apply(context, new FrameLayout(context));
+        assertEquals("Hoy: Ahora, Politica, Economia y mas", ((TextView) small.findViewById(R.id.titulo)).getText().toString());
+    }
+
+    @Test
     public void dolarMessagePostsDolarNotification() throws Exception {
         deliver(message("MuestraDolar.class", "d_1", "http://www.newsfeed.example/img/push-dolar.png"));
 
@@ -103,7 +119,7 @@ public class PushTest {
     @Test
     public void messageWithoutLayoutSubscribesAndPostsNothing() throws Exception {
         ListsTest.seed();
-        Robolectric.buildActivity(lists.class).setup(); // the program ran before
+        Robolectric.buildActivity(lists.class).setup().pause().stop().destroy(); // the program ran before
         deliver(message("lists.class", null, "http://www.newsfeed.example/img/push-previa.png"));
 
         assertTrue(posted().isEmpty());
