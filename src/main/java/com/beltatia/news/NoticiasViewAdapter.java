@@ -107,7 +107,7 @@ public class NoticiasViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             return;
         }
-        Intent intent = new Intent().setClassName(activity, "com.beltatia.news.MuestraContenido");
+        Intent intent = new Intent(activity, MuestraContenido.class);
         intent.putExtra("page_url", item.link);
         intent.putExtra("idnoticia", item.extra);
         activity.startActivity(intent);
