@@ -3,8 +3,7 @@
 // at run time) whose source is in fids and whose interest is iid (iid 1 = all); rssdirect_histo.php /
 // rssdirect_histo_br.php answer the stories of stubs/data/news-stories[-br].txt; est00510v2.php keeps
 // the posted gender/age answer and replies with the interest of the first matching row of
-// stubs/data/news-profiles.txt. The root page "/" of a host is stubs/data/www/<host>/index.html
-// (the newspapers' home pages).
+// stubs/data/news-profiles.txt.
 package com.beltatia.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -12,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,7 +33,6 @@ public final class NewsStub {
         StubServer.route("rssdirect_histo.php", (ex, p) -> text(ex, stories("news-stories.txt")));
         StubServer.route("rssdirect_histo_br.php", (ex, p) -> text(ex, stories("news-stories-br.txt")));
         StubServer.route("est00510v2.php", NewsStub::profile);
-        StubServer.route("", NewsStub::homePage);
     }
 
     /** Adds a news record ("sourceId~interestId~date~title~link~description~imageURL"), newest first. */
@@ -87,19 +84,6 @@ public final class NewsStub {
         }
         ANSWERS.add(p.get("identificador") + ";" + genero + ";" + edad + ";" + p.get("app") + ";" + p.get("device") + ";" + interest);
         text(ex, interest + "\n");
-    }
-
-    private static void homePage(HttpExchange ex, Map<String, String> p) throws IOException {
-        String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":.*", "");
-        Path page = StubServer.data("www").resolve(host).resolve("index.html").normalize();
-        if (!page.startsWith(StubServer.data("www")) || !Files.isRegularFile(page)) {
-            page = StubServer.data("www").resolve("index.html");
-        }
-        if (Files.isRegularFile(page)) {
-            StubServer.reply(ex, 200, "text/html; charset=UTF-8", Files.readAllBytes(page));
-        } else {
-            StubServer.reply(ex, 404, "text/plain", "not found");
-        }
     }
 
     /**

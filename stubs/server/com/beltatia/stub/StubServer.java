@@ -2,7 +2,7 @@
 // insurance API, sports server): one small HTTP server on port 80, and HTTPS on 443 with the certificate
 // made by stubs/setup. The host names the code uses are mapped to 127.0.0.1 by stubs/setup; requests are
 // routed by path. Each part of the service registers its routes from its own class; files under
-// stubs/data/www are served as they are (feeds, article pages, images).
+// stubs/data/www/<host>/ or stubs/data/www/ are served as they are (feeds, home pages, article pages, images).
 package com.beltatia.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -170,8 +170,13 @@ public final class StubServer {
         }
     }
 
+    /** A file of stubs/data/www/<host>/, else of stubs/data/www/ (a folder's is its index.html). */
     private static void serveFile(HttpExchange exchange, String path) throws IOException {
-        Path file = data("www").resolve(path.isEmpty() ? "index.html" : path).normalize();
+        String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceAll(":.*", "");
+        Path file = data("www").resolve(host).resolve(path.isEmpty() ? "index.html" : path).normalize();
+        if (!Files.exists(file)) {
+            file = data("www").resolve(path.isEmpty() ? "index.html" : path).normalize();
+        }
         if (Files.isDirectory(file)) {
             file = file.resolve("index.html");
         }

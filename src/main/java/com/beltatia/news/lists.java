@@ -3,6 +3,7 @@ package com.beltatia.news;
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -71,8 +72,15 @@ public class lists extends TabActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lists);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        // The news server's name, read by every server call; unset, it is the name the code falls back to.
+        if (prefs.getString("k_server_noticias", "").isEmpty()) {
+            prefs.edit().putString("k_server_noticias", "newsserver.example").commit();
+        }
+        // The use count: NoticiasActivity asks gender and age past 2 uses and a rating at 10, 30 and 80.
+        prefs.edit().putInt("vecesusuadas", prefs.getInt("vecesusuadas", 0) + 1).commit();
         // First launch: the setup (Configura) writes the data files; back here, onResume adds the news tab.
-        boolean installed = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("installed", false);
+        boolean installed = prefs.getBoolean("installed", false);
         if (!installed) {
             startActivity(new Intent(this, Configura.class));
         }
@@ -96,10 +104,15 @@ public class lists extends TabActivity {
         FirebaseApp.initializeApp(this);
         // USER_PRESENT can't be declared in the manifest: the running program registers the lock-screen news.
         getApplicationContext().registerReceiver(new ScreenReceiver(), ScreenReceiver.getIntentFilter());
-        // A notification tap (desde "noti") goes on to the stories for a historias push, else to the article.
+        // A notification tap (desde "noti") goes on to the stories for a historias push, to the article for a
+        // web address; any other page (lists.class, MuestraDolar.class) stays on the news list.
         if ("noti".equals(getIntent().getStringExtra("desde"))) {
-            boolean historias = String.valueOf(getIntent().getStringExtra("page_url")).contains("PreMuestraHistoriasV2");
-            startActivity(new Intent(this, historias ? PreMuestraHistoriasV2.class : MuestraContenido.class).putExtras(getIntent()));
+            String pageUrl = String.valueOf(getIntent().getStringExtra("page_url"));
+            if (pageUrl.contains("PreMuestraHistoriasV2")) {
+                startActivity(new Intent(this, PreMuestraHistoriasV2.class).putExtras(getIntent()));
+            } else if (pageUrl.startsWith("http://") || pageUrl.startsWith("https://")) {
+                startActivity(new Intent(this, MuestraContenido.class).putExtras(getIntent()));
+            }
         }
     }
 

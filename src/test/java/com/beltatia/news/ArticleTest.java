@@ -46,7 +46,8 @@ public class ArticleTest {
     public void start() throws Exception {
         StubServer.start();
         ListsTest.seed();
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("k_server_noticias", "news-server.example").commit();
+        launch(lists.class, null); // the program ran before
+        shadowOf(app).clearNextStartedActivities();
     }
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
@@ -116,6 +117,15 @@ public class ArticleTest {
         // idnoticia "vacio" does not parse: Share offers the page's link alone
         article.findViewById(R.id.sharear2).performClick();
         assertTrue(started().getStringExtra(Intent.EXTRA_TEXT).startsWith(RESERVAS + " \n\n"));
+    }
+
+    @Test
+    public void dolarNotificationTapStaysOnTheNewsList() throws Exception {
+        PushTest.deliver(PushTest.message("MuestraDolar.class", "d_1", "http://www.newsfeed.example/img/push-dolar.png"));
+
+        lists host = launch(lists.class, tapped());
+        assertNull(started());
+        assertEquals(NoticiasActivity.class, host.getLocalActivityManager().getCurrentActivity().getClass());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.beltatia.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,16 +37,13 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Issue 9: news and stories from the news server stand-in and from the feeds, as a user gets them. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsLoadingTest {
-    private static final String[] INTERESES = {"15", "1;Ultimas Noticias;S", "2;Politica;S", "3;Economia;S",
-            "4;Internacionales;N", "5;Policiales;N", "6;Espectaculos;N", "7;\u00a0 \u00a0 Cine;N", "8;\u00a0 \u00a0 TV;N",
-            "9;\u00a0 \u00a0 Teatro;N", "10;\u00a0 \u00a0 Musica;N", "11;El Pais;N", "12;Tecnologia y Ciencia;N",
-            "13;Cultura;N", "14;Sociedad;N", "15;Deportes Todos;S"};
     private Application app;
     private SharedPreferences prefs;
     private lists host;
@@ -62,17 +61,6 @@ public class NewsLoadingTest {
         lists.nCantSolapasYaRecargas = 0;
         NoticiasActivity.vp = null;
         lists.solapasYaRecargadas = new int[30];
-        // What the first launch's setup (Configura.CreoArchivos) leaves: its first sources and
-        // interests with the same ids, names and choices; feeds pointing at the stand-in.
-        write("fuentes.txt", "6", "1;Clarin;0,0;S", "2;La Nacion;0,0;S", "3;Infobae;0,0;N", "4;Pagina 12;0,0;N",
-                "5;TN;0,0;N", "6;Ole;0,0;N");
-        write("intereses.txt", INTERESES);
-        write("interesesstring.txt", "6;teleshow", "3;economia", "2;politica", "15;deportes", "1;infobae");
-        write("rsss.txt", "1;http://feeds.example/feeds/clarin.com/lo-ultimo.xml;1;1;N",
-                "2;http://feeds.example/feeds/clarin.com/politica.xml;1;2;N",
-                "3;http://feeds.example/feeds/lanacion.com.ar/economia.xml;2;3;N",
-                "4;http://feeds.example/feeds/clarin.com/deportes.xml;1;15;N");
-        prefs.edit().putBoolean("installed", true).putString("k_server_noticias", "newsserver.example").commit();
     }
 
     @After
@@ -95,16 +83,6 @@ public class NewsLoadingTest {
     }
 
     @Test
-    public void withoutServerTheFeedsFillTheTabs() throws Exception {
-        lists.K_SIN_SERVER = true;
-        Activity noticias = firstLaunch();
-        assertTrue(tab(noticias, 0).contains("Corte de luz en el conurbano"));
-        assertTrue(tab(noticias, 1).contains("El Senado aprueba la reforma"));
-        assertTrue(tab(noticias, 2).contains("La inflacion de noviembre fue de 2%"));
-        assertTrue(tab(noticias, 3).contains("Racing presenta a su nuevo DT"));
-    }
-
-    @Test
     public void pullToRefreshBringsARecordAddedSince() throws Exception {
         Activity noticias = firstLaunch();
         NewsStub.addRecord(false, "1~1~2026-12-14 11:00:00~Ultimo momento: nueva noticia~http://www.clarin.com/ultimas/nueva.html~<p>Recien llegada.</p>~http://www.newsserver.example/img/news-red.png");
@@ -115,10 +93,7 @@ public class NewsLoadingTest {
 
     @Test
     public void anEmptyTabIsReloadedWhenShown() throws Exception {
-        String[] intereses = INTERESES.clone();
-        intereses[4] = "4;Internacionales;S";
-        write("intereses.txt", intereses);
-        Activity noticias = firstLaunch();
+        Activity noticias = firstLaunch(() -> choose("4;Internacionales;S")); // chosen in the setup
         assertFalse(localFile().contains("Internacionales"));
         NewsStub.addRecord(false, "1~4~2026-12-14 11:30:00~Cumbre europea en Bruselas~http://www.clarin.com/mundo/cumbre.html~<p>Lideres reunidos.</p>~http://www.newsserver.example/img/news-blue.png");
         tab(noticias, 3); // showing the empty tab reloads it
@@ -129,9 +104,7 @@ public class NewsLoadingTest {
     public void anInterestAddedInTheSettingsGetsItsNews() throws Exception {
         firstLaunch();
         NewsStub.addRecord(false, "2~4~2026-12-14 11:40:00~Elecciones en Chile~http://www.lanacion.com.ar/mundo/chile.html~<p>Segunda vuelta.</p>~http://www.newsserver.example/img/news-red.png");
-        String[] intereses = INTERESES.clone();
-        intereses[4] = "4;Internacionales;+";
-        write("intereses.txt", intereses);
+        choose("4;Internacionales;+");
         prefs.edit().putBoolean("agregueuninteres", true).commit();
         // back in the news tab, re-created the way the program does it
         lists.tabHost.setCurrentTab(1);
@@ -156,6 +129,7 @@ public class NewsLoadingTest {
 
     @Test
     public void theStoriesSplashLoadsThemAndOpensTheFirst() throws Exception {
+        firstLaunch(); // the program ran before
         Robolectric.buildActivity(PreMuestraHistoriasV2.class).setup();
         waitFor(() -> PreMuestraHistoriasV2.nCantHistorias == 11);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
@@ -166,9 +140,15 @@ public class NewsLoadingTest {
     }
 
     @Test
-    public void genderAndAgeChoiceReachesTheServer() throws Exception {
-        prefs.edit().putInt("vecesusuadas", 3).commit();
+    public void theThirdStartAsksGenderAndAgeAndTheChoiceReachesTheServer() throws Exception {
         firstLaunch();
+        for (int start = 2; start <= 3; start++) {
+            Dialog shown = ShadowDialog.getLatestDialog(); // the first load's progress dialog, if any
+            assertNull(shown == null ? null : shown.findViewById(R.id.feme));
+            launched.pause().stop().destroy();
+            launched = Robolectric.buildActivity(lists.class).setup();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Dialog asked = ShadowDialog.getLatestDialog();
         asked.findViewById(R.id.feme).performClick();
         asked.findViewById(R.id.edad2).performClick();
@@ -187,14 +167,63 @@ public class NewsLoadingTest {
         waitFor(() -> tab(current(), 0).contains("Corte de luz en el conurbano"));
     }
 
-    /** Launches the app as a new user and waits until the news tab shows its tabs. */
-    private Activity firstLaunch() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, lists.class);
-        launched = Robolectric.buildActivity(lists.class, intent).setup();
+    @Test
+    public void whenTheFirstLoadFailsTheNextStartFillsTheTabsFromTheSetupsFeeds() throws Exception {
+        prefs.edit().putString("k_server_noticias", "newsserver.example:1").commit(); // a port nothing answers
+        launched = newUser(() -> { });
+        waitFor(() -> lists.K_SIN_SERVER);
+        launched.pause().stop().destroy();
+        launched = Robolectric.buildActivity(lists.class).setup(); // the next start
         host = launched.get();
-        waitFor(() -> prefs.getBoolean("cargueprimera", false) && current() instanceof NoticiasActivity
-                && NoticiasActivity.vp != null && NoticiasActivity.vp.getAdapter() != null);
+        waitForNews(host);
+        File saved = new File(app.getFilesDir().getParent(), "noticiaslocal.dat");
+        for (int load = 0; load < 2; load++) { // the next start's load, then a refresh that keeps its news
+            if (load == 1) {
+                long before = saved.lastModified();
+                ((NoticiasActivity) current()).onRefresh();
+                waitFor(() -> saved.lastModified() != before);
+            }
+            waitFor(() -> tab(current(), 0).contains("Corte de luz en el conurbano"));
+            assertTrue(tab(current(), 1).contains("El Senado aprueba la reforma"));
+            assertTrue(tab(current(), 2).contains("Suben las tarifas de gas en enero"));
+            assertTrue(tab(current(), 3).contains("Racing presenta a su nuevo DT"));
+            for (String laNacion : new String[] {"Ultimas Noticias 14/12~Alerta por tormentas en el litoral",
+                    "Politica 14/12~Cambios en el gabinete nacional", "Economia 14/12~La inflacion de noviembre fue de 2%",
+                    "Deportes Todos 14/12~Boca busca refuerzos para 2027"}) {
+                assertTrue(laNacion, localFile().contains("La Nacion. " + laNacion));
+            }
+            tab(current(), 0);
+        }
+    }
+
+    /** A new user's first launch, until the news tab shows its tabs. */
+    private Activity firstLaunch() throws Exception {
+        return firstLaunch(() -> { });
+    }
+
+    private Activity firstLaunch(Runnable inSetup) throws Exception {
+        launched = newUser(inSetup);
+        host = launched.get();
+        waitForNews(host);
         return current();
+    }
+
+    /** A new user's first launch: `lists` opens the setup, which writes the data files; inSetup runs there; Back. */
+    static ActivityController<lists> newUser(Runnable inSetup) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, lists.class);
+        ActivityController<lists> start = Robolectric.buildActivity(lists.class, intent).setup();
+        Configura setup = Robolectric.buildActivity(Configura.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        inSetup.run();
+        setup.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        return start.pause().resume();
+    }
+
+    /** Waits until the news tab of host shows its tabs. */
+    static void waitForNews(lists host) throws Exception {
+        waitFor(() -> PreferenceManager.getDefaultSharedPreferences(host).getBoolean("cargueprimera", false)
+                && host.getLocalActivityManager().getCurrentActivity() instanceof NoticiasActivity
+                && NoticiasActivity.vp != null && NoticiasActivity.vp.getAdapter() != null);
     }
 
     private Activity current() {
@@ -235,12 +264,18 @@ public class NewsLoadingTest {
         }
     }
 
-    private void write(String name, String... lines) throws Exception {
-        File dir = app.getFilesDir();
-        Files.write(new File(dir, name).toPath(), (String.join("\r\n", lines) + "\r\n").getBytes(StandardCharsets.UTF_8));
+    /** Rewrites an interest's line of intereses.txt ("id;name;S|N|+"), as the settings screens do. */
+    private void choose(String line) {
+        try {
+            Path file = new File(app.getFilesDir(), "intereses.txt").toPath();
+            String text = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+            Files.write(file, text.replaceAll(line.replaceAll(";[^;]*$", "") + ";[SN+]", line).getBytes(StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
-    private static void waitFor(BooleanSupplier done) throws Exception {
+    static void waitFor(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();

@@ -10,7 +10,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -93,7 +92,8 @@ public class PushTest {
 
     @Test
     public void historiasMessagePostsStoriesNotification() throws Exception {
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("k_server_noticias", "news-server.example").commit();
+        ListsTest.seed();
+        Robolectric.buildActivity(lists.class).setup().pause().stop().destroy(); // the program ran before
         Map<String, String> data = message("PreMuestraHistoriasV2.class", "h_1", "");
         data.put("noticia", "Hoy: ");
         deliver(data);

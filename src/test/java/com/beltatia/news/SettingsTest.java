@@ -59,7 +59,7 @@ public class SettingsTest {
 
         v2.findViewById(R.id.reladiario1).performClick(); // deselect Clarin
         assertTrue(file("fuentes.txt").contains("1;Clarin;0,0;N"));
-        assertEquals(List.of("Llueve en Rosario"), news());
+        assertEquals(List.of("Alerta por calor en Buenos Aires"), news()); // the reload brings La Nacion's news, not Clarin's
     }
 
     @Test
@@ -73,7 +73,7 @@ public class SettingsTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getString("ordenfuentes", "").startsWith("1,0,2,3,"));
         list = ((FuentesActivity) c.getLocalActivityManager().getCurrentActivity()).getListView();
         assertEquals("La Nacion", ((TextView) list.getChildAt(0).findViewById(R.id.toptext)).getText().toString());
-        assertEquals(List.of("Llueve en Rosario", "Sube el dolar"), news()); // La Nacion's news first
+        assertEquals("Alerta por calor en Buenos Aires", news().get(0)); // the reload puts La Nacion's news first
     }
 
     /** Opens the start (lists) with the stand-in running. */

@@ -17,9 +17,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The start (README): launches `lists` as a user would, on a device that an earlier run left with
- * its data files and saved news, lets it load, prints the titles of the first tab and writes
- * target/start.png. Not part of the default test run.
+ * The start (README): launches `lists` as a new user would, nothing seeded, with the stand-in server
+ * running: the setup it opens, Back, the news from the stand-in; prints the titles of the first tab
+ * and writes target/start.png. Not part of the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,9 +29,9 @@ public class Start {
     @Test
     public void start() throws Exception {
         com.beltatia.stub.StubServer.start();
-        ListsTest.seed();
-        lists host = Robolectric.buildActivity(lists.class).setup().get();
-        for (int i = 0; i < 50; i++) {
+        lists host = NewsLoadingTest.newUser(() -> { }).get();
+        NewsLoadingTest.waitForNews(host);
+        for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -151,7 +151,6 @@ public class TwitterActivityTest {
         // the news from the news server stand-in: the first load, then a refresh that mixes in tweets
         lists.K_SIN_SERVER = false;
         NoticiasActivity.vp = null;
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("k_server_noticias", "newsserver.example").commit();
         org.robolectric.android.controller.ActivityController<lists> start = Robolectric.buildActivity(lists.class).setup();
         lists host = start.get();
         waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).getBoolean("cargueprimera", false) && NoticiasActivity.vp != null);
