@@ -546,6 +546,52 @@ public class Configura extends TabActivity {
 		RSSs[30]="30;El Liberal;-27.791039, -64.273442;N";
 		RSSs[31]="31;El Diario del fin del mundo;-54.805400, -68.324206;N";
 		RSSs[32]="32;La Gaceta;-26.808285, -65.217590;N";
+		// The Brazilian edition (lists.K_PAIS "BR") writes its own 42 sources instead.
+		if (lists.K_PAIS.equals("BR")) {
+			RSSs[0]="42";
+			RSSs[1]="1;O Globo;0,0;S";
+			RSSs[2]="2;Folha;0,0;S";
+			RSSs[3]="3;Estadao;0,0;N";
+			RSSs[4]="4;Valor;0,0;N";
+			RSSs[5]="5;UOL;0,0;N";
+			RSSs[6]="6;G1;0,0;N";
+			RSSs[7]="7;R7;0,0;N";
+			RSSs[8]="8;Terra;0,0;N";
+			RSSs[9]="9;Veja;0,0;N";
+			RSSs[10]="10;Exame;0,0;N";
+			RSSs[11]="11;Lance;0,0;N";
+			RSSs[12]="12;Extra;-22.906847,-43.172897;N";
+			RSSs[13]="13;O Dia;-22.906847,-43.172897;N";
+			RSSs[14]="14;Agora Sao Paulo;-23.550520,-46.633308;N";
+			RSSs[15]="15;Correio Braziliense;-15.793889,-47.882778;N";
+			RSSs[16]="16;Estado de Minas;-19.916681,-43.934493;N";
+			RSSs[17]="17;O Tempo;-19.916681,-43.934493;N";
+			RSSs[18]="18;Zero Hora;-30.034647,-51.217658;N";
+			RSSs[19]="19;Correio do Povo;-30.034647,-51.217658;N";
+			RSSs[20]="20;Gazeta do Povo;-25.428954,-49.267137;N";
+			RSSs[21]="21;Diario Catarinense;-27.595378,-48.548050;N";
+			RSSs[22]="22;A Tarde;-12.977749,-38.501630;N";
+			RSSs[23]="23;Correio;-12.977749,-38.501630;N";
+			RSSs[24]="24;Jornal do Commercio;-8.047562,-34.877000;N";
+			RSSs[25]="25;Diario de Pernambuco;-8.047562,-34.877000;N";
+			RSSs[26]="26;O Povo;-3.731862,-38.526669;N";
+			RSSs[27]="27;Diario do Nordeste;-3.731862,-38.526669;N";
+			RSSs[28]="28;O Liberal;-1.455755,-48.490180;N";
+			RSSs[29]="29;A Critica;-3.119028,-60.021731;N";
+			RSSs[30]="30;O Popular;-16.686891,-49.264794;N";
+			RSSs[31]="31;A Gazeta;-20.315500,-40.312800;N";
+			RSSs[32]="32;Tribuna do Norte;-5.794480,-35.211000;N";
+			RSSs[33]="33;Jornal da Paraiba;-7.119496,-34.845012;N";
+			RSSs[34]="34;Gazeta de Alagoas;-9.665990,-35.735000;N";
+			RSSs[35]="35;Jornal da Cidade;-10.947200,-37.073100;N";
+			RSSs[36]="36;O Imparcial;-2.529720,-44.302800;N";
+			RSSs[37]="37;Meio Norte;-5.091940,-42.803400;N";
+			RSSs[38]="38;Diario de Cuiaba;-15.601411,-56.097892;N";
+			RSSs[39]="39;Correio do Estado;-20.469710,-54.620121;N";
+			RSSs[40]="40;Diario da Amazonia;-8.761160,-63.900430;N";
+			RSSs[41]="41;A Gazeta do Acre;-9.974990,-67.807600;N";
+			RSSs[42]="42;Jornal do Tocantins;-10.184000,-48.333600;N";
+		}
 		
 		
 		
@@ -557,7 +603,7 @@ public class Configura extends TabActivity {
 			FileWriter fw2 = new FileWriter(fileFuentes); // Create file fichero
 			BufferedWriter bw = new BufferedWriter(fw2);
 			
-			for(int i=0; i<=32; i++) {
+			for(int i=0; i<=Integer.valueOf(RSSs[0]); i++) {
 				bw.write(RSSs[i] + "\r\n");
 			}
 			

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +126,30 @@ public class SettingsTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertEquals(ConfiguraV2.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "pt-rBR")
+    public void brazilianSettingsShowTheBrazilianSourcesAndRefuseAnEleventh() throws Exception {
+        lists.K_PAIS = "BR"; // what lists derives from a phone in Portuguese (a static set once per JVM)
+        try {
+            setup();
+            lists host = start().get();
+            host.findViewById(R.id.menu).performClick();
+            MiMenu menu = Robolectric.buildActivity(MiMenu.class, shadowOf((Activity) host).getNextStartedActivity()).setup().visible().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            menu.getListView().performItemClick(menu.getListView().getChildAt(1), 1, 1); // "Configurar"
+            ConfiguraV2_BR v2 = Robolectric.buildActivity(ConfiguraV2_BR.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+            assertEquals("O Globo", ((TextView) v2.findViewById(R.id.textodiario1)).getText().toString());
+            assertEquals("Jornal do Tocantins", ((TextView) v2.findViewById(R.id.textodiario42)).getText().toString());
+            for (int row = 3; row <= 11; row++) { // O Globo and Folha come selected
+                v2.findViewById(v2.getResources().getIdentifier("reladiario" + row, "id", v2.getPackageName())).performClick();
+            }
+            assertEquals("Podem ser selecionados no máximo 10 periódicos ...", ShadowToast.getTextOfLatestToast());
+            assertTrue(file("fuentes.txt").startsWith("42\r\n1;O Globo;0,0;S\r\n2;Folha;0,0;S\r\n") && file("fuentes.txt").contains("10;Exame;0,0;S\r\n11;Lance;0,0;N"));
+        } finally {
+            lists.K_PAIS = "AR";
+        }
     }
 
     @Test
