@@ -644,6 +644,25 @@ public class Configura extends TabActivity {
 		RSSs[24]="24;\u00a0 \u00a0 Deportes Handball;N";
 		RSSs[25]="25;Rural;N";
 		RSSs[26]="26;Turismo;N";
+		// The Brazilian edition has the 15 interests ConfiguraV2_BR shows (ids 2 to 15 after the first).
+		if (lists.K_PAIS.equals("BR")) {
+			RSSs[0]="15";
+			RSSs[1]="1;Ultimas Noticias;S";
+			RSSs[2]="2;Politica;S";
+			RSSs[3]="3;Economia;S";
+			RSSs[4]="4;Internacional;N";
+			RSSs[5]="5;Policia;N";
+			RSSs[6]="6;Entretenimento;N";
+			RSSs[7]="7;Cinema;N";
+			RSSs[8]="8;TV;N";
+			RSSs[9]="9;Carros;N";
+			RSSs[10]="10;Musica;N";
+			RSSs[11]="11;Tecnologia;N";
+			RSSs[12]="12;Cultura;N";
+			RSSs[13]="13;Esportes;S";
+			RSSs[14]="14;Sociedade;N";
+			RSSs[15]="15;Turismo;N";
+		}
 		
 		
 		
@@ -655,7 +674,7 @@ public class Configura extends TabActivity {
 			FileWriter fw2 = new FileWriter(fileIntereses); // Create file fichero
 			BufferedWriter bw = new BufferedWriter(fw2);
 			
-			for(int i=0; i<=26; i++) {
+			for(int i=0; i<=Integer.valueOf(RSSs[0]); i++) {
 				bw.write(RSSs[i] + "\r\n");
 			}
 			bw.close();		
