@@ -448,8 +448,8 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
         // confirm button.
         return true;
      } else {
-        // Every other key is also reported as handled, so the default key handling does not run.
-        return true;
+        // Every other key goes to the default key handling (volume and the rest).
+        return super.onKeyDown(keyCode, event);
      
              }
     }
@@ -871,12 +871,12 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
     		});
         
         //verifico si la ultima carga fue hace mas de 3 minutos
-        Long nFechaActual = Long.valueOf(new SimpleDateFormat("yyyyMMddHHmmss").format(Calendar.getInstance().getTime()));
+        Long nFechaHace3Minutos = Long.valueOf(new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() - 180000)));
         Long nFechaUltimaCarga =  PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getLong("ultimacarga", 20001212020303L);
         // The stored default 20001212020303 is below the 20011212020303 threshold. So a device
         // that never saved "ultimacarga" skips this refresh branch, however old the clock
         // difference looks.
-        if (((nFechaActual - nFechaUltimaCarga) > 300) && (nFechaUltimaCarga > 20011212020303L) && lists.K_SIN_SERVER == false) {
+        if ((nFechaUltimaCarga < nFechaHace3Minutos) && (nFechaUltimaCarga > 20011212020303L) && lists.K_SIN_SERVER == false) {
         	
         	k_refrescando_por_interes = true;
         	PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("filtrointeres", "").commit();
@@ -2048,7 +2048,7 @@ public void CargoNoticiasLocalPrioritarias() {
 			if (nInteres == 5){nOrdenEnInteres=lists.K_UBICACION_ESPECTACULOS;}
 			if (nInteres == 14){nOrdenEnInteres=lists.K_UBICACION_DEPORTES;}
 
-			if (nOrdenEnInteres == 99){
+			if (nOrdenEnInteres == 100000){
 				nOrdenEnInteres=lists.K_UBICACION_ULTIMAS;
 			}
 			// Reached with 99 only if K_UBICACION_ULTIMAS is itself 99; then 3 is used.
@@ -2377,7 +2377,9 @@ public void CargoNoticiasLocalPrioritarias() {
                     HISTO_LINK[nCantHistorias] = k_reg_noticia[4];
                     HISTO_DESCRIPCION[nCantHistorias] = k_reg_noticia[5];
                     String k_pubdate = k_reg_noticia[2];
-                    HISTO_IMAGEN[nCantHistorias] = k_reg_noticia[6];
+                    // An empty image field is kept as null: Picasso shows the placeholder for
+                    // null but throws on an empty path.
+                    HISTO_IMAGEN[nCantHistorias] = k_reg_noticia[6].isEmpty() ? null : k_reg_noticia[6];
                     String k_fuente=DameNombreFuente(k_id_tipo_historia);
                     if (lists.K_PAIS.equals("BR")) {
                         // BR formats the date with DameFechaV2_br. Every other country uses
@@ -2498,7 +2500,7 @@ public void CargoNoticiasLocalPrioritarias() {
                     HISTO_LINK[nCantHistorias]  = HISTO_REG[4];
                     HISTO_DESCRIPCION[nCantHistorias]  = HISTO_REG[5];
                     String k_fecha_origen = HISTO_REG[2];
-                    HISTO_IMAGEN[nCantHistorias]  = HISTO_REG[6];
+                    HISTO_IMAGEN[nCantHistorias]  = HISTO_REG[6].isEmpty() ? null : HISTO_REG[6];
                     
                     String k_nombre_fuente= DameNombreFuente(k_fuente);
 
@@ -3539,15 +3541,15 @@ public void CargoNoticiasLocalPrioritarias() {
                         }
                     }
                     // A failed fetch switches to local mode and ends the run before any item is
-                    // built. The progress dialog is cancelled only when this run came from an
-                    // interest refresh.
+                    // built. The progress dialog is cancelled when this run showed it (first load
+                    // or interest refresh).
                     if (!lAnduvo) {
                         lists.K_SIN_SERVER = true;
                         try {
                             swipeContainer.setRefreshing(false);
                         } catch (Exception ee) {
                         }
-                        if (k_refrescando_por_interes) {
+                        if (progress.isShowing()) {
                             try {
                                 progress.cancel();
                             } catch (Exception ee) {
@@ -3621,6 +3623,12 @@ public void CargoNoticiasLocalPrioritarias() {
                         try {
                             swipeContainer.setRefreshing(false);
                         } catch (Exception ee) {
+                        }
+                        if (progress.isShowing()) {
+                            try {
+                                progress.cancel();
+                            } catch (Exception ee) {
+                            }
                         }
                         return;
                     }

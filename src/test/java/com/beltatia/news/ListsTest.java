@@ -1,6 +1,7 @@
 package com.beltatia.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,5 +168,14 @@ public class ListsTest {
         assertEquals("http://www.newsfeed.example/dolar.html", started.getStringExtra("page_url"));
         assertEquals("Clarin. Ultimas Noticias. 16/12~Sube el dolar~http://www.newsfeed.example/dolar.html~file:///android_asset/vaciohttp.png~Mercados",
                 started.getStringExtra("idnoticia"));
+    }
+
+    @Test
+    public void keysOtherThanBackAreLeftToTheSystem() throws Exception {
+        seed();
+        lists host = launch();
+        Activity news = host.getLocalActivityManager().getCurrentActivity();
+
+        assertFalse(news.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 }

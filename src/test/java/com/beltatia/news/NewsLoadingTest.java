@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -281,5 +282,32 @@ public class NewsLoadingTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void whenTheFirstLoadFailsItsProgressDialogCloses() throws Exception {
+        prefs.edit().putString("k_server_noticias", "newsserver.example:1").commit(); // a port nothing answers
+        launched = newUser(() -> { });
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        waitFor(() -> lists.K_SIN_SERVER && !progress.isShowing());
+    }
+
+    @Test
+    public void whenAnEmptyTabsReloadFailsItsProgressDialogCloses() throws Exception {
+        Activity noticias = firstLaunch(() -> choose("4;Internacionales;S"));
+        prefs.edit().putString("k_server_noticias", "newsserver.example:1").commit();
+        tab(noticias, 3); // showing the empty tab reloads it
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        waitFor(() -> lists.K_SIN_SERVER && !progress.isShowing());
+    }
+
+    @Test
+    public void aStoryWithoutAnImageJoinsTheStrip() throws Exception {
+        NewsStub.addStory("1~1~2026-12-14 10:00:00~Historia sin foto~http://www.clarin.com/historias/0.html~Sin imagen~~-~Clima~1");
+        firstLaunch();
+        TextView tag1 = lists.tabHost.findViewById(R.id.titulo1historias);
+        waitFor(() -> "Clima".equals(tag1.getText().toString()));
     }
 }
