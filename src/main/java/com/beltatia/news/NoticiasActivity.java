@@ -2587,7 +2587,7 @@ public void CargoNoticiasLocalPrioritarias() {
       dia = fecha_aux.substring(8, 10);
       fecha_aux = anio + "-" + mes + "-" + dia + " " + fecha_aux.substring(11,16) + ":00";
     }
-    if(fecha_aux.contains("T") && !fecha_aux.contains("GMT") && !fecha_aux.contains("Z")){
+    if(fecha_aux.contains("T") && !fecha_aux.contains(",") && !fecha_aux.contains("GMT") && !fecha_aux.contains("Z")){
       String anio = fecha_aux.substring(0, 4);
       mes = fecha_aux.substring(5, 7);
       dia = fecha_aux.substring(8, 10);
@@ -2700,7 +2700,7 @@ public void CargoNoticiasLocalPrioritarias() {
       dia = fecha_aux.substring(8, 10);
       fecha_aux = anio + "-" + mes + "-" + dia + " " + fecha_aux.substring(11,16) + ":00";
     }
-    if(fecha_aux.contains("T") && !fecha_aux.contains("GMT") && !fecha_aux.contains("Z")){
+    if(fecha_aux.contains("T") && !fecha_aux.contains(",") && !fecha_aux.contains("GMT") && !fecha_aux.contains("Z")){
       String anio = fecha_aux.substring(0, 4);
       mes = fecha_aux.substring(5, 7);
       dia = fecha_aux.substring(8, 10);
@@ -4520,7 +4520,7 @@ public void CargoNoticiasLocalPrioritarias() {
                         cFechaCruda = cAno + "-" + cMes + "-" + cDia + " " + cHora + ":00";
                     }
 
-                    if (cFechaCruda.contains("T") && !cFechaCruda.contains("GMT") && !cFechaCruda.contains("Z")) {
+                    if (cFechaCruda.contains("T") && !cFechaCruda.contains(",") && !cFechaCruda.contains("GMT") && !cFechaCruda.contains("Z")) {
                         cAno = cFechaCruda.substring(0, 4);
                         cMes = cFechaCruda.substring(5, 7);
                         cDia = cFechaCruda.substring(8, 10);
@@ -5440,12 +5440,12 @@ public void CargoNoticiasLocalPrioritarias() {
                         // TAG_ENCLOSURE) returns them and 686 can take the first quoted value.
                         // Example: <enclosure url="X" type="image/jpeg" /> becomes
                         // <enclosure><![CDATA[ url="X" type="image/jpeg" ]]></enclosure>. Split on
-                        // quotes, that text gives X at index 1. The second replace rewrites every
-                        // "/>" in the whole document, not only the enclosure's. The source
-                        // excluded in the condition has its own narrower rule at 532.
+                        // quotes, that text gives X at index 1. The second replace closes only the
+                        // "/>" that ends each enclosure. The source excluded in the condition has
+                        // its own narrower rule at 532.
                         if (rss_feed_xml.contains("<enclosure") && !RSScUrl[i].contains("laopinionaustral")) {
                             rss_feed_xml = rss_feed_xml.replace("<enclosure", "<enclosure><![CDATA[");
-                            rss_feed_xml = rss_feed_xml.replace("/>", "]]></enclosure>");
+                            rss_feed_xml = rss_feed_xml.replaceAll("(<enclosure><!\\[CDATA\\[[^>]*)/>", "$1]]></enclosure>");
                         }
                         // The DOM parser is not namespace aware, so getElementsByTagName matches
                         // the literal name. Renaming content:encoded to content lets getValue(f,
@@ -5455,11 +5455,12 @@ public void CargoNoticiasLocalPrioritarias() {
                             rss_feed_xml = rss_feed_xml.replace("</content:encoded>", "</content>");
                         }
                         // The media:content start tag becomes "<media>" followed by its former
-                        // attributes as text. 705 then takes the first single-quoted value of that
-                        // text as the image. An item whose media text has no single quote is
-                        // skipped at 707.
+                        // attributes as text (a self-closing tag gets its </media>). 705 then
+                        // takes the first quoted value of that text as the image. An item whose
+                        // media text has no quote is skipped at 707.
                         if (rss_feed_xml.contains("<media:content")) {
                             rss_feed_xml = rss_feed_xml.replace("<media:content", "<media>");
+                            rss_feed_xml = rss_feed_xml.replaceAll("(<media>[^<>]*)/>", "$1</media>");
                             rss_feed_xml = rss_feed_xml.replace("</media:content>", "</media>");
                             byMedia = true;
                         }
@@ -5573,9 +5574,7 @@ public void CargoNoticiasLocalPrioritarias() {
                         ) {
 
                             // An <atom:link ... type="application/rss+xml"/> becomes an <atom>
-                            // element with the rest as text, closed by the next line. This runs
-                            // after 477, which has already rewritten every "/>" whenever the feed
-                            // carried an enclosure. In that case 584 finds nothing to match.
+                            // element with the rest as text, closed by the next line.
                             rss_feed_xml = rss_feed_xml.replace("<atom:" , "<atom>:");
                             rss_feed_xml = rss_feed_xml.replace("type=\"application/rss+xml\"/>" , "type=\"application/rss+xml\"</atom>");
                             // replaceAll takes a regex. These patterns hold only spaces and line
@@ -5731,7 +5730,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                     if (byMedia) {
 
                                         try  {
-                                            LAIMAGEN = getValue(f, TAG_MEDIA).split("'")[1];
+                                            LAIMAGEN = getValue(f, TAG_MEDIA).split("[\"']")[1];
                                         } catch (Exception e2){
                                             continue;
                                         }
@@ -5868,9 +5867,9 @@ public void CargoNoticiasLocalPrioritarias() {
                                     }
 
                                     map.put(TAG_DESRIPTION,fDescripcion);
-                                    // The description is stored at the feed index i. haySimilar
-                                    // reads the first nCantYaCargados entries of yaCargados.
-                                    yaCargados[i]=fDescripcion;
+                                    // The description is stored after the nCantYaCargados kept
+                                    // ones, the entries haySimilar compares it with.
+                                    yaCargados[nCantYaCargados]=fDescripcion;
 
                                     // Feeds marked other than "N" keep only items whose link
                                     // contains a keyword of the feed's interest
@@ -6423,7 +6422,7 @@ public void CargoNoticiasLocalPrioritarias() {
                     while (y < nCantidad) {
 
                         nSimilar = similarity(cCadena, aCadenas[y]);
-                        if (nSimilar > 2.9) {
+                        if (nSimilar > 0.9) {
                             lSimilar = true;
                         }
                         y++;
@@ -6859,7 +6858,7 @@ public void CargoNoticiasLocalPrioritarias() {
 
                             cFecha = yyyy + "-" + mmm  + "-" + dd + " " + cFecha.substring(11, 16) + ":00";
                         }
-                        if (cFecha.contains("T")  && !cFecha.contains("GMT") && !cFecha.contains("Z")){
+                        if (cFecha.contains("T")  && !cFecha.contains(",") && !cFecha.contains("GMT") && !cFecha.contains("Z")){
 
                             yyyy = cFecha.substring(0,4);
                             mmm = cFecha.substring(5, 7);
@@ -6877,7 +6876,7 @@ public void CargoNoticiasLocalPrioritarias() {
                             yyyy = cFecha.substring(12, 14);
                             mmm = cFecha.replace("Jan","01").replace("Feb","02").replace("Mar","03").replace("Apr","04").
                                     replace("May","05").replace("Jun","06").replace("Jul","07").replace("Aug","08").
-                                    replace("Set","09").replace("Sep","09").replace("Oct","10").replace("Nob","11").
+                                    replace("Set","09").replace("Sep","09").replace("Oct","10").replace("Nov","11").
                                     replace("Dec","12").substring(8, 10);
 
                             dd = cFecha.substring(5, 7);
@@ -6900,7 +6899,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 yyyy = cFecha.substring(12, 16);
                                 mmm = cFecha.replace("Jan","01").replace("Feb","02").replace("Mar","03").replace("Apr","04").
                                         replace("May","05").replace("Jun","06").replace("Jul","07").replace("Aug","08").
-                                        replace("Set","09").replace("Sep","09").replace("Oct","10").replace("Nob","11").
+                                        replace("Set","09").replace("Sep","09").replace("Oct","10").replace("Nov","11").
                                         replace("Dec","12").substring(8, 10);
 
                                 dd = cFecha.substring(5, 7);
@@ -6924,7 +6923,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 yyyy = cFecha.substring(12, 16);
                                 mmm = cFecha.replace("Jan","01").replace("Feb","02").replace("Mar","03").replace("Apr","04").
                                         replace("May","05").replace("Jun","06").replace("Jul","07").replace("Aug","08").
-                                        replace("Set","09").replace("Sep","09").replace("Oct","10").replace("Nob","11").
+                                        replace("Set","09").replace("Sep","09").replace("Oct","10").replace("Nov","11").
                                         replace("Dec","12").substring(8, 10);
 
                                 dd = cFecha.substring(5, 7);
@@ -7035,7 +7034,7 @@ public void CargoNoticiasLocalPrioritarias() {
 
                             cFecha = yyyy + "-" + mmm  + "-" + dd + " " + cFecha.substring(11, 16) + ":00";
                         }
-                        if (cFecha.contains("T")  && !cFecha.contains("GMT") && !cFecha.contains("Z")){
+                        if (cFecha.contains("T")  && !cFecha.contains(",") && !cFecha.contains("GMT") && !cFecha.contains("Z")){
 
                             yyyy = cFecha.substring(0,4);
                             mmm = cFecha.substring(5, 7);
@@ -7048,7 +7047,7 @@ public void CargoNoticiasLocalPrioritarias() {
                             yyyy = cFecha.substring(12, 14);
                             mmm = cFecha.replace("Jan","01").replace("Feb","02").replace("Mar","03").replace("Apr","04").
                                     replace("May","05").replace("Jun","06").replace("Jul","07").replace("Aug","08").
-                                    replace("Set","09").replace("Sep","09").replace("Oct","10").replace("Nob","11").
+                                    replace("Set","09").replace("Sep","09").replace("Oct","10").replace("Nov","11").
                                     replace("Dec","12").substring(8, 10);
 
                             dd = cFecha.substring(5, 7);
@@ -7068,7 +7067,7 @@ public void CargoNoticiasLocalPrioritarias() {
                             yyyy = cFecha.substring(12, 16);
                             mmm = cFecha.replace("Jan","01").replace("Feb","02").replace("Mar","03").replace("Apr","04").
                                     replace("May","05").replace("Jun","06").replace("Jul","07").replace("Aug","08").
-                                    replace("Set","09").replace("Sep","09").replace("Oct","10").replace("Nob","11").
+                                    replace("Set","09").replace("Sep","09").replace("Oct","10").replace("Nov","11").
                                     replace("Dec","12").substring(8, 10);
 
                             dd = cFecha.substring(5, 7);
@@ -7092,7 +7091,7 @@ public void CargoNoticiasLocalPrioritarias() {
                             yyyy = cFecha.substring(12, 16);
                             mmm = cFecha.replace("Jan","01").replace("Feb","02").replace("Mar","03").replace("Apr","04").
                                     replace("May","05").replace("Jun","06").replace("Jul","07").replace("Aug","08").
-                                    replace("Set","09").replace("Sep","09").replace("Oct","10").replace("Nob","11").
+                                    replace("Set","09").replace("Sep","09").replace("Oct","10").replace("Nov","11").
                                     replace("Dec","12").substring(8, 10);
 
                             dd = cFecha.substring(5, 7);
@@ -7149,7 +7148,7 @@ public void CargoNoticiasLocalPrioritarias() {
                             cFechaResultado = cFechaOriginal.substring(0,2) + "/"+cFechaOriginal.substring(3,6).replace("Jan","01").replace("Feb","02").
                                     replace("Mar","03").replace("Apr","04").
                                     replace("May","05").replace("Jun","06").replace("Jul","07").replace("Aug","08").
-                                    replace("Set","09").replace("Sep","09").replace("Oct","10").replace("Nob","11").
+                                    replace("Set","09").replace("Sep","09").replace("Oct","10").replace("Nov","11").
                                     replace("Dec","12");
                         }
 
@@ -7428,7 +7427,7 @@ public void CargoNoticiasLocalPrioritarias() {
         String cDispositivo = Build.MODEL;
 
         String url = "" ;
-        url = "http://www.news-server.example/est00510v2.php";
+        url = "https://www.news-server.example/est00510v2.php";
 
         try {
             HttpClient httpClient2 = new DefaultHttpClient();

@@ -83,6 +83,56 @@ public class NewsLoadingTest {
     }
 
     @Test
+    public void datesWithADayNameAndANumericZoneKeepTheirNews() throws Exception {
+        NewsStub.addRecord(false, "1~1~Thu, 17 Dec 2026 11:00:00 -0300~Paritarias docentes en marcha~http://www.clarin.com/ultimas/paritarias.html~<p>Primera reunion.</p>~http://www.newsserver.example/img/news-red.png");
+        NoticiasActivity noticias = (NoticiasActivity) firstLaunch(() -> addFeeds("fechas"));
+        assertTrue(localFile().contains("Clarin. Ultimas Noticias. 17/12~Paritarias docentes en marcha"));
+        assertEquals("15/12", noticias.DameFechaV2("Clarin", "Tue, 15 Dec 2026 09:00:00 -0300")); // as stories' dates
+        assertEquals("15/12", noticias.DameFechaV2_br("Clarin", "Tue, 15 Dec 2026 09:00:00 -0300"));
+        loadFromTheFeeds(noticias);
+        waitFor(() -> localFile().contains("Clarin. Ultimas Noticias 15/12~Feriado puente el martes"));
+        assertTrue(localFile().contains("Clarin. Ultimas Noticias 30/11~Balance del mes de noviembre"));
+    }
+
+    @Test
+    public void newsInTwoFeedsIsListedOnce() throws Exception {
+        loadFromTheFeeds(firstLaunch(() -> addFeeds("repetidas"))); // after Clarin's, which has the first
+        waitFor(() -> localFile().contains("Llega la ola de calor"));
+        assertTrue(localFile().contains("Corte de luz en el conurbano"));
+        assertFalse(localFile().contains("Cortes de luz en el conurbano"));
+    }
+
+    @Test
+    public void feedsWithOtherSelfClosingTagsOrDoubleQuotedMediaKeepTheirNews() throws Exception {
+        loadFromTheFeeds(firstLaunch(() -> addFeeds("enclosure", "media")));
+        waitFor(() -> localFile().contains("Nuevo horario de trenes~http://feeds.example/notas/trenes.html~http://feeds.example/img/news-blue.png"));
+        assertTrue(localFile().contains("Abre la feria del libro~http://feeds.example/notas/feria.html~http://feeds.example/img/news-green.png"));
+        assertTrue(localFile().contains("Vuelve el cine de verano~http://feeds.example/notas/cine.html~http://feeds.example/img/news-red.png"));
+    }
+
+    /** Adds feeds of the stand-in (stubs/data/www/feeds.example/rss/) to rsss.txt as Clarin's, for the latest news. */
+    private void addFeeds(String... names) {
+        try {
+            Path file = new File(app.getFilesDir(), "rsss.txt").toPath();
+            StringBuilder text = new StringBuilder(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+            for (int i = 0; i < names.length; i++) {
+                text.append(900 + i).append(";http://feeds.example/rss/").append(names[i]).append(";1;1;N\r\n");
+            }
+            Files.write(file, text.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The server stops answering: a refresh finds it down, the next one loads from the feeds. */
+    private void loadFromTheFeeds(Activity noticias) throws Exception {
+        prefs.edit().putString("k_server_noticias", "newsserver.example:1").commit();
+        ((NoticiasActivity) noticias).onRefresh();
+        waitFor(() -> lists.K_SIN_SERVER);
+        ((NoticiasActivity) current()).onRefresh();
+    }
+
+    @Test
     public void pullToRefreshBringsARecordAddedSince() throws Exception {
         Activity noticias = firstLaunch();
         NewsStub.addRecord(false, "1~1~2026-12-14 11:00:00~Ultimo momento: nueva noticia~http://www.clarin.com/ultimas/nueva.html~<p>Recien llegada.</p>~http://www.newsserver.example/img/news-red.png");
