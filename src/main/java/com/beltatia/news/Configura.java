@@ -236,6 +236,17 @@ public class Configura extends TabActivity {
 	}
 	
 	/**
+	 * A listener still waiting for a fix holds this screen until it is removed.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mLocationManager!=null) {
+			mLocationManager.removeUpdates(mLocationListener);
+		}
+	}
+	
+	/**
 	 * tab uses the same indices as the addTab order in onCreate.
 	 */
 	public void switchTab(int tab) {
@@ -288,6 +299,9 @@ public class Configura extends TabActivity {
 	         PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("cLat", cLat).commit();
 	         PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("cLong", cLong).commit();
 	         
+	         // The first pass in PredefinoGeo ran before any fix; the provinces near this one are
+	         // selected now.
+	         CargoProvincias();
 	         
 	         
 	         Log.d("latlong ubicandome ","latlong " + cLat+ "," + cLong);

@@ -431,10 +431,11 @@ public class ConfiguraV2_BR extends Activity {
 
         int interesdentro = 0;
 
-        // Entry 0 is never shown: data index n lands in view slot n-1 through interesdentro. Only
-        // 15 slots have views assigned, so at most 16 entries, counting entry 0, can be placed.
+        // Entry 0 is never shown, nor are the entries CargoIntereses gives no background
+        // ("Gimnasia", "Pais", "Handball"), so each shown entry sits on its own background. Only
+        // 15 slots have views assigned, so at most 15 entries after entry 0 can be placed.
         for (int nointeres=0; nointeres<nCantIntereses; nointeres++) {
-            if (nointeres != 0) {
+            if (nointeres != 0 && !INTcNombre[nointeres].contains("Gimnasia") && !INTcNombre[nointeres].contains("Pais") && !INTcNombre[nointeres].contains("Handball")) {
                 textos[interesdentro].setText(INTcNombre[nointeres]);
                 // "S" and "+" both mean selected. Toggling on writes "+", so "S" only comes from
                 // the file.
@@ -859,6 +860,7 @@ public class ConfiguraV2_BR extends Activity {
             int elInDentro = 0;
             while (linea_de_texto != null) {
                 linea_de_texto = br.readLine();
+                if (linea_de_texto == null) break;
                 String[] aDatos2 = linea_de_texto.split(";");
                 INTnId[elin]=Integer.valueOf(aDatos2[0]);
                 INTcNombre[elin]=aDatos2[1];

@@ -91,6 +91,17 @@ public class DummyActivity extends ListActivity {
 	}
 
 
+	@Override
+	public void onDestroy()
+	{
+		super.onDestroy();
+		// The listener dameMiUbicacion registered holds this activity until it is removed.
+		if (k_prendi_listener==true) {
+			mLocationManager.removeUpdates(mLocationListener);
+		}
+	}
+
+
 	public void Subir(int id_cargado,int nueva_nposicion) {
 		int alto_intermedio;
 
@@ -142,9 +153,17 @@ public class DummyActivity extends ListActivity {
 		PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("cambieordenfuentes", true).commit();
 		PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("cambiealgo", "S").commit();
 
-		if (nueva_posicion<nCantFuentesParaMostrar) {
-			alto_intermedio=aOrden[nueva_posicion+1];
-			aOrden[nueva_posicion+1]=aOrden[nueva_posicion];
+		// Swaps with the row shown below, past any hidden sources in between. The last row has
+		// none below it and is left as is.
+		if (id_cargado<nCantFuentesParaMostrar-1) {
+			int nueva_abajo=0;
+			for (int i=0;i<nCantFuentes;i++) {
+				if (FUEcNombre[i].equals(FUEcNombreParaMostrar[id_cargado+1])==true) {
+					nueva_abajo=i;
+				}
+			}
+			alto_intermedio=aOrden[nueva_abajo];
+			aOrden[nueva_abajo]=aOrden[nueva_posicion];
 			aOrden[nueva_posicion]=alto_intermedio;
 		}
 		

@@ -196,11 +196,21 @@ public class FuentesActivity extends ListActivity {
 			aOrden[finaln_este_diario-1]=aOrden[finaln_este_diario];
 			aOrden[finaln_este_diario]=x_paso;
 		}
-		if (finalposition<finaln_este_diario) {
+		// The entry has to end just above the row shown above it, passing the hidden sources in
+		// between; the top row has no shown row above it.
+		int n_arriba=finaln_este_diario;
+		if (finalposition>0) {
+			for (int i=0;i<nCantFuentes;i++) {
+				if (FUEcNombre[i].equals(FUEcNombreParaMostrar[finalposition-1])) {
+					n_arriba=i+1;}
+			}
+		}
+		if (n_arriba<finaln_este_diario) {
 			
-			// Each pass swaps the entry one slot lower. With position 2 and index 5, the entry
-			// moves from slot 5 to slot 1: one step from the swap above and three from this loop.
-			int nCuantos=finaln_este_diario-finalposition;
+			// Each pass swaps the entry one slot lower. With the row above at index 1 and the
+			// entry at index 5, the entry moves from slot 5 to slot 1: one step from the swap
+			// above and three from this loop.
+			int nCuantos=finaln_este_diario-n_arriba;
 			for (int f=0;f<nCuantos;f++) {
 				finaln_este_diario--;	
 				int x_paso=aOrden[finaln_este_diario-1];
@@ -223,10 +233,16 @@ public class FuentesActivity extends ListActivity {
 	public void Bajar(int finalposition, int finaln_este_diario) {
 		PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("cambieordenfuentes", true).commit();
 		PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("cambiealgo", "S").commit();
-		// This swaps the entry with the slot below it in aOrden.
-		if (finaln_este_diario<nCantFuentesParaMostrar) {
-			int x_paso=aOrden[finaln_este_diario+1];
-			aOrden[finaln_este_diario+1]=aOrden[finaln_este_diario];
+		// This swaps the entry with the row shown below it, past any hidden sources in between;
+		// the last row has none below it.
+		if (finalposition<nCantFuentesParaMostrar-1) {
+			int n_abajo=0;
+			for (int i=0;i<nCantFuentes;i++) {
+				if (FUEcNombre[i].equals(FUEcNombreParaMostrar[finalposition+1])) {
+					n_abajo=i;}
+			}
+			int x_paso=aOrden[n_abajo];
+			aOrden[n_abajo]=aOrden[finaln_este_diario];
 			aOrden[finaln_este_diario]=x_paso;
 		}
 		String cX="" + aOrden[0];

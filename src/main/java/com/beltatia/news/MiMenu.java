@@ -147,17 +147,20 @@ public class MiMenu extends ListActivity {
 
                         holder = new ViewHolder();
                         holder.tv = (TextView) convertView.findViewById(R.id.toptext);
-                        // Index 7 holds the long sources text. It gets smaller type and padding
-                        // when its row is inflated.
-                        if (position == 7) {
-                            holder.tv.setTextSize(15);
-                            holder.tv.setPadding(20, 10, 20, 10);
-                        }
                         holder.icon = (ImageView) convertView.findViewById(R.id.cellimage);
 
                         convertView.setTag(holder);
                     } else {
                         holder = (ViewHolder) convertView.getTag();
+                    }
+                    // Index 7 holds the long sources text. It gets smaller type and padding, and
+                    // a recycled row gets back the layout's 18sp and no padding.
+                    if (position == 7) {
+                        holder.tv.setTextSize(15);
+                        holder.tv.setPadding(20, 10, 20, 10);
+                    } else {
+                        holder.tv.setTextSize(18);
+                        holder.tv.setPadding(0, 0, 0, 0);
                     }
 
                     holder.tv.setText(getItem(position));

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -75,6 +77,80 @@ public class SettingsTest {
         list = ((FuentesActivity) c.getLocalActivityManager().getCurrentActivity()).getListView();
         assertEquals("La Nacion", ((TextView) list.getChildAt(0).findViewById(R.id.toptext)).getText().toString());
         assertEquals("Alerta por calor en Buenos Aires", news().get(0)); // the reload puts La Nacion's news first
+    }
+
+    /** Shows tab n of the setup; a tab shown again is made anew. */
+    private static Object tab(Configura c, int n) {
+        c.getTabHost().setCurrentTab(n);
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.getLocalActivityManager().getCurrentActivity();
+    }
+
+    /** Taps a province of the Ubicacion tab, then goes back to the Diarios tab. */
+    private static void province(Configura c, int row) {
+        ListView geo = ((GeoActivity) tab(c, 0)).getListView();
+        geo.performItemClick(geo.getChildAt(row), row, row);
+        tab(c, 1);
+    }
+
+    /** Taps the up or down arrow of a row of the Diarios tab. */
+    private static void press(Configura c, int row, int arrow) {
+        ((FuentesActivity) c.getLocalActivityManager().getCurrentActivity()).getListView().getChildAt(row).findViewById(arrow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The sources the Diarios tab shows, in order. */
+    private static List<String> sources(Configura c) {
+        return Arrays.asList(((FuentesActivity) c.getLocalActivityManager().getCurrentActivity()).FUEcNombreParaMostrar);
+    }
+
+    @Test
+    public void movingUpPassesOneShownSourceWhenHiddenOnesComeFirst() throws Exception {
+        Configura c = setup();
+        province(c, 5); // Cordoba: La voz del Interior is shown as row 6
+        for (int row = 6; row > 0; row--) {
+            press(c, row, R.id.subir);
+        }
+        assertEquals("La voz del Interior", sources(c).get(0));
+        province(c, 5); // Cordoba off: La voz del Interior is hidden, first in the order
+        press(c, 5, R.id.subir); // Ole
+        List<String> shown = List.of("Clarin", "La Nacion", "Infobae", "Pagina 12", "Ole", "TN");
+        assertEquals(shown, sources(c));
+        press(c, 0, R.id.subir); // the top row has no shown source above it
+        assertEquals(shown, sources(c));
+    }
+
+    @Test
+    public void movingDownPassesTheNextShownSource() throws Exception {
+        Configura c = setup();
+        province(c, 2); // Catamarca: El Ancasti is shown as row 6, La voz del Interior stays hidden before it
+        press(c, 5, R.id.bajar); // Ole
+        assertEquals(List.of("Clarin", "La Nacion", "Infobae", "Pagina 12", "TN", "El Ancasti", "Ole"), sources(c));
+    }
+
+    @Test
+    public void firstRunSelectsTheProvinceNearTheLocationFix() throws Exception {
+        Configura c = setup();
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(-31.42);
+        fix.setLongitude(-64.19);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(file("provincias.txt").contains("6;C\u00f3rdoba;-31.435473, -64.200902;S"));
+        tab(c, 0);
+        tab(c, 1);
+        assertTrue(sources(c).contains("La voz del Interior"));
+    }
+
+    @Test
+    public void closingTheSetupBeforeALocationFixStopsTheUpdates() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("installed", false).commit();
+        ActivityController<Configura> setup = Robolectric.buildActivity(Configura.class).setup();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertFalse(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+        setup.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        setup.pause().stop().destroy();
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
     }
 
     /** Opens the start (lists) with the stand-in running. */
