@@ -246,6 +246,7 @@ static class ViewHolder {
     ImageView icon;    
     TextView interes;
     ImageView deletetwitter;
+    int position;
 }
 
 public boolean loTengoSeleccionado(String nombre) {
@@ -391,12 +392,8 @@ public void onCreate(Bundle savedInstanceState) {
             holder.icon = (ImageView) convertView.findViewById(R.id.cellimage);            
             holder.interes = (TextView) convertView.findViewById(R.id.seleinteres);
             holder.deletetwitter = (ImageView) convertView.findViewById(R.id.deletetwitter);
-            // Listeners and the interest label are set up only when a row is first inflated. The
-            // position captured below is the one the row had at that moment.
-            if (TWITnInteres[position]>0) {
-            	holder.interes.setText(DameNombreInteres(TWITnInteres[position]));
-		            holder.interes.setBackgroundResource(R.drawable.borderbotonfullalto);
-            }
+            // Listeners are set up only when a row is first inflated. A recycled row shows another
+            // position, so the interest listener reads the row's current one from the holder.
 			holder.interes.setVisibility(View.VISIBLE);
 			holder.deletetwitter.setVisibility(View.VISIBLE);
     		holder.icon.setVisibility(View.GONE);
@@ -416,7 +413,7 @@ public void onCreate(Bundle savedInstanceState) {
 		                		public void onClick(DialogInterface dialog, int which) {
 		                			rowHolder.interes.setText("  "+SINTcNombre[which]+"  ");
 		                			rowHolder.interes.setBackgroundResource(R.drawable.borderbotonfullalto);
-		                			TWITnInteres[position]=SINTnId[which];
+		                			TWITnInteres[rowHolder.position]=SINTnId[which];
 		                			GuardoTwitters();
 		                		}
 		                	});
@@ -437,8 +434,7 @@ public void onCreate(Bundle savedInstanceState) {
 		                	int a1=0;
 		                	for (int a=0; a<nCantTwitters;a=a+1) {
 		                		// Removes rows whose name equals the row text exactly, case and
-		                		// '@' included. The count is reduced by one whatever the number of
-		                		// matches.
+		                		// '@' included. The count becomes the number of rows kept.
 		                		if (!PRE_TWITcNombre[a].equals(aEliminar)) {
 		                			TWITnId[a1]=PRE_TWITnId[a];
 		                        	TWITcNombre[a1]=PRE_TWITcNombre[a];
@@ -446,7 +442,7 @@ public void onCreate(Bundle savedInstanceState) {
 		                        	a1=a1+1;
 		                		}
 		                	}
-		                	nCantTwitters=nCantTwitters-1;
+		                	nCantTwitters=a1;
 		                	GuardoTwitters();
 		            		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		            		SharedPreferences.Editor  edit=prefs.edit();
@@ -474,6 +470,14 @@ public void onCreate(Bundle savedInstanceState) {
           }
 		    
           holder.tv.setText(getItem(position));
+          holder.position=position;
+          if (TWITnInteres[position]>0) {
+          	holder.interes.setText(DameNombreInteres(TWITnInteres[position]));
+          	holder.interes.setBackgroundResource(R.drawable.borderbotonfullalto);
+          } else {
+          	holder.interes.setText("  Interés  ");
+          	holder.interes.setBackgroundColor(Color.parseColor("#9FA8DA"));
+          }
           final ViewHolder holder1 = holder;
           cuenta.setOnEditorActionListener(new TextView.OnEditorActionListener() {
               @Override
@@ -502,6 +506,7 @@ public void onCreate(Bundle savedInstanceState) {
               				users = twitter.searchUsers(cUsuario.replace("@", ""), 1);
               			} catch (TwitterException e) {
               				e.printStackTrace();
+              				return false;
               			}
               			
               			final String[] cUsuarios=new String[users.size()];

@@ -244,12 +244,6 @@ public class TwitterActivity_br extends ListActivity {
                     holder.interes = (TextView) rowView.findViewById(R.id.seleinteres);
                     holder.deletetwitter = (ImageView) rowView.findViewById(R.id.deletetwitter);
 
-                    // An interest id of 0 means none is chosen, and the label keeps its layout
-                    // default.
-                    if(TWITnInteres[position]>0){
-                        holder.interes.setText(DameNombreInteres(TWITnInteres[position]));
-                        holder.interes.setBackgroundResource(R.drawable.borderbotonfullalto);
-                    }
                     holder.interes.setVisibility(View.VISIBLE);
                     holder.deletetwitter.setVisibility(View.VISIBLE);
                     holder.icon.setVisibility(View.GONE);
@@ -268,7 +262,7 @@ public class TwitterActivity_br extends ListActivity {
                                 public void onClick(DialogInterface dialog, int item) {
                                     holder.interes.setText("  "+SINTcNombre[item]+"  ");
                                     holder.interes.setBackgroundResource(R.drawable.borderbotonfullalto);
-                                    TWITnInteres[position]=SINTnId[item];
+                                    TWITnInteres[holder.position]=SINTnId[item];
                                     GuardoTwitters();
                                 }
                             });
@@ -295,7 +289,7 @@ public class TwitterActivity_br extends ListActivity {
                                     act=act+1;
                                 }
                             }
-                            nCantTwitters=nCantTwitters-1;
+                            nCantTwitters=act;
                             GuardoTwitters();
                             SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                             SharedPreferences.Editor edit = pref.edit();
@@ -322,6 +316,16 @@ public class TwitterActivity_br extends ListActivity {
                 }
 
                 holder.tv.setText(getItem(position));
+                holder.position=position;
+                // An interest id of 0 means none is chosen, and the label shows its layout
+                // default. A recycled row is set again for the position it now shows.
+                if(TWITnInteres[position]>0){
+                    holder.interes.setText(DameNombreInteres(TWITnInteres[position]));
+                    holder.interes.setBackgroundResource(R.drawable.borderbotonfullalto);
+                }else{
+                    holder.interes.setText("  Interés  ");
+                    holder.interes.setBackgroundColor(Color.parseColor("#9FA8DA"));
+                }
 
 
                 // The cuenta and add listeners are reassigned on every getView call, and each call
@@ -357,6 +361,7 @@ public class TwitterActivity_br extends ListActivity {
                                     usuarios = twitter.searchUsers(query.replace("@", ""), 1);
                                 } catch (TwitterException e) {
                                     e.printStackTrace();
+                                    return false;
                                 }
 
                                 String cUsuarios[] = new String[usuarios.size()];
@@ -787,6 +792,7 @@ public class TwitterActivity_br extends ListActivity {
         ImageView icon;
         TextView interes;
         ImageView deletetwitter;
+        int position;
     }
 
     /**

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,7 +50,11 @@ public class TwitterActivityTest {
     }
 
     private static TwitterActivity open() {
-        TwitterActivity a = Robolectric.buildActivity(TwitterActivity.class).setup().visible().get();
+        return open(TwitterActivity.class);
+    }
+
+    private static <T extends ListActivity> T open(Class<T> screen) {
+        T a = Robolectric.buildActivity(screen).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         return a;
     }
@@ -84,7 +90,11 @@ public class TwitterActivityTest {
         return new String(Files.readAllBytes(new File(app.getFilesDir(), "twitter.txt").toPath()), StandardCharsets.UTF_8);
     }
 
-    private static TextView row(TwitterActivity a, int id) {
+    private void seedTwitterFile(String lines) throws Exception {
+        Files.write(new File(app.getFilesDir(), "twitter.txt").toPath(), lines.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static TextView row(ListActivity a, int id) {
         return (TextView) a.getListView().getChildAt(0).findViewById(id);
     }
 
@@ -157,6 +167,54 @@ public class TwitterActivityTest {
         ((NoticiasActivity) host.getLocalActivityManager().getCurrentActivity()).onRefresh();
         waitFor(() -> ListsTest.titles(0).stream().anyMatch(t -> t.startsWith("Morning briefing") || t.startsWith("BREAKING: heavy rain")));
         start.pause().stop().destroy();
+    }
+
+    @Test
+    public void failedSearchKeepsTheScreen() throws Exception {
+        login(open(), "clave123");
+        for (Class<? extends ListActivity> screen : Arrays.asList(TwitterActivity.class, TwitterActivity_br.class)) {
+            ListActivity a = open(screen);
+            EditText cuenta = a.findViewById(R.id.cuenta);
+            cuenta.setText("news");
+            System.setProperty("twitter4j.http.proxyHost", "127.0.0.1"); // the network is down: nothing answers
+            System.setProperty("twitter4j.http.proxyPort", "9");
+            try {
+                cuenta.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            } finally {
+                System.clearProperty("twitter4j.http.proxyHost");
+                System.clearProperty("twitter4j.http.proxyPort");
+            }
+            assertFalse(a.isFinishing());
+        }
+    }
+
+    @Test
+    public void scrolledRowsShowAndChangeTheirOwnInterest() throws Exception {
+        for (Class<? extends ListActivity> screen : Arrays.asList(TwitterActivity.class, TwitterActivity_br.class)) {
+            StringBuilder lines = new StringBuilder();
+            for (int i = 1; i <= 30; i++) {
+                lines.append(i).append(";@cuenta").append(i).append(i <= 15 ? ";2\r\n" : ";0\r\n"); // the first 15 in Politica
+            }
+            seedTwitterFile(lines.toString());
+            ListView list = open(screen).getListView();
+            for (int i = 0; i < 20 && list.getLastVisiblePosition() < 29; i++) {
+                list.scrollListBy(list.getHeight() / 2); // scrolled to the end: the rows' views are reused
+            }
+            TextView label = list.getChildAt(29 - list.getFirstVisiblePosition()).findViewById(R.id.seleinteres);
+            assertEquals("  Interés  ", label.getText().toString());
+            label.performClick();
+            shadowOf(dialog()).clickOnItem(2); // Economia (id 3)
+            assertEquals(lines.toString().replace("30;@cuenta30;0", "30;@cuenta30;3"), twitterFile());
+        }
+    }
+
+    @Test
+    public void deletingAnAccountAddedTwiceRemovesBoth() throws Exception {
+        for (Class<? extends ListActivity> screen : Arrays.asList(TwitterActivity.class, TwitterActivity_br.class)) {
+            seedTwitterFile("1;@newsroom;2\r\n2;@newsroom;3\r\n"); // searched and added twice
+            open(screen).getListView().getChildAt(0).findViewById(R.id.deletetwitter).performClick();
+            assertEquals("", twitterFile());
+        }
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
