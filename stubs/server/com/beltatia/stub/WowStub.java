@@ -3,9 +3,9 @@
 // app's DAO calls) or AES-encrypted in ?data= (its direct calls, see EasyAES). It keeps tables in memory:
 // dispositivos and tiposdecobertura are loaded from stubs/data/wow-<table>.txt; usuarios,
 // dispositivoporusuario, direcciones, cobertura and metodosdepagoporusuario start empty and keep what is
-// inserted. list filters by `query` (a WHERE text of the forms `col='x'`, `t.col = "x"`, `1=1`) and answers
-// {"<table>":[rows]}; ins stores the row under a new id and answers "<id>;OK"; upd answers the updated
-// row as flat JSON; del answers "<id>;OK".
+// inserted. list filters by `query` (a WHERE text of the forms `col='x'`, `t.col = "x"`, `1=1`, or
+// `t.col = :name` with the value in the parameter `name`) and answers {"<table>":[rows]}; ins stores the
+// row under a new id and answers "<id>;OK"; upd answers the updated row as flat JSON; del answers "<id>;OK".
 package com.beltatia.stub;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -30,7 +30,7 @@ final class WowStub {
     /** The key the app's EasyAES encrypts with. */
     private static final byte[] KEY = "wow-api-aes-key1".getBytes(StandardCharsets.US_ASCII);
     private static final Pattern PATH = Pattern.compile("ws/ws_(ins|upd|del|list)_(\\w+)\\.php");
-    private static final Pattern WHERE = Pattern.compile("\\s*(?:\\w+\\.)?(\\w+)\\s*=\\s*(['\"])(.*)\\2\\s*");
+    private static final Pattern WHERE = Pattern.compile("\\s*(?:\\w+\\.)?(\\w+)\\s*=\\s*(?:(['\"])(.*)\\2|:(\\w+))\\s*");
     private static final Map<String, List<Map<String, String>>> TABLES = new LinkedHashMap<>();
 
     private WowStub() {
@@ -59,7 +59,7 @@ final class WowStub {
                 case "list":
                     StringBuilder json = new StringBuilder("{\"" + path.group(2) + "\":[");
                     for (Map<String, String> row : rows) {
-                        if (matches(row, params.get("query"))) {
+                        if (matches(row, params)) {
                             json.append(json.charAt(json.length() - 1) == '[' ? "" : ",").append(toJson(row));
                         }
                     }
@@ -120,8 +120,12 @@ final class WowStub {
                 .orElseThrow(() -> new IllegalArgumentException("no row with id " + id));
     }
 
-    /** The WHERE forms the app sends: none or 1=1 (every row), [table.]column = 'value' or "value". */
-    private static boolean matches(Map<String, String> row, String query) {
+    /**
+     * The WHERE forms the app sends: none or 1=1 (every row), [table.]column = 'value' or "value", or
+     * [table.]column = :name, bound to the parameter name.
+     */
+    private static boolean matches(Map<String, String> row, Map<String, String> params) {
+        String query = params.get("query");
         if (query == null || query.isBlank() || query.replace(" ", "").equals("1=1")) {
             return true;
         }
@@ -129,7 +133,7 @@ final class WowStub {
         if (!where.matches()) {
             throw new IllegalArgumentException("unsupported query: " + query);
         }
-        return where.group(3).equals(row.get(where.group(1)));
+        return (where.group(4) == null ? where.group(3) : params.get(where.group(4))).equals(row.get(where.group(1)));
     }
 
     private static Map<String, String> decrypt(String data) throws java.security.GeneralSecurityException {

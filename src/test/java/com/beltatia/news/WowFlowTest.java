@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -21,7 +22,12 @@ import com.beltatia.news.wow_activities.CoverageStepThree;
 import com.beltatia.news.wow_activities.CoverageStepTwo;
 import com.beltatia.news.wow_activities.OnBoarding;
 import com.beltatia.news.wow_activities.ScreenCheck;
+import com.beltatia.news.wow_dao.Cobertura;
+import com.beltatia.news.wow_dao.Dao_usuarios;
+import com.beltatia.news.wow_dao.User;
 import com.beltatia.news.wow_dao.tiposdecoberturaList;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -89,6 +95,33 @@ public class WowFlowTest {
         ScreenCheck check = next(one, ScreenCheck.class);
         assertTrue(CoverageStepOne.bCheckPantalla);
         return next(check, CoverageStepTwo.class);
+    }
+
+    private static void fill(CoverageStepThree three, String email) {
+        ((EditText) three.findViewById(R.id.nameEditTxt)).setText("Ana");
+        ((EditText) three.findViewById(R.id.surNameEditTxt)).setText("Paz");
+        ((EditText) three.findViewById(R.id.nroCelularEditTxt)).setText("1155550000");
+        ((EditText) three.findViewById(R.id.emailEditTxt)).setText(email);
+    }
+
+    /** What a User lookup or sending answered. */
+    private static class Answer implements User.UsuarioCallback {
+        boolean ok;
+        String error;
+
+        @Override
+        public void onSuccess() {
+            ok = true;
+        }
+
+        @Override
+        public void onError(String msgError) {
+            error = msgError;
+        }
+    }
+
+    private static void await(Answer answer) throws InterruptedException {
+        waitFor(() -> answer.ok || answer.error != null);
     }
 
     private static String get(String url) throws Exception {
@@ -163,10 +196,7 @@ public class WowFlowTest {
         two.findViewById(R.id.continueBtn).performClick();
         CoverageStepThree three = next(two, CoverageStepThree.class);
         String email = "ana" + System.nanoTime() + "@mail.com";
-        ((EditText) three.findViewById(R.id.nameEditTxt)).setText("Ana");
-        ((EditText) three.findViewById(R.id.surNameEditTxt)).setText("Paz");
-        ((EditText) three.findViewById(R.id.nroCelularEditTxt)).setText("1155550000");
-        ((EditText) three.findViewById(R.id.emailEditTxt)).setText(email);
+        fill(three, email);
         three.findViewById(R.id.continueBtn).performClick();
         waitFor(() -> CoverageStepOne.nUsuaId > 0 && shadowOf(three).peekNextStartedActivity() != null);
         Intent sale = shadowOf(three).getNextStartedActivity();
@@ -196,5 +226,114 @@ public class WowFlowTest {
         waitFor(() -> recycler.getAdapter() != null && recycler.getChildCount() == 2);
         assertEquals("Robo", ((TextView) recycler.getChildAt(0).findViewById(R.id.tipo)).getText().toString());
         assertEquals("Robo y daño", ((TextView) recycler.getChildAt(1).findViewById(R.id.tipo)).getText().toString());
+    }
+
+    @Test
+    public void unknownDeviceLeftBeforeTheLookupShowsNoDialog() throws Exception {
+        ShadowBuild.setModel("Nokia 3310");
+        CoverageStepOne one = Robolectric.buildActivity(CoverageStepOne.class).create().get();
+        one.findViewById(R.id.backArrow).performClick();
+        waitFor(() -> !CoverageStepOne.cMarcaModelo.isEmpty());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void deniedLocationSendsTheBreakdownOfTheUndiscountedPayment() throws Exception {
+        CoverageStepTwo two = toStepTwo();
+        two.findViewById(R.id.continueBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.boton2general).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(two).getNextStartedActivity().getAction());
+        two.onRequestPermissionsResult(1, new String[] {Manifest.permission.ACCESS_FINE_LOCATION}, new int[] {PackageManager.PERMISSION_DENIED});
+        CoverageStepThree three = next(two, CoverageStepThree.class);
+        fill(three, "ana" + System.nanoTime() + "@mail.com");
+        three.findViewById(R.id.continueBtn).performClick();
+        waitFor(() -> shadowOf(three).peekNextStartedActivity() != null);
+        String sale = shadowOf(three).getNextStartedActivity().getDataString();
+        assertEquals(1368, (int) Cobertura.getPagoMensual());
+        assertTrue(sale, sale.contains("&v_prima1=9161.25"));
+        assertTrue(sale, sale.contains("&v_premio=16460.81"));
+    }
+
+    @Test
+    public void stepThreeGoesOnWhenTheUserCannotBeSaved() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        CoverageStepTwo two = toStepTwo();
+        two.findViewById(R.id.continueBtn).performClick();
+        CoverageStepThree three = next(two, CoverageStepThree.class);
+        fill(three, "ana" + System.nanoTime() + "@mail.com");
+        CoverageStepOne.nUsuaId = 0;
+        // no network: every request goes to a proxy that refuses it
+        for (String scheme : new String[] {"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", "9");
+        }
+        try {
+            three.findViewById(R.id.continueBtn).performClick();
+            waitFor(() -> shadowOf(three).peekNextStartedActivity() != null);
+            Thread.sleep(500);
+            shadowOf(getMainLooper()).idle();
+        } finally {
+            for (String scheme : new String[] {"http", "https"}) {
+                System.clearProperty(scheme + ".proxyHost");
+                System.clearProperty(scheme + ".proxyPort");
+            }
+        }
+        assertEquals(0, CoverageStepOne.nUsuaId);
+    }
+
+    @Test
+    public void pushUserToDbKeepsTheLoadedUser() throws Exception {
+        new User("0", "ana@mail.com", "", "", "Ana Paz", "", "1155550000", "", "g" + System.nanoTime(), "", "", "", "", "", "", "", "", "");
+        User.pushUserToDb();
+        waitFor(() -> !"0".equals(User.getId()) && !"".equals(User.getId()));
+        assertEquals("ana@mail.com", User.getEmail());
+        assertEquals("Ana Paz", User.getNombre());
+    }
+
+    @Test
+    public void userLookupsLoadTheStoredUserAndReportAMissingOne() throws Exception {
+        String email = "ana" + System.nanoTime() + "@mail.com";
+        Dao_usuarios alta = new Dao_usuarios(1);
+        alta.setUsuarios(new User("0", email, "", "", "Ana Paz", "", "", "", "", "", "", "", "", "", "", "", "", ""));
+        alta.ejecutar();
+        User.setId(null);
+        Answer found = new Answer();
+        User.getUserFromDbEmail(email, found);
+        await(found);
+        assertTrue(found.ok);
+        assertEquals(alta.getRespuesta().split(";")[0], User.getId());
+        Answer missing = new Answer();
+        User.getUserFromDbIdFirebase("g-nadie", missing);
+        await(missing);
+        assertEquals(false, missing.ok);
+    }
+
+    @Test
+    public void cancellationThatCannotBeSentIsReportedAsAnError() throws Exception {
+        Answer answer = new Answer();
+        User.pushCancelToOrbis(new JSONObject().put("poliza", "123"), answer);
+        await(answer);
+        assertEquals(false, answer.ok);
+    }
+
+    @Test
+    public void coverageIsPushedBeforeAnInsuredValueWasChosen() throws Exception {
+        Cobertura.setValorAsegurado(null);
+        Cobertura.setPagoMensual(null);
+        boolean[] done = {false};
+        Cobertura.pushCobertura(() -> done[0] = true);
+        waitFor(() -> done[0]);
+    }
+
+    @Test
+    public void logOutForgetsEveryUserField() {
+        new User("7", "ana@mail.com", "ana", "x", "Ana Paz", "1980-01-01", "1155550000", "f", "g", "ad", "01-01-2024", "token", "1", "CF", "27-1-2", "DNI", "1", "44440000");
+        User.logOut();
+        for (String field : new String[] {User.getId(), User.getEmail(), User.getUsername(), User.getPassword(), User.getNombre(),
+                User.getFecha_nacimiento(), User.getNumero_celular(), User.getFoto(), User.getGoogle_id(), User.getAd_id(),
+                User.getFecha_alta(), User.getFcm_id(), User.getEstadoCivil(), User.getCondicionIva(), User.getCuit_cuil(),
+                User.getTipoDocumento(), User.getNroDocumento(), User.getNumero_telefono_fijo()}) {
+            assertEquals(null, field);
+        }
     }
 }

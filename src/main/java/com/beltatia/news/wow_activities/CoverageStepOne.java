@@ -203,7 +203,7 @@ public class CoverageStepOne extends Activity {
                         cMarcaModelo = "No Identificado";
                     }
 
-                    if(cMarcaModelo.equals("No Identificado")) {
+                    if(cMarcaModelo.equals("No Identificado") && !isFinishing()) {
                         final Dialog dialog_dispositivo = new Dialog(this);
 
                         dialog_dispositivo.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -255,7 +255,12 @@ public class CoverageStepThree extends Activity {
                         Log.d("abm", "abm respuesta: " + miDao.getRespuesta());
 
                         String idNuevoUsuario = miDao.getRespuesta().split(";")[0];
-                        CoverageStepOne.nUsuaId = Integer.valueOf(idNuevoUsuario);
+                        try {
+                            CoverageStepOne.nUsuaId = Integer.valueOf(idNuevoUsuario);
+                        } catch (NumberFormatException e) {
+                            Log.d("abm", "abm usuario no guardado: " + miDao.getRespuesta());
+                            return;
+                        }
 
                         User.setId(idNuevoUsuario);
 

@@ -339,8 +339,8 @@ public class CoverageStepTwo extends Activity {
         DecimalFormat decimaltest = new DecimalFormat("0.00", otherSymbols);
 
         // Every call overwrites these shared CoverageStepOne.API* strings, so they always hold the
-        // figures of the most recent call, including the preview call made for the location
-        // dialog.
+        // figures of the most recent call; pedirGeo calls again after the preview call made for
+        // the location dialog.
         CoverageStepOne.APIprima1               = decimaltest.format(nPrimaPura);
         CoverageStepOne.APIprima2               = decimaltest.format(0);
         CoverageStepOne.APIrecargoAdministrativo= decimaltest.format(nRecargoAdministrativo);
@@ -439,9 +439,10 @@ public class CoverageStepTwo extends Activity {
         Button boton1 = (Button)customView.findViewById(R.id.boton1general);
         Button boton2 = (Button)customView.findViewById(R.id.boton2general);
 
-        // This computes the quota as if location were granted, for the dialog text only. It also
-        // rewrites the API* fields through CalcularCuota.
+        // This computes the quota as if location were granted, for the dialog text only. CalcularCuota
+        // also rewrites the API* fields, so they are computed again for the current quota.
         double dCuota = CalcularCuota(maxXRobo, maxXDano,true);
+        CalcularCuota(maxXRobo, maxXDano,false);
 
         titulo.setText("Geo Localización");
         mensaje.setText("Permití que Wow! acceda a tu ubicación y reducí un 10% el valor de cobertura." + "" +

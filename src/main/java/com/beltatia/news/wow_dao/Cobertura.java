@@ -462,11 +462,11 @@ public class Cobertura {
         return fechaRenovacion;
     }
 
-    public static int getValorAsegurado() {
+    public static Integer getValorAsegurado() {
         return valorAsegurado;
     }
 
-    public static int getPagoMensual() {
+    public static Integer getPagoMensual() {
         return pagoMensual;
     }
 

@@ -31,8 +31,8 @@ public class Dao_cobertura {
         params.put("fechaAlta", Cobertura.getFechaAlta());
         params.put("fechaVencimiento", Cobertura.getFechaVencimiento());
         params.put("fechaRenovacion", Cobertura.getFechaRenovacion());
-        params.put("valorAsegurado", Integer.toString(Cobertura.getValorAsegurado()));
-        params.put("pagoMensual", Integer.toString(Cobertura.getPagoMensual()));
+        params.put("valorAsegurado", String.valueOf(Cobertura.getValorAsegurado()));
+        params.put("pagoMensual", String.valueOf(Cobertura.getPagoMensual()));
 
     }
 

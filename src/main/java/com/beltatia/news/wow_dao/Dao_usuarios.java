@@ -58,13 +58,13 @@ public class Dao_usuarios {
     public void ejecutar() {
 
             if(this.getOper()==1){
-                PerformRequest("http://api-server.example/ws/ws_ins_usuarios.php", this.getParams(), 1024);
+                PerformRequest("https://api-server.example/ws/ws_ins_usuarios.php", this.getParams(), 1024);
             }else if(this.getOper()==2){
-                PerformRequest("http://api-server.example/ws/ws_upd_usuarios.php", this.getParams(), 1024);
+                PerformRequest("https://api-server.example/ws/ws_upd_usuarios.php", this.getParams(), 1024);
             }else if(this.getOper()==3){
-                PerformRequest("http://api-server.example/ws/ws_del_usuarios.php", this.getParams(), 1024);
+                PerformRequest("https://api-server.example/ws/ws_del_usuarios.php", this.getParams(), 1024);
             }else if(this.getOper()==4){
-                PerformRequest("http://api-server.example/ws/ws_list_usuarios.php", this.getParams(), 1024);
+                PerformRequest("https://api-server.example/ws/ws_list_usuarios.php", this.getParams(), 1024);
             }
 
     }

@@ -110,6 +110,8 @@ public class User
         class Autenticacion extends AsyncTask
         {
             JSONObject result;
+            boolean boolError= false;
+            String errorMsg= "";
             @Override
             protected Object doInBackground(Object[] objects)
             {
@@ -141,15 +143,23 @@ public class User
                         connection.disconnect();
                     } else {
                         Log.d("User to orbis", "Error de conexion");
+                        errorMsg= "Por favor, revisá tu conexión e intentá de nuevo";
+                        boolError= true;
                     }
                 } catch (Exception e) {
                     Log.d("User to orbis", "Error al conectarse (" + e.getMessage() + ")");
+                    errorMsg= "Por favor, revisá tu conexión e intentá de nuevo";
+                    boolError= true;
                 }
                 return null;
             }
             @Override
             protected void onPostExecute(Object o) {
-                usuarioCallback.onSuccess();
+                if(!boolError){
+                    usuarioCallback.onSuccess();
+                }else{
+                    usuarioCallback.onError(errorMsg);
+                }
             }
         }
 
@@ -255,11 +265,14 @@ public class User
 
         class Autenticacion extends AsyncTask
         {
+            boolean boolError= false;
+            String errorMsg= "";
+
             @Override
             protected Object doInBackground(Object[] objects)
             {
                 try {
-                    String serverUrl = "http://api-server.example/ws/ws_ins_usuarios.php?data=";
+                    String serverUrl = "https://api-server.example/ws/ws_ins_usuarios.php?data=";
                     String urlEncriptada= EasyAES.encryptString(APIUtils.getDataString(dataParams));
                     String requestURL = (serverUrl+ urlEncriptada);
                     Log.d("holahola requestURL ", requestURL);
@@ -281,17 +294,25 @@ public class User
                         }
                     } else {
                         Log.d("usuario", "Error de conexion");
+                        errorMsg= "Por favor, revisá tu conexión e intentá de nuevo";
+                        boolError= true;
                     }
                     connection.disconnect();
                 } catch (Exception e) {
                     Log.d("usuario", "Error al conectarse (" + e.getMessage() + ")");
+                    errorMsg= "Por favor, revisá tu conexión e intentá de nuevo";
+                    boolError= true;
                 }
                 return null;
             }
 
             @Override
             protected void onPostExecute(Object o) {
-                usuarioCallback.onSuccess();
+                if(!boolError){
+                    usuarioCallback.onSuccess();
+                }else{
+                    usuarioCallback.onError(errorMsg);
+                }
             }
         }
 
@@ -312,7 +333,7 @@ public class User
         Dao_usuarios miDao= new Dao_usuarios(1);
         Handler hdl = new Handler();
         Thread hiloAcceso= new Thread(()-> {
-            User miUsuario= new User("", "", "", "", "", "", _numero_celular, _foto, _google_id, "","", "", "", "", "", "", "", "");
+            User miUsuario= new User(id, email, username, password, nombre, fecha_nacimiento, _numero_celular, _foto, _google_id, ad_id, fecha_alta, fcm_id, estadoCivil, condicionIva, cuit_cuil, tipoDocumento, nroDocumento, numero_telefono_fijo);
             miDao.setUsuarios(miUsuario);
             miDao.ejecutar();
             hdl.post(()-> {
@@ -347,12 +368,15 @@ public class User
         Log.d("firebase", "getUserFromDbIdFirebase: empiezo a traer x firebase");
 
         class Autenticacion extends AsyncTask {
+            boolean boolError= false;
+            String errorMsg= "";
+
             @Override
             protected Object doInBackground(Object[] objects) {
                 try {
                     HashMap<String, String> dataParams = new HashMap<>();
                     dataParams.put("query", "usuarios.google_id = \""+firebaseId+"\"");
-                    String serverUrl = "http://api-server.example/ws/ws_list_usuarios.php?data=";
+                    String serverUrl = "https://api-server.example/ws/ws_list_usuarios.php?data=";
                     String urlEncriptada= EasyAES.encryptString(APIUtils.getDataString(dataParams));
                     String requestURL = (serverUrl+ urlEncriptada);
                     Log.d("holahola requestURL ", requestURL);
@@ -372,20 +396,30 @@ public class User
                             APIUtils.parseUser(usuario);
                         } catch (Exception e) {
                             Log.d("usuario", "Error al procesar JSON: (" + e.getMessage() + ")");
+                            errorMsg= "Por favor, revisá tus datos e intentá de nuevo";
+                            boolError= true;
                         }
                     } else {
                         Log.d("usuario", "Error de conexion");
+                        errorMsg= "Por favor, revisá tu conexión e intentá de nuevo";
+                        boolError= true;
                     }
                     connection.disconnect();
                 } catch (Exception e) {
                     Log.d("usuario", "Error al conectarse (" + e.getMessage() + ")");
+                    errorMsg= "Por favor, revisá tu conexión e intentá de nuevo";
+                    boolError= true;
                 }
                 return null;
             }
 
             @Override
             protected void onPostExecute(Object o) {
-                usuarioCallback.onSuccess();
+                if(!boolError){
+                    usuarioCallback.onSuccess();
+                }else{
+                    usuarioCallback.onError(errorMsg);
+                }
             }
         }
 
@@ -396,12 +430,16 @@ public class User
     public static void getUserFromDbEmail(String _email, final UsuarioCallback usuarioCallback){
 
         class Autenticacion extends AsyncTask {
+            boolean boolError= false;
+            String errorMsg= "";
+
             @Override
             protected Object doInBackground(Object[] objects) {
                 try {
                     HashMap<String, String> dataParams = new HashMap<>();
-                    dataParams.put("query", "usuarios.email = \""+_email+"\"");
-                    String serverUrl = "http://api-server.example/ws/ws_list_usuarios.php?data=";
+                    dataParams.put("query", "usuarios.email = :email");
+                    dataParams.put("email", _email);
+                    String serverUrl = "https://api-server.example/ws/ws_list_usuarios.php?data=";
                     String urlEncriptada= EasyAES.encryptString(APIUtils.getDataString(dataParams));
                     String requestURL = (serverUrl+ urlEncriptada);
                     Log.d("holahola requestURL ", requestURL);
@@ -420,20 +458,30 @@ public class User
                             APIUtils.parseUser(usuario);
                         } catch (Exception e) {
                             Log.d("usuario", "Error al procesar JSON: (" + e.getMessage() + ")");
+                            errorMsg= "Por favor, revisá tus datos e intentá de nuevo";
+                            boolError= true;
                         }
                     } else {
                         Log.d("usuario", "Error de conexion");
+                        errorMsg= "Por favor, revisá tu conexión e intentá de nuevo";
+                        boolError= true;
                     }
                     connection.disconnect();
                 } catch (Exception e) {
                     Log.d("usuario", "Error al conectarse (" + e.getMessage() + ")");
+                    errorMsg= "Por favor, revisá tu conexión e intentá de nuevo";
+                    boolError= true;
                 }
                 return null;
             }
 
             @Override
             protected void onPostExecute(Object o) {
-                usuarioCallback.onSuccess();
+                if(!boolError){
+                    usuarioCallback.onSuccess();
+                }else{
+                    usuarioCallback.onError(errorMsg);
+                }
             }
         }
 
@@ -453,6 +501,13 @@ public class User
         setGoogle_id(null);
         setAd_id(null);
         setFecha_alta(null);
+        setFcm_id(null);
+        setEstadoCivil(null);
+        setCondicionIva(null);
+        setCuit_cuil(null);
+        setTipoDocumento(null);
+        setNroDocumento(null);
+        setNumero_telefono_fijo(null);
     }
 
     public static String getId() {

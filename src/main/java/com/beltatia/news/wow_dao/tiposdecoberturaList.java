@@ -125,7 +125,8 @@ public class tiposdecoberturaList extends AppCompatActivity implements Navigatio
             miDao.setQuery("1=1");
             miDao.ejecutar();
             handler.post(() -> {
-                progress.dismiss();
+                if (!isDestroyed())
+                    progress.dismiss();
                 cResultadoJson = miDao.getRespuesta();
 
                 Log.d("database", "database respuesta: "+miDao.getRespuesta());
