@@ -1,7 +1,8 @@
 // Part of the stand-in server (see StubServer): stands in for the news server. rssdirect_v9.php /
 // rssdirect_br.php answer the news records of stubs/data/news-records[-br].txt (plus records added
 // at run time) whose source is in fids and whose interest is iid (iid 1 = all); rssdirect_histo.php /
-// rssdirect_histo_br.php answer the stories of stubs/data/news-stories[-br].txt; est00510v2.php keeps
+// rssdirect_histo_br.php answer the stories of stubs/data/news-stories[-br].txt (rssdirect_histo.php
+// after the stories added at run time); est00510v2.php keeps
 // the posted gender/age answer and replies with the interest of the first matching row of
 // stubs/data/news-profiles.txt.
 package com.beltatia.stub;
@@ -23,6 +24,7 @@ public final class NewsStub {
     private static final List<String> ADDED = shared("added");
     private static final List<String> ADDED_BR = shared("added_br");
     private static final List<String> ANSWERS = shared("answers");
+    private static final List<String> ADDED_STORIES = shared("added_stories");
 
     private NewsStub() {
     }
@@ -30,8 +32,8 @@ public final class NewsStub {
     static void register() {
         StubServer.route("rssdirect_v9.php", (ex, p) -> records(ex, p, "news-records.txt", ADDED));
         StubServer.route("rssdirect_br.php", (ex, p) -> records(ex, p, "news-records-br.txt", ADDED_BR));
-        StubServer.route("rssdirect_histo.php", (ex, p) -> text(ex, stories("news-stories.txt")));
-        StubServer.route("rssdirect_histo_br.php", (ex, p) -> text(ex, stories("news-stories-br.txt")));
+        StubServer.route("rssdirect_histo.php", (ex, p) -> text(ex, stories("news-stories.txt", ADDED_STORIES)));
+        StubServer.route("rssdirect_histo_br.php", (ex, p) -> text(ex, stories("news-stories-br.txt", List.of())));
         StubServer.route("est00510v2.php", NewsStub::profile);
     }
 
@@ -40,10 +42,16 @@ public final class NewsStub {
         (br ? ADDED_BR : ADDED).add(0, record);
     }
 
-    /** Drops the records added at run time. */
+    /** Adds a story line ("sourceId~interestId~date~title~link~description~imageURL~-~tag~imageType"), first. */
+    public static void addStory(String story) {
+        ADDED_STORIES.add(0, story);
+    }
+
+    /** Drops the records and stories added at run time. */
     public static void clearAddedRecords() {
         ADDED.clear();
         ADDED_BR.clear();
+        ADDED_STORIES.clear();
     }
 
     /** The gender/age answers received: "identificador;genero;edad;app;device;interest". */
@@ -66,8 +74,9 @@ public final class NewsStub {
         text(ex, out.toString());
     }
 
-    private static String stories(String file) throws IOException {
-        List<String> all = lines(file);
+    private static String stories(String file, List<String> added) throws IOException {
+        List<String> all = new ArrayList<>(added);
+        all.addAll(lines(file));
         return all.isEmpty() ? "" : String.join("\n", all.subList(0, Math.min(99, all.size()))) + "\n";
     }
 

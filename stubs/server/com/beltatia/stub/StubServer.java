@@ -84,6 +84,16 @@ public final class StubServer {
         System.setProperty("stub.server.running", "true");
     }
 
+    /** Stops the server, as when the servers can't be reached; start() starts it again. */
+    public static synchronized void stop() throws IOException {
+        if (http != null) {
+            http.stop(0);
+            https.close();
+            http = null;
+            System.clearProperty("stub.server.running");
+        }
+    }
+
     /**
      * HTTPS: ends TLS and hands each connection to the HTTP server on port 80. The first request line's
      * leading "//" (which the JDK server would read as a host name) becomes "/", as web servers treat it.

@@ -283,8 +283,8 @@ public class MuestraContenido extends Activity {
 					}
 				}
 		    	
-				// Reached only after the share branch.
-				return super.shouldOverrideUrlLoading(view, url);
+				// Reached only after the share branch, which already reloaded the article.
+				return true;
 
 			}
 			
@@ -1129,15 +1129,14 @@ public class MuestraContenido extends Activity {
 	
 	
  	/**
- 	 * Back goes through evaluaBackV2. Every other key is consumed here and gets no default
- 	 * handling.
+ 	 * Back goes through evaluaBackV2. Every other key gets the default handling.
  	 */
  	public boolean onKeyDown(int keyCode, KeyEvent event) {
  	    if ((keyCode == KeyEvent.KEYCODE_BACK)) {
  	    	evaluaBackV2();
  	        return true;
  	    } else {
- 	    	return true;
+ 	    	return super.onKeyDown(keyCode, event);
  	    }
  	}
     

@@ -30,7 +30,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -358,6 +357,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // anything is posted. Both block, and Picasso get() refuses to run on the main thread.
         // This works because FirebaseMessagingService delivers onMessageReceived off the main
         // thread.
+        // Cleared first, so that a layout value that no Armo method builds posts nothing rather
+        // than the views of an earlier message.
+        notificationLayout = null;
+        notificationLayoutColapsada = null;
         if (tipoAccion.equals("historias")) {
             if (K_PAIS.equals("BR")) {
                 CargoHistoriasServer_br();
@@ -378,7 +381,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         // Both static layouts are dereferenced here, so the chosen Armo method must assign them.
         // ArmoLayoutHistorias does so only for "h_1", and ArmoLayoutPrevia only for n_0, n_1, n_3,
-        // n_6 and n_15. Otherwise the layouts keep whatever a previous message left, or null.
+        // n_6 and n_15. Otherwise they are still null and nothing is posted.
+        if (notificationLayout == null) {
+            return;
+        }
         notificationLayoutColapsada.setOnClickPendingIntent(R.id.titulo,pendingIntentMain);
         notificationLayout.setOnClickPendingIntent(R.id.titulo,pendingIntentMain);
 
@@ -430,7 +436,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             try {
                 bmp = Picasso.with(getApplicationContext()).load(HISTO_IMAGEN[0]).resize(1000, 1000).centerInside().get();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             notificationLayout.setImageViewBitmap(R.id.imahisto1, bmp);
@@ -439,7 +445,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             try {
                 bmp = Picasso.with(getApplicationContext()).load(HISTO_IMAGEN[1]).resize(1000, 1000).centerInside().get();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             notificationLayout.setImageViewBitmap(R.id.imahisto2,bmp);
@@ -447,7 +453,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             try {
                 bmp = Picasso.with(getApplicationContext()).load(HISTO_IMAGEN[2]).resize(1000, 1000).centerInside().get();
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             notificationLayout.setImageViewBitmap(R.id.imahisto3,bmp);
@@ -684,7 +690,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // The tag loses quotes, periods, commas, semicolons and colons. "Ultimas
                         // Noticias" becomes "Agora" or "Ahora". Anything over 10 characters is cut
                         // to 7 plus "...", so "Economia Global" (15) becomes "Economi...". An
-                        // empty tag throws at substring(0, 1), and that line is skipped.
+                        // empty tag stays empty.
                         HISTO_TAG[nCantHistorias] = parts[8].replace("\"","");
                         HISTO_TAG[nCantHistorias] = HISTO_TAG[nCantHistorias].replace(".","");
                         HISTO_TAG[nCantHistorias] = HISTO_TAG[nCantHistorias].replace(",","");
@@ -701,7 +707,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         if (HISTO_TAG[nCantHistorias].length() > 10) {
                             HISTO_TAG[nCantHistorias] = HISTO_TAG[nCantHistorias].substring(0, 7)+"...";
                         }
-                        HISTO_TAG[nCantHistorias] = HISTO_TAG[nCantHistorias].substring(0, 1).toUpperCase() + HISTO_TAG[nCantHistorias].substring(1);
+                        if (HISTO_TAG[nCantHistorias].length() > 0) {
+                            HISTO_TAG[nCantHistorias] = HISTO_TAG[nCantHistorias].substring(0, 1).toUpperCase() + HISTO_TAG[nCantHistorias].substring(1);
+                        }
 
                         Log.d("historias", "historias "+HISTO_IMAGEN[nCantHistorias]);
 
@@ -726,6 +734,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 Log.d("perfoserver", "perfoserver termine K_REG_NOTICIA:"+System.currentTimeMillis());
             } catch(Exception e){
             }
+            client.getConnectionManager().shutdown();
         }
 
     /**
@@ -819,7 +828,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                            if (HISTO_TAG[nCantHistorias].length() > 10) {
                                HISTO_TAG[nCantHistorias] = HISTO_TAG[nCantHistorias].substring(0, 7)+"...";
                          }
-                        HISTO_TAG[nCantHistorias] = HISTO_TAG[nCantHistorias].substring(0, 1).toUpperCase() + HISTO_TAG[nCantHistorias].substring(1);
+                        if (HISTO_TAG[nCantHistorias].length() > 0) {
+                            HISTO_TAG[nCantHistorias] = HISTO_TAG[nCantHistorias].substring(0, 1).toUpperCase() + HISTO_TAG[nCantHistorias].substring(1);
+                        }
 
                         Log.d("historias", "historias "+HISTO_IMAGEN[nCantHistorias]);
 
@@ -839,6 +850,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d("perfoserver", "perfoserver termine K_REG_NOTICIA:"+System.currentTimeMillis());
         } catch(Exception e){
         }
+        client.getConnectionManager().shutdown();
     }
 
 

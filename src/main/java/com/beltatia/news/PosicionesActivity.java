@@ -56,7 +56,8 @@ public class PosicionesActivity extends ListActivity {
      */
     public static String POS_Json;
     /**
-     * Parsed rows backing the list. A failed parse leaves the previous array in place.
+     * Parsed rows backing the list. A failed parse leaves the previous array in place, or an
+     * empty one when there is none yet.
      */
     public static String[] POS_Datos;
     /**
@@ -380,6 +381,9 @@ public class PosicionesActivity extends ListActivity {
 
         } catch (Exception ePosic) {
             ePosic.printStackTrace();
+            if (POS_Datos == null) {
+                POS_Datos = new String[0];
+            }
         }
     }
 

@@ -300,7 +300,9 @@ public void CargoIntereses (){
 					HISTO_TAG[nCantHistorias]=HISTO_TAG[nCantHistorias].substring(0,7) + "...";					
 				}
 			
-			HISTO_TAG[nCantHistorias]=HISTO_TAG[nCantHistorias].substring(0,1).toUpperCase() + HISTO_TAG[nCantHistorias].substring(1);
+			if (HISTO_TAG[nCantHistorias].length()>0){
+				HISTO_TAG[nCantHistorias]=HISTO_TAG[nCantHistorias].substring(0,1).toUpperCase() + HISTO_TAG[nCantHistorias].substring(1);
+			}
 			
 	   		Log.d("historias","historias " + HISTO_IMAGEN[nCantHistorias]);
 	   		
@@ -316,6 +318,7 @@ public void CargoIntereses (){
 		Log.d("perfoserver","perfoserver termine K_REG_NOTICIA:" + System.currentTimeMillis());    
 		
 		}catch (Exception ex) {}
+		httpClient.getConnectionManager().shutdown();
 
  
  }
@@ -416,7 +419,9 @@ public void CargoIntereses (){
 						HISTO_TAG[nCantHistorias]=HISTO_TAG[nCantHistorias].substring(0,7) + "...";					
 					}
 				
-				HISTO_TAG[nCantHistorias]=HISTO_TAG[nCantHistorias].substring(0,1).toUpperCase() + HISTO_TAG[nCantHistorias].substring(1);
+				if (HISTO_TAG[nCantHistorias].length()>0){
+					HISTO_TAG[nCantHistorias]=HISTO_TAG[nCantHistorias].substring(0,1).toUpperCase() + HISTO_TAG[nCantHistorias].substring(1);
+				}
 				
 		   		Log.d("historias","historias " + HISTO_IMAGEN[nCantHistorias]);
 		   		
@@ -432,6 +437,7 @@ public void CargoIntereses (){
 			Log.d("perfoserver","perfoserver termine K_REG_NOTICIA:" + System.currentTimeMillis());    
 			
 			}catch (Exception ex) {}
+			httpClient.getConnectionManager().shutdown();
 
 	 
 	 }

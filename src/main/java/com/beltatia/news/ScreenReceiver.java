@@ -345,6 +345,8 @@ public class ScreenReceiver extends BroadcastReceiver {
         } catch (Exception et){
             Log.d("perfoserver","perfoserver termine carga web:"+et.toString());
         }
+        // Closes the connection, and with it the reply's unread rest.
+        httpClient.getConnectionManager().shutdown();
 
 
     }

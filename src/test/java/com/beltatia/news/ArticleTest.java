@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltatia.stub.ArticleStub;
+import com.beltatia.stub.NewsStub;
 import com.beltatia.stub.StubServer;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
@@ -64,6 +65,7 @@ public class ArticleTest {
             screen.pause().stop().destroy();
         }
         shadowOf(getMainLooper()).idle();
+        NewsStub.clearAddedRecords();
     }
 
     private Intent started() {
@@ -137,6 +139,12 @@ public class ArticleTest {
         Intent opened = started();
         assertEquals(PreMuestraHistoriasV2.class.getName(), opened.getComponent().getClassName());
         launch(PreMuestraHistoriasV2.class, opened);
+        assertTrue(storiesOpened());
+        assertEquals(11, PreMuestraHistoriasV2.nCantHistorias); // the stand-in's stories
+    }
+
+    /** Waits until the splash has loaded the stories and opened the stories screen. */
+    private boolean storiesOpened() throws Exception {
         boolean stories = false;
         for (int i = 0; i < 100 && !stories; i++) {
             Thread.sleep(100);
@@ -145,8 +153,30 @@ public class ArticleTest {
                 stories |= next.getComponent().getClassName().equals(MuestraHistoriasV2.class.getName());
             }
         }
-        assertTrue(stories);
-        assertEquals(11, PreMuestraHistoriasV2.nCantHistorias); // the stand-in's stories
+        return stories;
+    }
+
+    @Test
+    public void storiesSplashKeepsStoryWithoutTag() throws Exception {
+        NewsStub.addStory("1~1~2026-12-14 10:00:00~Historia sin etiqueta~http://www.clarin.com/historias/12.html~Resumen~http://www.newsfeed.example/img/news-story.png~-~~1");
+
+        launch(PreMuestraHistoriasV2.class, new Intent(app, PreMuestraHistoriasV2.class));
+        assertTrue(storiesOpened());
+        assertEquals(12, PreMuestraHistoriasV2.nCantHistorias);
+        assertEquals("Historia sin etiqueta", PreMuestraHistoriasV2.HISTO_TITLE[0]);
+    }
+
+    @Test
+    public void shareLinkInPageOffersArticleAndIsNotFollowed() {
+        Activity article = launch(MuestraContenido.class, new Intent().putExtra("page_url", RESERVAS));
+        WebView page = article.findViewById(R.id.webpage);
+
+        // a tapped link goes through the page's client before the WebView follows it
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "whatsapp://send?text=Reservas"));
+        Intent share = started();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals(RESERVAS, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(RESERVAS, loaded(article));
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.beltatia.stub.StubServer;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,7 +25,7 @@ public class PosicionesActivityTest {
 
     @BeforeClass
     public static void server() throws Exception {
-        com.beltatia.stub.StubServer.start();
+        StubServer.start();
     }
 
     private static String text(View row, int id) {
@@ -62,5 +63,23 @@ public class PosicionesActivityTest {
             shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(300)); // Picasso batches after 200 ms
         }
         assertNotNull(crest.getDrawable());
+    }
+
+    @Test
+    public void firstLoadWithoutServerShowsEmptyTable() throws Exception {
+        PosicionesActivity.POS_Json = null; // the program starts afresh
+        PosicionesActivity.POS_Datos = null;
+        StubServer.stop(); // the sports server can't be reached
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PosicionesActivity.class);
+            ListView list = Robolectric.buildActivity(PosicionesActivity.class, intent).setup().get().getListView();
+            for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+                Thread.sleep(100);
+                shadowOf(getMainLooper()).idle();
+            }
+            assertEquals(0, list.getAdapter().getCount());
+        } finally {
+            StubServer.start();
+        }
     }
 }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 
+import com.beltatia.stub.NewsStub;
 import com.beltatia.stub.StubServer;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.RemoteMessage;
@@ -41,6 +42,7 @@ public class PushTest {
     @Before
     public void server() throws Exception {
         StubServer.start();
+        NewsStub.clearAddedRecords();
     }
 
     static void deliver(Map<String, String> data) throws Exception {
@@ -92,11 +94,8 @@ public class PushTest {
 
     @Test
     public void historiasMessagePostsStoriesNotification() throws Exception {
-        ListsTest.seed();
-        Robolectric.buildActivity(lists.class).setup().pause().stop().destroy(); // the program ran before
-        Map<String, String> data = message("PreMuestraHistoriasV2.class", "h_1", "");
-        data.put("noticia", "Hoy: ");
-        deliver(data);
+        programRan();
+        deliverStories("h_1");
 
         assertEquals(1, posted().size());
         View big = expanded(posted().get(0));
@@ -104,6 +103,48 @@ public class PushTest {
         assertNotNull(((ImageView) big.findViewById(R.id.imahisto1)).getDrawable());
         View small = posted().get(0).contentView.apply(context, new FrameLayout(context));
         assertEquals("Hoy: Ahora, Politica, Economia y mas", ((TextView) small.findViewById(R.id.titulo)).getText().toString());
+    }
+
+    /** The program ran on the device before (it keeps the news server setting). */
+    private static void programRan() throws Exception {
+        ListsTest.seed();
+        Robolectric.buildActivity(lists.class).setup().pause().stop().destroy();
+    }
+
+    private static void deliverStories(String layout) throws Exception {
+        Map<String, String> data = message("PreMuestraHistoriasV2.class", layout, "");
+        data.put("noticia", "Hoy: ");
+        deliver(data);
+    }
+
+    @Test
+    public void storyWithoutImageStillPostsStoriesNotification() throws Exception {
+        programRan();
+        NewsStub.addStory("1~1~2026-12-14 10:00:00~Historia sin imagen~http://www.clarin.com/historias/12.html~Resumen~~-~Mundo~1");
+        deliverStories("h_1");
+
+        assertEquals(1, posted().size());
+        View big = expanded(posted().get(0));
+        assertEquals("Hoy: Historia sin imagen", ((TextView) big.findViewById(R.id.titulo)).getText().toString());
+    }
+
+    @Test
+    public void storyWithoutTagIsKeptInStoriesNotification() throws Exception {
+        programRan();
+        NewsStub.addStory("1~1~2026-12-14 10:00:00~Historia sin etiqueta~http://www.clarin.com/historias/12.html~Resumen~http://www.newsfeed.example/img/news-story.png~-~~1");
+        deliverStories("h_1");
+
+        View big = expanded(posted().get(0));
+        assertEquals("Hoy: Historia sin etiqueta", ((TextView) big.findViewById(R.id.titulo)).getText().toString());
+    }
+
+    @Test
+    public void storiesMessageWithNewsLayoutPostsNothing() throws Exception {
+        programRan();
+        deliver(message("http://www.newsfeed.example/articulos/reservas-bcra.html", "n_1", "http://www.newsfeed.example/img/push-previa.png"));
+        deliverStories("n_1");
+
+        assertEquals(1, posted().size());
     }
 
     @Test
