@@ -2407,8 +2407,10 @@ public void CargoNoticiasLocalPrioritarias() {
                         HISTO_TAG[nCantHistorias] = HISTO_TAG[nCantHistorias] + "...";
                     }
                     // Upper-cases the first character. A tag that is empty after stripping (for
-                    // example one that was only "...") throws here, and its line is dropped.
-                    HISTO_TAG[nCantHistorias]=HISTO_TAG[nCantHistorias].substring(0,1).toUpperCase() + HISTO_TAG[nCantHistorias].substring(1);
+                    // example one that was only "...") stays empty.
+                    if (HISTO_TAG[nCantHistorias].length() > 0) {
+                        HISTO_TAG[nCantHistorias]=HISTO_TAG[nCantHistorias].substring(0,1).toUpperCase() + HISTO_TAG[nCantHistorias].substring(1);
+                    }
                     Log.d("historias","historias "+HISTO_IMAGEN[nCantHistorias]);
                     HISTO_TIPO_IMAGEN[nCantHistorias] = k_reg_noticia[9];
                     // The count only moves once every field of the line has been stored. A line
@@ -2529,8 +2531,10 @@ public void CargoNoticiasLocalPrioritarias() {
                     {
                         HISTO_TAG[nCantHistorias]= HISTO_TAG[nCantHistorias].substring(0, 7)+"...";
                     }
-                    // An empty tag makes substring(0, 1) throw, which skips the whole row.
-                    HISTO_TAG[nCantHistorias]=HISTO_TAG[nCantHistorias].substring(0, 1).toUpperCase()+HISTO_TAG[nCantHistorias].substring(1);
+                    // An empty tag stays empty.
+                    if (HISTO_TAG[nCantHistorias].length() > 0) {
+                        HISTO_TAG[nCantHistorias]=HISTO_TAG[nCantHistorias].substring(0, 1).toUpperCase()+HISTO_TAG[nCantHistorias].substring(1);
+                    }
                    
                     Log.d("historias", "historias "+HISTO_IMAGEN[nCantHistorias]); 
                     HISTO_TIPO_IMAGEN[nCantHistorias]=HISTO_REG[9];

@@ -360,4 +360,12 @@ public class NewsLoadingTest {
         TextView tag1 = lists.tabHost.findViewById(R.id.titulo1historias);
         waitFor(() -> "Clima".equals(tag1.getText().toString()));
     }
+
+    @Test
+    public void aStoryWithAnEmptyTagJoinsTheStrip() throws Exception {
+        NewsStub.addStory("1~1~2026-12-14 10:00:00~Historia sin etiqueta~http://www.clarin.com/historias/0.html~Resumen~http://www.newsfeed.example/img/news-story.png~-~~1");
+        firstLaunch();
+        TextView tag2 = lists.tabHost.findViewById(R.id.titulo2historias);
+        waitFor(() -> "Ahora".equals(tag2.getText().toString())); // the file's first story comes second
+    }
 }
