@@ -4063,8 +4063,8 @@ public void CargoNoticiasLocalPrioritarias() {
                     if (xml.contains("lanacion.com.ar")) {
                         DocumentBuilder dbl = dbf.newDocumentBuilder();
                         Charset ch = Charset.forName("UTF-8");
-                        byte[] sb = ch.encode(xml).array();
-                        java.io.InputStream is2 = new ByteArrayInputStream(sb);
+                        ByteBuffer sb = ch.encode(xml);
+                        java.io.InputStream is2 = new ByteArrayInputStream(sb.array(), 0, sb.limit());
                         doc = dbl.parse(is2);
                     } else {
                         doc = db.parse(is);
