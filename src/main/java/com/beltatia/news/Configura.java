@@ -151,7 +151,7 @@ public class Configura extends TabActivity {
 		
 		// setStatusBarColor exists only from API 21; the translucent flag must be cleared and the
 		// bar-background flag set for the color to show.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		    Window window = this.getWindow();
 
 		    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

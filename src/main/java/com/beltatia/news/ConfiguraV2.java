@@ -71,7 +71,7 @@ public class ConfiguraV2 extends Activity{
 		});
 
 		// setStatusBarColor exists only from API 21, hence the version check.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			 Window window = this.getWindow();
 	         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); 
 	         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

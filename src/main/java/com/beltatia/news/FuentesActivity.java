@@ -2,6 +2,7 @@ package com.beltatia.news;
 
 import android.app.ListActivity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.location.Location;
 import android.location.LocationListener;
@@ -145,11 +146,11 @@ public class FuentesActivity extends ListActivity {
                  }
                  if (position % 2 == 1)
                  {
-                	 convertView.setBackgroundColor(0xffffffff);
+                	 convertView.setBackgroundColor(Color.WHITE);
                  }
                  if (position % 2 == 0)
                  {
-                	 convertView.setBackgroundColor(0xffffffff);
+                	 convertView.setBackgroundColor(Color.WHITE);
                  }
                  holder.tv.setText(getItem(position));
                  

@@ -65,7 +65,7 @@ public class MiMenu extends ListActivity {
 
         // setStatusBarColor exists from API 21. It only takes effect when the translucent flag is
         // cleared and the window draws the system bar background.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
