@@ -368,17 +368,17 @@ public class FuentesActivity extends ListActivity {
               TIRA_FUENTES=new String[nCantFuentes];
               temp=bfrFUE.readLine();
               // Cada linea lleva delante su posicion en el orden elegido, para ordenarlas con Arrays.sort
-              int nInth=DameOrden(Integer.valueOf(temp.split(";")[0]))+10000;	     
-              String cHash=Integer.toString(nInth);
+              int nOrden=DameOrden(Integer.valueOf(temp.split(";")[0]))+10000;	     
+              String cOrden=Integer.toString(nOrden);
               
-              TIRA_FUENTES[0]=cHash+";"+temp;
+              TIRA_FUENTES[0]=cOrden+";"+temp;
               n++;
               while(temp != null) {
 	                temp = bfrFUE.readLine();
 	                if (temp!=null) {
-		            	nInth=DameOrden(Integer.valueOf(temp.split(";")[0]))+10000;
-		            	cHash=Integer.toString(nInth);		            	
-	                	TIRA_FUENTES[n]=cHash+";"+temp;
+		            	nOrden=DameOrden(Integer.valueOf(temp.split(";")[0]))+10000;
+		            	cOrden=Integer.toString(nOrden);		            	
+	                	TIRA_FUENTES[n]=cOrden+";"+temp;
 	                	n++;
 	                }
               }
@@ -494,7 +494,7 @@ public class FuentesActivity extends ListActivity {
 		boolean k_esta_cerca=false;
 		// Location.distanceTo returns metres, so this limit is 30000 m (30 km) from any selected
 		// province.
-		float nKilomPermitidos=30000;
+		float nMetrosPermitidos=30000;
 		String[] temp;
         
 	        String delimiter2 = ",";
@@ -516,7 +516,7 @@ public class FuentesActivity extends ListActivity {
 				vLongitud=Double.valueOf(temp2[1]);
 				l2.setLatitude(vLatitud);l2.setLongitude(vLongitud);
 				
-				if (dameDistancia(l1,l2)<nKilomPermitidos) {
+				if (dameDistancia(l1,l2)<nMetrosPermitidos) {
 					Log.d("provi ","provi " + PROVcNombre[i]+" esta cerca");
 					k_esta_cerca=true;
 				}
