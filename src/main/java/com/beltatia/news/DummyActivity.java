@@ -102,30 +102,30 @@ public class DummyActivity extends ListActivity {
 	}
 
 
-	public void Subir(int id_cargado,int nueva_nposicion) {
+	public void Subir(int posicion,int n_este_diario) {
 		int alto_intermedio;
 
-		Log.d("orden ", "orden subo "+nueva_nposicion );
+		Log.d("orden ", "orden subo "+n_este_diario );
 
 		PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("cambieordenfuentes", true).commit();
 		PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("cambiealgo", "S").commit();
 
 
 		// Swaps with the entry above. Position 0 has nothing above it and is left as is.
-		if (nueva_nposicion>0) {
-			alto_intermedio=aOrden[nueva_nposicion-1];
-			aOrden[nueva_nposicion-1]=aOrden[nueva_nposicion];
-			aOrden[nueva_nposicion]=alto_intermedio;
+		if (n_este_diario>0) {
+			alto_intermedio=aOrden[n_este_diario-1];
+			aOrden[n_este_diario-1]=aOrden[n_este_diario];
+			aOrden[n_este_diario]=alto_intermedio;
 		}
 
 		// The loop bound is re-read after each decrement, so for 6 and 2 the loop swaps twice and
 		// the entry ends at index 3.
-		if (id_cargado<nueva_nposicion) {
-			for (int i=0;i<(nueva_nposicion-id_cargado);i++) {
-				nueva_nposicion--;
-				alto_intermedio=aOrden[nueva_nposicion-1];
-				aOrden[nueva_nposicion-1]=aOrden[nueva_nposicion];
-				aOrden[nueva_nposicion]=alto_intermedio;
+		if (posicion<n_este_diario) {
+			for (int i=0;i<(n_este_diario-posicion);i++) {
+				n_este_diario--;
+				alto_intermedio=aOrden[n_este_diario-1];
+				aOrden[n_este_diario-1]=aOrden[n_este_diario];
+				aOrden[n_este_diario]=alto_intermedio;
 			}
 		}
 
@@ -147,7 +147,7 @@ public class DummyActivity extends ListActivity {
 
 	} 
 
-	public void Bajar(int id_cargado,int nueva_posicion) {
+	public void Bajar(int posicion,int n_este_diario) {
 		int alto_intermedio;
 
 		PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("cambieordenfuentes", true).commit();
@@ -155,16 +155,16 @@ public class DummyActivity extends ListActivity {
 
 		// Swaps with the row shown below, past any hidden sources in between. The last row has
 		// none below it and is left as is.
-		if (id_cargado<nCantFuentesParaMostrar-1) {
-			int nueva_abajo=0;
+		if (posicion<nCantFuentesParaMostrar-1) {
+			int n_abajo=0;
 			for (int i=0;i<nCantFuentes;i++) {
-				if (FUEcNombre[i].equals(FUEcNombreParaMostrar[id_cargado+1])==true) {
-					nueva_abajo=i;
+				if (FUEcNombre[i].equals(FUEcNombreParaMostrar[posicion+1])==true) {
+					n_abajo=i;
 				}
 			}
-			alto_intermedio=aOrden[nueva_abajo];
-			aOrden[nueva_abajo]=aOrden[nueva_posicion];
-			aOrden[nueva_posicion]=alto_intermedio;
+			alto_intermedio=aOrden[n_abajo];
+			aOrden[n_abajo]=aOrden[n_este_diario];
+			aOrden[n_este_diario]=alto_intermedio;
 		}
 		
 		String cNuevoOrden=Integer.toString(aOrden[0]);
@@ -195,7 +195,7 @@ public class DummyActivity extends ListActivity {
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
 
-		int id_prov=0;
+		int n_este_diario=0;
 
 
 
@@ -208,7 +208,7 @@ public class DummyActivity extends ListActivity {
 		for (int i=0;i<nCantFuentes;i++) {
 			if (FUEcNombre[i].equals(cNombre)==true) {
 				nFuenteFinal=i;
-				id_prov=i;
+				n_este_diario=i;
 			}
 		}
 
@@ -216,26 +216,26 @@ public class DummyActivity extends ListActivity {
 		Boolean k_sigo=true;
 
 		// At most 5 sources can be selected at once
-		if (FUEcSeleccionada[id_prov].equals("N")==true && CantFuentesSeleccionadas()>4) {
+		if (FUEcSeleccionada[n_este_diario].equals("N")==true && CantFuentesSeleccionadas()>4) {
 			k_sigo=false;	
 		}
 
 		if (k_sigo==true) {
-			Log.d("toque ", "toque cambio "+FUEcNombre[id_prov]+" id en archivo gral="+FUEnId[id_prov]);
+			Log.d("toque ", "toque cambio "+FUEcNombre[n_este_diario]+" id en archivo gral="+FUEnId[n_este_diario]);
 
-			SeleccionaONo(FUEnId[id_prov],FUEcNombre[id_prov]);
+			SeleccionaONo(FUEnId[n_este_diario],FUEcNombre[n_este_diario]);
 
-			ImageView subir = (ImageView) v.findViewById(R.id.cellimage);
+			ImageView icono = (ImageView) v.findViewById(R.id.cellimage);
 
 			// Reads the state after the toggle, so "N" means the source was just turned off.
-			if (FUEcSeleccionada[id_prov].equals("N")==true) {
-				subir.setImageResource(R.drawable.uncheck);
+			if (FUEcSeleccionada[n_este_diario].equals("N")==true) {
+				icono.setImageResource(R.drawable.uncheck);
 				if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("cargueprimera", false)==true) {
 					PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("agregueundiario", true).commit();
 				}
 
 			}  else {
-				subir.setImageResource(R.drawable.check);
+				icono.setImageResource(R.drawable.check);
 				if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("cargueprimera", false)==true) {
 					PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putBoolean("agregueundiario", true).commit();
 				}
@@ -340,7 +340,7 @@ public class DummyActivity extends ListActivity {
 		String cLinea="0";
 		String cLineaInicial="0";
 		int nContLin=0;
-		int id_orden;
+		int nOrden;
 
 
 		try {
@@ -358,8 +358,8 @@ public class DummyActivity extends ListActivity {
 			// string sort below matches numeric order: position 3 becomes "10003", and an unplaced
 			// id becomes "20000" and sorts last. The prefix shifts every field by one, so the id
 			// is in partes[1].
-			id_orden=10000+DameOrden(Integer.valueOf(texto[0]));
-			TIRA_FUENTES[0]=Integer.toString(id_orden)+";"+cLineaInicial;
+			nOrden=10000+DameOrden(Integer.valueOf(texto[0]));
+			TIRA_FUENTES[0]=Integer.toString(nOrden)+";"+cLineaInicial;
 
 
 			nContLin=1;
@@ -370,9 +370,9 @@ public class DummyActivity extends ListActivity {
 
 				if (cLinea!=null) {
 					texto= cLinea.split(";");
-					id_orden=10000+DameOrden(Integer.valueOf(texto[0]));
+					nOrden=10000+DameOrden(Integer.valueOf(texto[0]));
 
-					TIRA_FUENTES[nContLin]=Integer.toString(id_orden)+";"+cLinea;
+					TIRA_FUENTES[nContLin]=Integer.toString(nOrden)+";"+cLinea;
 
 					nContLin++;				
 				}
@@ -479,11 +479,11 @@ public class DummyActivity extends ListActivity {
 
 		// Position 0 is not scanned. Values at positions 1 to 98 are turned from source ids into
 		// indexes of the sorted arrays.
-		for (int id_orden=1;id_orden<99;id_orden++) {
+		for (int posicion=1;posicion<99;posicion++) {
 
 			for (int indi=0;indi<nCantFuentes;indi++) {
 
-				if (FUEnId[indi]==aOrden[id_orden]) {
+				if (FUEnId[indi]==aOrden[posicion]) {
 					AordenNuevo[indo]=indi;
 					// Ends the inner loop at the first matching index.
 					indi=nCantFuentes;
@@ -513,18 +513,18 @@ public class DummyActivity extends ListActivity {
 
 
 	/**
-	 * Returns the last position whose value equals itemcual-1, so ids are one-based while values
+	 * Returns the last position whose value equals nFuente-1, so ids are one-based while values
 	 * in aOrden are zero-based. Returns 10000 when nothing matches.
 	 */
-	public int DameOrden(int itemcual) {
+	public int DameOrden(int nFuente) {
 
 		int orden=10000;
 
-		for (int id_orden=0;id_orden<99;id_orden++) {
+		for (int posicion=0;posicion<99;posicion++) {
 
-			if (aOrden[id_orden]==itemcual-1) {
+			if (aOrden[posicion]==nFuente-1) {
 
-				orden=id_orden;
+				orden=posicion;
 			}	
 		}	
 
