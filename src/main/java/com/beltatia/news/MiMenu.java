@@ -29,7 +29,7 @@ public class MiMenu extends ListActivity {
      * Order matters: onListItemClick maps positions 0 to 4 to these entries, onCreate overwrites
      * index 5 with the version text and index 6 under premium, and getView restyles index 7.
      */
-    String[] presidents = {"Ver Noticias",
+    String[] opciones = {"Ver Noticias",
             "Configurar mis diarios e intereses",
             "Compartir la App",
             "Política de Privacidad",
@@ -40,7 +40,7 @@ public class MiMenu extends ListActivity {
     };
 
     /**
-     * Used instead of presidents when lists.K_PAIS is "BR". The first five entries follow the same
+     * Used instead of opciones when lists.K_PAIS is "BR". The first five entries follow the same
      * position order in onListItemClick, and index 5 is overwritten in onCreate.
      */
     String[] brasil = {"   Notícias",
@@ -84,10 +84,10 @@ public class MiMenu extends ListActivity {
         }
         // The "(Versión App " entry at index 5 is only a placeholder. For example, versionName
         // "4.1" gives "( Versión App 4.1 )".
-        presidents[5] = "( Versión App " + versionName + " )";
+        opciones[5] = "( Versión App " + versionName + " )";
         // Replaces the sources heading at index 6, so this only works while that heading stays at
         // index 6.
-        if (lists.K_PREMIUM.equals("S")) presidents[6] = "   Versión Premium";
+        if (lists.K_PREMIUM.equals("S")) opciones[6] = "   Versión Premium";
 
         // For example, versionName "4.1" gives "( Versāo 3.00.01.4.1 )". The version text is only
         // written into brasil when the BR list will be shown.
@@ -138,7 +138,7 @@ public class MiMenu extends ListActivity {
                 }
             });
         } else {
-            setListAdapter(new ArrayAdapter<String>(this, R.layout.rowmenu, presidents) {
+            setListAdapter(new ArrayAdapter<String>(this, R.layout.rowmenu, opciones) {
                 public View getView(int position, View convertView, ViewGroup parent) {
                     ViewHolder holder;
 
@@ -184,9 +184,9 @@ public class MiMenu extends ListActivity {
             });
         }
 
-        ImageView edit = (ImageView) findViewById(R.id.menu);
+        ImageView botonMenu = (ImageView) findViewById(R.id.menu);
 
-        edit.setOnClickListener(new View.OnClickListener() {
+        botonMenu.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
 
@@ -234,8 +234,8 @@ public class MiMenu extends ListActivity {
                 startActivity(shareIntent);
             } else if (position == 3) {
 
-                Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.publisher.example/terms/newsbr.html"));
-                startActivity(rate);
+                Intent privacidad = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.publisher.example/terms/newsbr.html"));
+                startActivity(privacidad);
             } else if (position == 4) {
                 Intent brand = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.publisher.example/samsungnews.php"));
                 startActivity(brand);
@@ -259,8 +259,8 @@ public class MiMenu extends ListActivity {
                 startActivity(shareIntent);
             } else if (position == 3) {
 
-                Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.publisher.example/terms/news.html"));
-                startActivity(rate);
+                Intent privacidad = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.publisher.example/terms/news.html"));
+                startActivity(privacidad);
             } else if (position == 4) {
                 Intent brand = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.publisher.example/samsungnews.php"));
                 startActivity(brand);
