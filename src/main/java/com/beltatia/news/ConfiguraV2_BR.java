@@ -580,8 +580,8 @@ public class ConfiguraV2_BR extends Activity {
         String ordenStr = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("ordenfuentes",sintroorden);
         String[] aOrdenStr=ordenStr.split(",");
         aOrden = new int[99];
-        for (int lafuen=0; lafuen<99; lafuen++) {
-            aOrden[lafuen] = Integer.valueOf(aOrdenStr[lafuen]);
+        for (int posicion=0; posicion<99; posicion++) {
+            aOrden[posicion] = Integer.valueOf(aOrdenStr[posicion]);
         }
 
         Log.d("orden ", "orden " + ordenStr);
@@ -754,7 +754,7 @@ public class ConfiguraV2_BR extends Activity {
         FUEcLatLong = new String[nCantFuentes+nCantFuentesServer];
         FUEcSeleccionada = new String[nCantFuentes+nCantFuentesServer];
 
-        int intoser=0;
+        int nFila=0;
 
         for (int lafuen=0; lafuen<nCantFuentes; lafuen++) {
             String[] aDatos = TIRA_FUENTES[lafuen].split(";");
@@ -765,20 +765,20 @@ public class ConfiguraV2_BR extends Activity {
             FUEcNombre[lafuen]=FUEcNombre[lafuen].replace("Opinion", "Opinión");
             FUEcLatLong[lafuen]=aDatos[3];
             FUEcSeleccionada[lafuen]=aDatos[4];
-            intoser++;
+            nFila++;
         }
 
 
         String[] aFuenteFull = lists.K_SERVER_TIRA_FUENTES.split("~");
         // One slot is written per element after the first, so the count in element 0 must equal
         // that number of elements.
-        for (int qcuf=1; qcuf<aFuenteFull.length; qcuf++) {
-            String[] aDatosSer= aFuenteFull[qcuf].split(";");
-            FUEnId[intoser]=Integer.valueOf(aDatosSer[0]);
-            FUEcNombre[intoser]=aDatosSer[1];
-            FUEcLatLong[intoser]=aDatosSer[2];
-            FUEcSeleccionada[intoser]=aDatosSer[3];
-            intoser++;
+        for (int nServer=1; nServer<aFuenteFull.length; nServer++) {
+            String[] aDatosSer= aFuenteFull[nServer].split(";");
+            FUEnId[nFila]=Integer.valueOf(aDatosSer[0]);
+            FUEcNombre[nFila]=aDatosSer[1];
+            FUEcLatLong[nFila]=aDatosSer[2];
+            FUEcSeleccionada[nFila]=aDatosSer[3];
+            nFila++;
         }
 
     }
@@ -801,14 +801,14 @@ public class ConfiguraV2_BR extends Activity {
     }
 
     public void SeleccionaONoInteres (int elid) {
-        for (int lafuen=0; lafuen<nCantIntereses; lafuen++) {
-            if (INTnId[lafuen]==elid) {
-                if (INTcSeleccionada[lafuen].equals("S") || INTcSeleccionada[lafuen].equals("+")) {
-                    INTcSeleccionada[lafuen]="N";
+        for (int elin=0; elin<nCantIntereses; elin++) {
+            if (INTnId[elin]==elid) {
+                if (INTcSeleccionada[elin].equals("S") || INTcSeleccionada[elin].equals("+")) {
+                    INTcSeleccionada[elin]="N";
                 } else {
                     // Selecting writes "+", not "S". Any value other than "S" or "+" counts as off
                     // and flips to selected.
-                    INTcSeleccionada[lafuen]="+";
+                    INTcSeleccionada[elin]="+";
                 }
             }
         }
@@ -951,9 +951,9 @@ public class ConfiguraV2_BR extends Activity {
      */
     public String InteresSeleccionada(int unid) {
         String devolver="S";
-        for (int elid=0; elid<nCantIntereses; elid++) {
-            if (INTnId[elid]==unid) {
-                devolver = INTcSeleccionada[elid];
+        for (int elin=0; elin<nCantIntereses; elin++) {
+            if (INTnId[elin]==unid) {
+                devolver = INTcSeleccionada[elin];
             }
         }
         return devolver;
