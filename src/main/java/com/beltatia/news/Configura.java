@@ -417,14 +417,14 @@ public class Configura extends TabActivity {
 			// Double.valueOf ignores surrounding whitespace, so " -64.200902" still parses.
 			String[] campos = Donde.split(",");
 			
-			double out1 = Double.valueOf(campos[0]);
-			double out2 = Double.valueOf(campos[1]);
+			double vLatitud = Double.valueOf(campos[0]);
+			double vLongitud = Double.valueOf(campos[1]);
 			
 			// The provider name is left empty because only the coordinates are used for the
 			// distance.
 			Location locationA = new Location("");
-			locationA.setLatitude(out1);
-			locationA.setLongitude(out2);
+			locationA.setLatitude(vLatitud);
+			locationA.setLongitude(vLongitud);
 			
 			Location locationB = new Location("");
 			locationB.setLatitude(Double.valueOf(cLat));
