@@ -60,7 +60,7 @@ public class ConfiguraV2 extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.configurav2);
 		
-		ImageView imageback = (ImageView) findViewById(R.id.backdetalle);
+		ImageView imageback = findViewById(R.id.backdetalle);
 		imageback.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -85,7 +85,7 @@ public class ConfiguraV2 extends Activity{
 		ArmoDiarios();
 		ArmoIntereses();
 		
-		Button btntwitter =  (Button) findViewById(R.id.btntwitter);
+		Button btntwitter =  findViewById(R.id.btntwitter);
 		btntwitter.setOnClickListener(new View.OnClickListener()  {
             public void onClick(View view) 
             {
@@ -94,7 +94,7 @@ public class ConfiguraV2 extends Activity{
             }
         });
 		
-		TextView textoorden = (TextView) findViewById(R.id.orden);
+		TextView textoorden = findViewById(R.id.orden);
 		textoorden.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -109,7 +109,7 @@ public class ConfiguraV2 extends Activity{
 			}
 		});
 
-		ImageView imagenordenyprio = (ImageView) findViewById(R.id.ordenyprio);
+		ImageView imagenordenyprio = findViewById(R.id.ordenyprio);
 		imagenordenyprio.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -131,106 +131,106 @@ public class ConfiguraV2 extends Activity{
 		ImageView[] selediario = new ImageView[nCantFuentes+nCantFuentesServer];
 		TextView[] textodiario = new TextView[nCantFuentes+nCantFuentesServer]; 
 	    
-		reladiario[0] = (RelativeLayout) findViewById(R.id.reladiario1);
-	    reladiario[1] = (RelativeLayout) findViewById(R.id.reladiario2);
-	    reladiario[2] = (RelativeLayout) findViewById(R.id.reladiario3);
-	    reladiario[3] = (RelativeLayout) findViewById(R.id.reladiario4);
-	    reladiario[4] = (RelativeLayout) findViewById(R.id.reladiario5);
-	    reladiario[5] = (RelativeLayout) findViewById(R.id.reladiario6);
-	    reladiario[6] = (RelativeLayout) findViewById(R.id.reladiario7);
-	    reladiario[7] = (RelativeLayout) findViewById(R.id.reladiario8);
-	    reladiario[8] = (RelativeLayout) findViewById(R.id.reladiario9);
-	    reladiario[9] = (RelativeLayout) findViewById(R.id.reladiario10);
-	    reladiario[10] = (RelativeLayout) findViewById(R.id.reladiario11);
-	    reladiario[11] = (RelativeLayout) findViewById(R.id.reladiario12);
-	    reladiario[12] = (RelativeLayout) findViewById(R.id.reladiario13);
-	    reladiario[13] = (RelativeLayout) findViewById(R.id.reladiario14);
-	    reladiario[14] = (RelativeLayout) findViewById(R.id.reladiario15);
-	    reladiario[15] = (RelativeLayout) findViewById(R.id.reladiario16);
-	    reladiario[16] = (RelativeLayout) findViewById(R.id.reladiario17);
-	    reladiario[17] = (RelativeLayout) findViewById(R.id.reladiario18);
-	    reladiario[18] = (RelativeLayout) findViewById(R.id.reladiario19);
-	    reladiario[19] = (RelativeLayout) findViewById(R.id.reladiario20);
-	    reladiario[20] = (RelativeLayout) findViewById(R.id.reladiario21);
-	    reladiario[21] = (RelativeLayout) findViewById(R.id.reladiario22);
-	    reladiario[22] = (RelativeLayout) findViewById(R.id.reladiario23);
-	    reladiario[23] = (RelativeLayout) findViewById(R.id.reladiario24);
-	    reladiario[24] = (RelativeLayout) findViewById(R.id.reladiario25);
-	    reladiario[25] = (RelativeLayout) findViewById(R.id.reladiario26);
-	    reladiario[26] = (RelativeLayout) findViewById(R.id.reladiario27);
-	    reladiario[27] = (RelativeLayout) findViewById(R.id.reladiario28);
-	    reladiario[28] = (RelativeLayout) findViewById(R.id.reladiario29);
-	    reladiario[29] = (RelativeLayout) findViewById(R.id.reladiario30);
-	    reladiario[30] = (RelativeLayout) findViewById(R.id.reladiario31);
-	    reladiario[31] = (RelativeLayout) findViewById(R.id.reladiario32);
+		reladiario[0] = findViewById(R.id.reladiario1);
+	    reladiario[1] = findViewById(R.id.reladiario2);
+	    reladiario[2] = findViewById(R.id.reladiario3);
+	    reladiario[3] = findViewById(R.id.reladiario4);
+	    reladiario[4] = findViewById(R.id.reladiario5);
+	    reladiario[5] = findViewById(R.id.reladiario6);
+	    reladiario[6] = findViewById(R.id.reladiario7);
+	    reladiario[7] = findViewById(R.id.reladiario8);
+	    reladiario[8] = findViewById(R.id.reladiario9);
+	    reladiario[9] = findViewById(R.id.reladiario10);
+	    reladiario[10] = findViewById(R.id.reladiario11);
+	    reladiario[11] = findViewById(R.id.reladiario12);
+	    reladiario[12] = findViewById(R.id.reladiario13);
+	    reladiario[13] = findViewById(R.id.reladiario14);
+	    reladiario[14] = findViewById(R.id.reladiario15);
+	    reladiario[15] = findViewById(R.id.reladiario16);
+	    reladiario[16] = findViewById(R.id.reladiario17);
+	    reladiario[17] = findViewById(R.id.reladiario18);
+	    reladiario[18] = findViewById(R.id.reladiario19);
+	    reladiario[19] = findViewById(R.id.reladiario20);
+	    reladiario[20] = findViewById(R.id.reladiario21);
+	    reladiario[21] = findViewById(R.id.reladiario22);
+	    reladiario[22] = findViewById(R.id.reladiario23);
+	    reladiario[23] = findViewById(R.id.reladiario24);
+	    reladiario[24] = findViewById(R.id.reladiario25);
+	    reladiario[25] = findViewById(R.id.reladiario26);
+	    reladiario[26] = findViewById(R.id.reladiario27);
+	    reladiario[27] = findViewById(R.id.reladiario28);
+	    reladiario[28] = findViewById(R.id.reladiario29);
+	    reladiario[29] = findViewById(R.id.reladiario30);
+	    reladiario[30] = findViewById(R.id.reladiario31);
+	    reladiario[31] = findViewById(R.id.reladiario32);
 	    
-	    selediario[0] = (ImageView) findViewById(R.id.selediario1);
-	    selediario[1] = (ImageView) findViewById(R.id.selediario2);
-	    selediario[2] = (ImageView) findViewById(R.id.selediario3);
-	    selediario[3] = (ImageView) findViewById(R.id.selediario4);
-	    selediario[4] = (ImageView) findViewById(R.id.selediario5);
-	    selediario[5] = (ImageView) findViewById(R.id.selediario6);
-	    selediario[6] = (ImageView) findViewById(R.id.selediario7);
-	    selediario[7] = (ImageView) findViewById(R.id.selediario8);
-	    selediario[8] = (ImageView) findViewById(R.id.selediario9);
-	    selediario[9] = (ImageView) findViewById(R.id.selediario10);
-	    selediario[10] = (ImageView) findViewById(R.id.selediario11);
-	    selediario[11] = (ImageView) findViewById(R.id.selediario12);
-	    selediario[12] = (ImageView) findViewById(R.id.selediario13);
-	    selediario[13] = (ImageView) findViewById(R.id.selediario14);
-	    selediario[14] = (ImageView) findViewById(R.id.selediario15);
-	    selediario[15] = (ImageView) findViewById(R.id.selediario16);
-	    selediario[16] = (ImageView) findViewById(R.id.selediario17);
-	    selediario[17] = (ImageView) findViewById(R.id.selediario18);
-	    selediario[18] = (ImageView) findViewById(R.id.selediario19);
-	    selediario[19] = (ImageView) findViewById(R.id.selediario20);
-	    selediario[20] = (ImageView) findViewById(R.id.selediario21);
-	    selediario[21] = (ImageView) findViewById(R.id.selediario22);
-	    selediario[22] = (ImageView) findViewById(R.id.selediario23);
-	    selediario[23] = (ImageView) findViewById(R.id.selediario24);
-	    selediario[24] = (ImageView) findViewById(R.id.selediario25);
-	    selediario[25] = (ImageView) findViewById(R.id.selediario26);
-	    selediario[26] = (ImageView) findViewById(R.id.selediario27);
-	    selediario[27] = (ImageView) findViewById(R.id.selediario28);
-	    selediario[28] = (ImageView) findViewById(R.id.selediario29);
-	    selediario[29] = (ImageView) findViewById(R.id.selediario30);
-	    selediario[30] = (ImageView) findViewById(R.id.selediario31);
-	    selediario[31] = (ImageView) findViewById(R.id.selediario32);
+	    selediario[0] = findViewById(R.id.selediario1);
+	    selediario[1] = findViewById(R.id.selediario2);
+	    selediario[2] = findViewById(R.id.selediario3);
+	    selediario[3] = findViewById(R.id.selediario4);
+	    selediario[4] = findViewById(R.id.selediario5);
+	    selediario[5] = findViewById(R.id.selediario6);
+	    selediario[6] = findViewById(R.id.selediario7);
+	    selediario[7] = findViewById(R.id.selediario8);
+	    selediario[8] = findViewById(R.id.selediario9);
+	    selediario[9] = findViewById(R.id.selediario10);
+	    selediario[10] = findViewById(R.id.selediario11);
+	    selediario[11] = findViewById(R.id.selediario12);
+	    selediario[12] = findViewById(R.id.selediario13);
+	    selediario[13] = findViewById(R.id.selediario14);
+	    selediario[14] = findViewById(R.id.selediario15);
+	    selediario[15] = findViewById(R.id.selediario16);
+	    selediario[16] = findViewById(R.id.selediario17);
+	    selediario[17] = findViewById(R.id.selediario18);
+	    selediario[18] = findViewById(R.id.selediario19);
+	    selediario[19] = findViewById(R.id.selediario20);
+	    selediario[20] = findViewById(R.id.selediario21);
+	    selediario[21] = findViewById(R.id.selediario22);
+	    selediario[22] = findViewById(R.id.selediario23);
+	    selediario[23] = findViewById(R.id.selediario24);
+	    selediario[24] = findViewById(R.id.selediario25);
+	    selediario[25] = findViewById(R.id.selediario26);
+	    selediario[26] = findViewById(R.id.selediario27);
+	    selediario[27] = findViewById(R.id.selediario28);
+	    selediario[28] = findViewById(R.id.selediario29);
+	    selediario[29] = findViewById(R.id.selediario30);
+	    selediario[30] = findViewById(R.id.selediario31);
+	    selediario[31] = findViewById(R.id.selediario32);
 	    
-	    textodiario[0] = (TextView) findViewById(R.id.textodiario1);
-		textodiario[1] = (TextView) findViewById(R.id.textodiario2);
-		textodiario[2] = (TextView) findViewById(R.id.textodiario3);
-		textodiario[3] = (TextView) findViewById(R.id.textodiario4);
-		textodiario[4] = (TextView) findViewById(R.id.textodiario5);
-		textodiario[5] = (TextView) findViewById(R.id.textodiario6);
-		textodiario[6] = (TextView) findViewById(R.id.textodiario7);
-		textodiario[7] = (TextView) findViewById(R.id.textodiario8);
-		textodiario[8] = (TextView) findViewById(R.id.textodiario9);
-		textodiario[9] = (TextView) findViewById(R.id.textodiario10);
-		textodiario[10] = (TextView) findViewById(R.id.textodiario11);
-		textodiario[11] = (TextView) findViewById(R.id.textodiario12);
-		textodiario[12] = (TextView) findViewById(R.id.textodiario13);
-		textodiario[13] = (TextView) findViewById(R.id.textodiario14);
-		textodiario[14] = (TextView) findViewById(R.id.textodiario15);
-		textodiario[15] = (TextView) findViewById(R.id.textodiario16);
-		textodiario[16] = (TextView) findViewById(R.id.textodiario17);
-		textodiario[17] = (TextView) findViewById(R.id.textodiario18);
-		textodiario[18] = (TextView) findViewById(R.id.textodiario19);
-		textodiario[19] = (TextView) findViewById(R.id.textodiario20);
-		textodiario[20] = (TextView) findViewById(R.id.textodiario21);
-		textodiario[21] = (TextView) findViewById(R.id.textodiario22);
-		textodiario[22] = (TextView) findViewById(R.id.textodiario23);
-		textodiario[23] = (TextView) findViewById(R.id.textodiario24);
-		textodiario[24] = (TextView) findViewById(R.id.textodiario25);
-		textodiario[25] = (TextView) findViewById(R.id.textodiario26);
-		textodiario[26] = (TextView) findViewById(R.id.textodiario27);
-		textodiario[27] = (TextView) findViewById(R.id.textodiario28);
-		textodiario[28] = (TextView) findViewById(R.id.textodiario29);
-		textodiario[29] = (TextView) findViewById(R.id.textodiario30);
-		textodiario[30] = (TextView) findViewById(R.id.textodiario31);
-		textodiario[31] = (TextView) findViewById(R.id.textodiario32);
+	    textodiario[0] = findViewById(R.id.textodiario1);
+		textodiario[1] = findViewById(R.id.textodiario2);
+		textodiario[2] = findViewById(R.id.textodiario3);
+		textodiario[3] = findViewById(R.id.textodiario4);
+		textodiario[4] = findViewById(R.id.textodiario5);
+		textodiario[5] = findViewById(R.id.textodiario6);
+		textodiario[6] = findViewById(R.id.textodiario7);
+		textodiario[7] = findViewById(R.id.textodiario8);
+		textodiario[8] = findViewById(R.id.textodiario9);
+		textodiario[9] = findViewById(R.id.textodiario10);
+		textodiario[10] = findViewById(R.id.textodiario11);
+		textodiario[11] = findViewById(R.id.textodiario12);
+		textodiario[12] = findViewById(R.id.textodiario13);
+		textodiario[13] = findViewById(R.id.textodiario14);
+		textodiario[14] = findViewById(R.id.textodiario15);
+		textodiario[15] = findViewById(R.id.textodiario16);
+		textodiario[16] = findViewById(R.id.textodiario17);
+		textodiario[17] = findViewById(R.id.textodiario18);
+		textodiario[18] = findViewById(R.id.textodiario19);
+		textodiario[19] = findViewById(R.id.textodiario20);
+		textodiario[20] = findViewById(R.id.textodiario21);
+		textodiario[21] = findViewById(R.id.textodiario22);
+		textodiario[22] = findViewById(R.id.textodiario23);
+		textodiario[23] = findViewById(R.id.textodiario24);
+		textodiario[24] = findViewById(R.id.textodiario25);
+		textodiario[25] = findViewById(R.id.textodiario26);
+		textodiario[26] = findViewById(R.id.textodiario27);
+		textodiario[27] = findViewById(R.id.textodiario28);
+		textodiario[28] = findViewById(R.id.textodiario29);
+		textodiario[29] = findViewById(R.id.textodiario30);
+		textodiario[30] = findViewById(R.id.textodiario31);
+		textodiario[31] = findViewById(R.id.textodiario32);
 		
-		 LinearLayout listadiarios = (LinearLayout) findViewById(R.id.lineardiarios);
+		 LinearLayout listadiarios = findViewById(R.id.lineardiarios);
 
 			 for (int a=0;a<nCantFuentes+nCantFuentesServer;a++)
 			    {
@@ -285,9 +285,9 @@ public class ConfiguraV2 extends Activity{
 				        });
 			    }
 			 
-			 LinearLayout linearlessdiarios = (LinearLayout) findViewById(R.id.masmenosdiarios);
-			 TextView textotitulodiarios = (TextView) findViewById(R.id.titdiarios);
-			 final LinearLayout linearotros = (LinearLayout) findViewById(R.id.lineardiariosfuera);
+			 LinearLayout linearlessdiarios = findViewById(R.id.masmenosdiarios);
+			 TextView textotitulodiarios = findViewById(R.id.titdiarios);
+			 final LinearLayout linearotros = findViewById(R.id.lineardiariosfuera);
 			 linearlessdiarios.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -333,74 +333,74 @@ public class ConfiguraV2 extends Activity{
 			 	ImageView[] seleinteres = new ImageView[32];
 				TextView[] textoInteres = new TextView[32]; 
 			    
-				relainfo[0] = (RelativeLayout) findViewById(R.id.relainteres1);
-			    relainfo[1] = (RelativeLayout) findViewById(R.id.relainteres2);
-			    relainfo[2] = (RelativeLayout) findViewById(R.id.relainteres3);
-			    relainfo[3] = (RelativeLayout) findViewById(R.id.relainteres4);
-			    relainfo[4] = (RelativeLayout) findViewById(R.id.relainteres5);
-			    relainfo[5] = (RelativeLayout) findViewById(R.id.relainteres6);
-			    relainfo[6] = (RelativeLayout) findViewById(R.id.relainteres7);
-			    relainfo[7] = (RelativeLayout) findViewById(R.id.relainteres8);
-			    relainfo[8] = (RelativeLayout) findViewById(R.id.relainteres9);
-			    relainfo[9] = (RelativeLayout) findViewById(R.id.relainteres10);
-			    relainfo[10] = (RelativeLayout) findViewById(R.id.relainteres11);
-			    relainfo[11] = (RelativeLayout) findViewById(R.id.relainteres12);
-			    relainfo[12] = (RelativeLayout) findViewById(R.id.relainteres13);
-			    relainfo[13] = (RelativeLayout) findViewById(R.id.relainteres14);
-			    relainfo[14] = (RelativeLayout) findViewById(R.id.relainteres15);
-			    relainfo[15] = (RelativeLayout) findViewById(R.id.relainteres16);
-			    relainfo[16] = (RelativeLayout) findViewById(R.id.relainteres17);
-			    relainfo[17] = (RelativeLayout) findViewById(R.id.relainteres18);
-			    relainfo[18] = (RelativeLayout) findViewById(R.id.relainteres19);
-			    relainfo[19] = (RelativeLayout) findViewById(R.id.relainteres20);
-			    relainfo[20] = (RelativeLayout) findViewById(R.id.relainteres21);
-			    relainfo[21] = (RelativeLayout) findViewById(R.id.relainteres22);
+				relainfo[0] = findViewById(R.id.relainteres1);
+			    relainfo[1] = findViewById(R.id.relainteres2);
+			    relainfo[2] = findViewById(R.id.relainteres3);
+			    relainfo[3] = findViewById(R.id.relainteres4);
+			    relainfo[4] = findViewById(R.id.relainteres5);
+			    relainfo[5] = findViewById(R.id.relainteres6);
+			    relainfo[6] = findViewById(R.id.relainteres7);
+			    relainfo[7] = findViewById(R.id.relainteres8);
+			    relainfo[8] = findViewById(R.id.relainteres9);
+			    relainfo[9] = findViewById(R.id.relainteres10);
+			    relainfo[10] = findViewById(R.id.relainteres11);
+			    relainfo[11] = findViewById(R.id.relainteres12);
+			    relainfo[12] = findViewById(R.id.relainteres13);
+			    relainfo[13] = findViewById(R.id.relainteres14);
+			    relainfo[14] = findViewById(R.id.relainteres15);
+			    relainfo[15] = findViewById(R.id.relainteres16);
+			    relainfo[16] = findViewById(R.id.relainteres17);
+			    relainfo[17] = findViewById(R.id.relainteres18);
+			    relainfo[18] = findViewById(R.id.relainteres19);
+			    relainfo[19] = findViewById(R.id.relainteres20);
+			    relainfo[20] = findViewById(R.id.relainteres21);
+			    relainfo[21] = findViewById(R.id.relainteres22);
 			    
-			    seleinteres[0] = (ImageView) findViewById(R.id.seleinteres1);
-			    seleinteres[1] = (ImageView) findViewById(R.id.seleinteres2);
-			    seleinteres[2] = (ImageView) findViewById(R.id.seleinteres3);
-			    seleinteres[3] = (ImageView) findViewById(R.id.seleinteres4);
-			    seleinteres[4] = (ImageView) findViewById(R.id.seleinteres5);
-			    seleinteres[5] = (ImageView) findViewById(R.id.seleinteres6);
-			    seleinteres[6] = (ImageView) findViewById(R.id.seleinteres7);
-			    seleinteres[7] = (ImageView) findViewById(R.id.seleinteres8);
-			    seleinteres[8] = (ImageView) findViewById(R.id.seleinteres9);
-			    seleinteres[9] = (ImageView) findViewById(R.id.seleinteres10);
-			    seleinteres[10] = (ImageView) findViewById(R.id.seleinteres11);
-			    seleinteres[11] = (ImageView) findViewById(R.id.seleinteres12);
-			    seleinteres[12] = (ImageView) findViewById(R.id.seleinteres13);
-			    seleinteres[13] = (ImageView) findViewById(R.id.seleinteres14);
-			    seleinteres[14] = (ImageView) findViewById(R.id.seleinteres15);
-			    seleinteres[15] = (ImageView) findViewById(R.id.seleinteres16);
-			    seleinteres[16] = (ImageView) findViewById(R.id.seleinteres17);
-			    seleinteres[17] = (ImageView) findViewById(R.id.seleinteres18);
-			    seleinteres[18] = (ImageView) findViewById(R.id.seleinteres19);
-			    seleinteres[19] = (ImageView) findViewById(R.id.seleinteres20);
-			    seleinteres[20] = (ImageView) findViewById(R.id.seleinteres21);
-			    seleinteres[21] = (ImageView) findViewById(R.id.seleinteres22);
+			    seleinteres[0] = findViewById(R.id.seleinteres1);
+			    seleinteres[1] = findViewById(R.id.seleinteres2);
+			    seleinteres[2] = findViewById(R.id.seleinteres3);
+			    seleinteres[3] = findViewById(R.id.seleinteres4);
+			    seleinteres[4] = findViewById(R.id.seleinteres5);
+			    seleinteres[5] = findViewById(R.id.seleinteres6);
+			    seleinteres[6] = findViewById(R.id.seleinteres7);
+			    seleinteres[7] = findViewById(R.id.seleinteres8);
+			    seleinteres[8] = findViewById(R.id.seleinteres9);
+			    seleinteres[9] = findViewById(R.id.seleinteres10);
+			    seleinteres[10] = findViewById(R.id.seleinteres11);
+			    seleinteres[11] = findViewById(R.id.seleinteres12);
+			    seleinteres[12] = findViewById(R.id.seleinteres13);
+			    seleinteres[13] = findViewById(R.id.seleinteres14);
+			    seleinteres[14] = findViewById(R.id.seleinteres15);
+			    seleinteres[15] = findViewById(R.id.seleinteres16);
+			    seleinteres[16] = findViewById(R.id.seleinteres17);
+			    seleinteres[17] = findViewById(R.id.seleinteres18);
+			    seleinteres[18] = findViewById(R.id.seleinteres19);
+			    seleinteres[19] = findViewById(R.id.seleinteres20);
+			    seleinteres[20] = findViewById(R.id.seleinteres21);
+			    seleinteres[21] = findViewById(R.id.seleinteres22);
 			    
-			    textoInteres[0] = (TextView) findViewById(R.id.textointeres1);
-				textoInteres[1] = (TextView) findViewById(R.id.textointeres2);
-				textoInteres[2] = (TextView) findViewById(R.id.textointeres3);
-				textoInteres[3] = (TextView) findViewById(R.id.textointeres4);
-				textoInteres[4] = (TextView) findViewById(R.id.textointeres5);
-				textoInteres[5] = (TextView) findViewById(R.id.textointeres6);
-				textoInteres[6] = (TextView) findViewById(R.id.textointeres7);
-				textoInteres[7] = (TextView) findViewById(R.id.textointeres8);
-				textoInteres[8] = (TextView) findViewById(R.id.textointeres9);
-				textoInteres[9] = (TextView) findViewById(R.id.textointeres10);
-				textoInteres[10] = (TextView) findViewById(R.id.textointeres11);
-				textoInteres[11] = (TextView) findViewById(R.id.textointeres12);
-				textoInteres[12] = (TextView) findViewById(R.id.textointeres13);
-				textoInteres[13] = (TextView) findViewById(R.id.textointeres14);
-				textoInteres[14] = (TextView) findViewById(R.id.textointeres15);
-				textoInteres[15] = (TextView) findViewById(R.id.textointeres16);
-				textoInteres[16] = (TextView) findViewById(R.id.textointeres17);
-				textoInteres[17] = (TextView) findViewById(R.id.textointeres18);
-				textoInteres[18] = (TextView) findViewById(R.id.textointeres19);
-				textoInteres[19] = (TextView) findViewById(R.id.textointeres20);
-				textoInteres[20] = (TextView) findViewById(R.id.textointeres21);
-				textoInteres[21] = (TextView) findViewById(R.id.textointeres22);
+			    textoInteres[0] = findViewById(R.id.textointeres1);
+				textoInteres[1] = findViewById(R.id.textointeres2);
+				textoInteres[2] = findViewById(R.id.textointeres3);
+				textoInteres[3] = findViewById(R.id.textointeres4);
+				textoInteres[4] = findViewById(R.id.textointeres5);
+				textoInteres[5] = findViewById(R.id.textointeres6);
+				textoInteres[6] = findViewById(R.id.textointeres7);
+				textoInteres[7] = findViewById(R.id.textointeres8);
+				textoInteres[8] = findViewById(R.id.textointeres9);
+				textoInteres[9] = findViewById(R.id.textointeres10);
+				textoInteres[10] = findViewById(R.id.textointeres11);
+				textoInteres[11] = findViewById(R.id.textointeres12);
+				textoInteres[12] = findViewById(R.id.textointeres13);
+				textoInteres[13] = findViewById(R.id.textointeres14);
+				textoInteres[14] = findViewById(R.id.textointeres15);
+				textoInteres[15] = findViewById(R.id.textointeres16);
+				textoInteres[16] = findViewById(R.id.textointeres17);
+				textoInteres[17] = findViewById(R.id.textointeres18);
+				textoInteres[18] = findViewById(R.id.textointeres19);
+				textoInteres[19] = findViewById(R.id.textointeres20);
+				textoInteres[20] = findViewById(R.id.textointeres21);
+				textoInteres[21] = findViewById(R.id.textointeres22);
 
 
 				// eldiario counts shown slots separately from c, the interest index. Indexes 0,
@@ -445,9 +445,9 @@ public class ConfiguraV2 extends Activity{
 				    }
 				 }
 				
-				 LinearLayout linearlessintereses = (LinearLayout) findViewById(R.id.masmenosintereses);
-				 TextView titulotextointeres = (TextView) findViewById(R.id.titintereses);
-				 final LinearLayout linearotrinte = (LinearLayout) findViewById(R.id.linearinteresesfuera);
+				 LinearLayout linearlessintereses = findViewById(R.id.masmenosintereses);
+				 TextView titulotextointeres = findViewById(R.id.titintereses);
+				 final LinearLayout linearotrinte = findViewById(R.id.linearinteresesfuera);
 				 linearlessintereses.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -810,28 +810,28 @@ public class ConfiguraV2 extends Activity{
 	public void CargoIntereses()
 	{
 	 	RelativeLayout[] relainteres = new RelativeLayout[32];
-	 	relainteres[0] = (RelativeLayout) findViewById(R.id.relainteres1);
-	    relainteres[1] = (RelativeLayout) findViewById(R.id.relainteres2);
-	    relainteres[2] = (RelativeLayout) findViewById(R.id.relainteres3);
-	    relainteres[3] = (RelativeLayout) findViewById(R.id.relainteres4);
-	    relainteres[4] = (RelativeLayout) findViewById(R.id.relainteres5);
-	    relainteres[5] = (RelativeLayout) findViewById(R.id.relainteres6);
-	    relainteres[6] = (RelativeLayout) findViewById(R.id.relainteres7);
-	    relainteres[7] = (RelativeLayout) findViewById(R.id.relainteres8);
-	    relainteres[8] = (RelativeLayout) findViewById(R.id.relainteres9);
-	    relainteres[9] = (RelativeLayout) findViewById(R.id.relainteres10);
-	    relainteres[10] = (RelativeLayout) findViewById(R.id.relainteres11);
-	    relainteres[11] = (RelativeLayout) findViewById(R.id.relainteres12);
-	    relainteres[12] = (RelativeLayout) findViewById(R.id.relainteres13);
-	    relainteres[13] = (RelativeLayout) findViewById(R.id.relainteres14);
-	    relainteres[14] = (RelativeLayout) findViewById(R.id.relainteres15);
-	    relainteres[15] = (RelativeLayout) findViewById(R.id.relainteres16);
-	    relainteres[16] = (RelativeLayout) findViewById(R.id.relainteres17);
-	    relainteres[17] = (RelativeLayout) findViewById(R.id.relainteres18);
-	    relainteres[18] = (RelativeLayout) findViewById(R.id.relainteres19);
-	    relainteres[19] = (RelativeLayout) findViewById(R.id.relainteres20);
-	    relainteres[20] = (RelativeLayout) findViewById(R.id.relainteres21);
-	    relainteres[21] = (RelativeLayout) findViewById(R.id.relainteres22);
+	 	relainteres[0] = findViewById(R.id.relainteres1);
+	    relainteres[1] = findViewById(R.id.relainteres2);
+	    relainteres[2] = findViewById(R.id.relainteres3);
+	    relainteres[3] = findViewById(R.id.relainteres4);
+	    relainteres[4] = findViewById(R.id.relainteres5);
+	    relainteres[5] = findViewById(R.id.relainteres6);
+	    relainteres[6] = findViewById(R.id.relainteres7);
+	    relainteres[7] = findViewById(R.id.relainteres8);
+	    relainteres[8] = findViewById(R.id.relainteres9);
+	    relainteres[9] = findViewById(R.id.relainteres10);
+	    relainteres[10] = findViewById(R.id.relainteres11);
+	    relainteres[11] = findViewById(R.id.relainteres12);
+	    relainteres[12] = findViewById(R.id.relainteres13);
+	    relainteres[13] = findViewById(R.id.relainteres14);
+	    relainteres[14] = findViewById(R.id.relainteres15);
+	    relainteres[15] = findViewById(R.id.relainteres16);
+	    relainteres[16] = findViewById(R.id.relainteres17);
+	    relainteres[17] = findViewById(R.id.relainteres18);
+	    relainteres[18] = findViewById(R.id.relainteres19);
+	    relainteres[19] = findViewById(R.id.relainteres20);
+	    relainteres[20] = findViewById(R.id.relainteres21);
+	    relainteres[21] = findViewById(R.id.relainteres22);
 	    
 	    File carpeta = new File(getFilesDir().getParent() + "/files/", "intereses.txt");
 	    try {
