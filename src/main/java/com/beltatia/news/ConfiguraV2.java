@@ -403,26 +403,26 @@ public class ConfiguraV2 extends Activity{
 				textoInteres[21] = findViewById(R.id.textointeres22);
 
 
-				// eldiario counts shown slots separately from c, the interest index. Indexes 0,
+				// interesdentro counts shown slots separately from c, the interest index. Indexes 0,
 				// 10, 22 and 23 are skipped, so c=1 goes to slot 0 and c=11 to slot 9. With 26
 				// interests, exactly the 22 prepared slots are filled.
-				int eldiario=0;
+				int interesdentro=0;
 				 for (int c =0;c<nCantIntereses;c++)
 				    {
 					 if ((c!=0)&&(c!= 10)&&(c!=22)&&( c != 23)) { // Estas posiciones no se muestran
-						textoInteres[eldiario].setText(INTcNombre[c]);
+						textoInteres[interesdentro].setText(INTcNombre[c]);
 				    	if ((INTcSeleccionada[c].equals("S"))||(INTcSeleccionada[c].equals("+"))) {
-				    		seleinteres[eldiario].setImageDrawable(ContextCompat.getDrawable(this, R.drawable.seleccionadainte));
+				    		seleinteres[interesdentro].setImageDrawable(ContextCompat.getDrawable(this, R.drawable.seleccionadainte));
 				    		}
 				        else {
-				        	seleinteres[eldiario].setImageDrawable(ContextCompat.getDrawable(this, R.drawable.seleccionarinte));
+				        	seleinteres[interesdentro].setImageDrawable(ContextCompat.getDrawable(this, R.drawable.seleccionarinte));
 				    	}
 				    
 				   	    	// Both indexes are copied into finals for the listener: interesIndex
 				   	    	// locates the data and botonIndex the icon to redraw.
 				   	    	final int interesIndex = c;
-				   	    	final int botonIndex = eldiario;
-				    	 relainfo[eldiario].setOnClickListener(new View.OnClickListener()  {
+				   	    	final int botonIndex = interesdentro;
+				    	 relainfo[interesdentro].setOnClickListener(new View.OnClickListener()  {
 				            public void onClick(View view) 
 				            {
 				         		 SeleccionaONoInteres(INTnId[interesIndex]);
@@ -441,7 +441,7 @@ public class ConfiguraV2 extends Activity{
 				    			}
 				            }
 				        });
-				    	 eldiario++;
+				    	 interesdentro++;
 				    }
 				 }
 				
@@ -856,7 +856,7 @@ public class ConfiguraV2 extends Activity{
 	    		INTcSeleccionada[0] =guuDatos[2];
 	    		
 	    		int aTodos = 1;
-	    		int eldiario=0;
+	    		int elInDentro=0;
 	    		while (linea != null)
 	    		{
 	    			linea = bXX.readLine();
@@ -902,31 +902,31 @@ public class ConfiguraV2 extends Activity{
 
 	    		  		// A slot whose id has no branch here keeps the layout's background; ids 1,
 	    		  		// 11, 23 and 24 have none.
-	    		  		if (INTnId[aTodos]==2) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.poiticagr));
-	    		   		if (INTnId[aTodos]==3) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.econominagr));
-	    		   		if (INTnId[aTodos]==4) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.internacionalesgr));
-	    		   		if (INTnId[aTodos]==5) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.policiagr));
-	    		   		if (INTnId[aTodos]==6) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.espectaculosgr));
-	    		   		if (INTnId[aTodos]==7) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.cinegr));
-	    		   		if (INTnId[aTodos]==8) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.tvgr));
-	    		   		if (INTnId[aTodos]==9) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.teatrogr));
-	    		   		if (INTnId[aTodos]==10) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.musicagr));
-	    		   		if (INTnId[aTodos]==12) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.tecnogr));
-	    		   		if (INTnId[aTodos]==13) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.cultiragr));
-	    		   		if (INTnId[aTodos]==14) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.sociedadgr));
-	    		   		if (INTnId[aTodos]==15) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.deportesgr));
-	    		   		if (INTnId[aTodos]==16) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.futbolgr));
-	    		   		if (INTnId[aTodos]==17) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.basketgr));
-	    		   		if (INTnId[aTodos]==18) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.tenisgr));
-	    		   		if (INTnId[aTodos]==19) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.boxgr));
-	    		   		if (INTnId[aTodos]==20) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.autogr));
-	    		   		if (INTnId[aTodos]==21) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.hockeygr));
-	    		   		if (INTnId[aTodos]==22) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.rugbygr));
-	    		   		if (INTnId[aTodos]==25) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.campogr));
-	    		   		if (INTnId[aTodos]==26) relainteres[eldiario].setBackground(ContextCompat.getDrawable(this, R.drawable.tursimogr));
+	    		  		if (INTnId[aTodos]==2) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.poiticagr));
+	    		   		if (INTnId[aTodos]==3) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.econominagr));
+	    		   		if (INTnId[aTodos]==4) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.internacionalesgr));
+	    		   		if (INTnId[aTodos]==5) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.policiagr));
+	    		   		if (INTnId[aTodos]==6) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.espectaculosgr));
+	    		   		if (INTnId[aTodos]==7) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.cinegr));
+	    		   		if (INTnId[aTodos]==8) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.tvgr));
+	    		   		if (INTnId[aTodos]==9) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.teatrogr));
+	    		   		if (INTnId[aTodos]==10) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.musicagr));
+	    		   		if (INTnId[aTodos]==12) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.tecnogr));
+	    		   		if (INTnId[aTodos]==13) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.cultiragr));
+	    		   		if (INTnId[aTodos]==14) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.sociedadgr));
+	    		   		if (INTnId[aTodos]==15) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.deportesgr));
+	    		   		if (INTnId[aTodos]==16) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.futbolgr));
+	    		   		if (INTnId[aTodos]==17) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.basketgr));
+	    		   		if (INTnId[aTodos]==18) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.tenisgr));
+	    		   		if (INTnId[aTodos]==19) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.boxgr));
+	    		   		if (INTnId[aTodos]==20) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.autogr));
+	    		   		if (INTnId[aTodos]==21) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.hockeygr));
+	    		   		if (INTnId[aTodos]==22) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.rugbygr));
+	    		   		if (INTnId[aTodos]==25) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.campogr));
+	    		   		if (INTnId[aTodos]==26) relainteres[elInDentro].setBackground(ContextCompat.getDrawable(this, R.drawable.tursimogr));
 
-	    		   		Log.d("elinteres ","elinteres "+eldiario+" "+INTcNombre[aTodos]);
-	    		   		eldiario++;
+	    		   		Log.d("elinteres ","elinteres "+elInDentro+" "+INTcNombre[aTodos]);
+	    		   		elInDentro++;
 	    		   		}
 	    		   		aTodos++;
 	    		    }
