@@ -161,7 +161,7 @@ public class Configura extends TabActivity {
 		    window.setStatusBarColor(Color.rgb(30, 36, 124));
 		}
 		
-		ImageView imgBackbtn=(ImageView) findViewById(R.id.back);
+		ImageView imgBackbtn=findViewById(R.id.back);
 		imgBackbtn.setOnClickListener(new View.OnClickListener() {
 
 	        public void onClick(View v) {
@@ -219,7 +219,7 @@ public class Configura extends TabActivity {
 		// R.id.textView to resize.
 		for (int i=0; i< tabHost.getTabWidget().getChildCount();i++) {
 			 // Set size of tabs
-			 TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(R.id.textView);
+			 TextView tv = tabHost.getTabWidget().getChildAt(i).findViewById(R.id.textView);
 			 tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP,14);
 	    }  
 		
@@ -256,7 +256,7 @@ public class Configura extends TabActivity {
 	private View getTabIndicator(Context context, String title) {
 		// Inflated without a parent; the TabHost attaches the view when the tab is added.
 		View view = LayoutInflater.from(context).inflate(R.layout.tab_layout, null);
-		TextView tv = (TextView) view.findViewById(R.id.textView);
+		TextView tv = view.findViewById(R.id.textView);
 		tv.setText(title);
 		return view;
 	}

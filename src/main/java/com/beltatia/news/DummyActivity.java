@@ -225,7 +225,7 @@ public class DummyActivity extends ListActivity {
 
 			SeleccionaONo(FUEnId[n_este_diario],FUEcNombre[n_este_diario]);
 
-			ImageView icono = (ImageView) v.findViewById(R.id.cellimage);
+			ImageView icono = v.findViewById(R.id.cellimage);
 
 			// Reads the state after the toggle, so "N" means the source was just turned off.
 			if (FUEcSeleccionada[n_este_diario].equals("N")==true) {

@@ -107,8 +107,8 @@ public class FuentesActivity extends ListActivity {
 	     CargoFuentes();
 	     setContentView(R.layout.fuentes);
      	 if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("mostretuto1", false)==false) {
-    		  final ImageView tuto1=(ImageView)findViewById(R.id.tuto1config);	
-    		  final RelativeLayout topLevelLayout = (RelativeLayout) findViewById(R.id.tutorialconfig);
+    		  final ImageView tuto1=findViewById(R.id.tuto1config);	
+    		  final RelativeLayout topLevelLayout = findViewById(R.id.tutorialconfig);
     		  topLevelLayout.setVisibility(View.VISIBLE);
     		  tuto1.setVisibility(View.VISIBLE);
     	      tuto1.setOnClickListener(new View.OnClickListener(){
@@ -130,10 +130,10 @@ public class FuentesActivity extends ListActivity {
                  {
                      convertView = mInflater.inflate(R.layout.row, null);
                      holder = new ViewHolder();
-                     holder.tv = (TextView) convertView.findViewById(R.id.toptext);
-                     holder.icon=(ImageView)convertView.findViewById(R.id.cellimage);
-                     holder.subir=(ImageView)convertView.findViewById(R.id.subir);
-                     holder.bajar=(ImageView)convertView.findViewById(R.id.bajar);
+                     holder.tv = convertView.findViewById(R.id.toptext);
+                     holder.icon=convertView.findViewById(R.id.cellimage);
+                     holder.subir=convertView.findViewById(R.id.subir);
+                     holder.bajar=convertView.findViewById(R.id.bajar);
                      holder.subir.setVisibility(View.VISIBLE);
                      holder.bajar.setVisibility(View.VISIBLE);
                      
@@ -154,7 +154,7 @@ public class FuentesActivity extends ListActivity {
                  }
                  holder.tv.setText(getItem(position));
                  
-                 ImageView tu_imagen=(ImageView)convertView.findViewById(R.id.cellimage);
+                 ImageView tu_imagen=convertView.findViewById(R.id.cellimage);
                  // Rows are recycled, so the check icon and the up/down listeners are set again on
                  // every bind for the current row.
                  String cNombreDiario=FUEcNombreParaMostrar[position];
@@ -172,7 +172,7 @@ public class FuentesActivity extends ListActivity {
                  }
                  
                  Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/AvenirLTStd-Medium.otf");
-                 TextView tuTitulo=(TextView)convertView.findViewById(R.id.toptext);
+                 TextView tuTitulo=convertView.findViewById(R.id.toptext);
                  final int finalposition=position;
              	final int finaln_este_diario=n_este_diario;
              	holder.subir.setOnClickListener(new View.OnClickListener(){
@@ -282,7 +282,7 @@ public class FuentesActivity extends ListActivity {
         else {
 		        Log.d("toque ","toque cambio " + FUEcNombre[n_este_diario]+ " id en archivo gral="+ FUEnId[n_este_diario] );
 		        SeleccionaONo(FUEnId[n_este_diario],FUEcNombre[n_este_diario]);
-		        ImageView activeview = (ImageView) v.findViewById(R.id.cellimage);
+		        ImageView activeview = v.findViewById(R.id.cellimage);
 		        if (FUEcSeleccionada[n_este_diario].equals("N")) {	            
 		            activeview.setImageResource(R.drawable.uncheck);
 		     		// Both branches mark "agregueundiario" once "cargueprimera" is set, so

@@ -73,7 +73,7 @@ public class MiMenu extends ListActivity {
                     WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.rgb(30, 36, 124));
         }
-        WebView someWebView = (WebView) findViewById(R.id.webpagebba);
+        WebView someWebView = findViewById(R.id.webpagebba);
         someWebView.loadUrl("http://www.publisher.example/masappslogo.php");
         // Fallback shown if the package lookup below throws.
         String versionName = "2.0";
@@ -108,8 +108,8 @@ public class MiMenu extends ListActivity {
                         convertView = mInflater.inflate(R.layout.row, null);
 
                         holder = new ViewHolder();
-                        holder.tv = (TextView) convertView.findViewById(R.id.toptext);
-                        holder.icon = (ImageView) convertView.findViewById(R.id.cellimage);
+                        holder.tv = convertView.findViewById(R.id.toptext);
+                        holder.icon = convertView.findViewById(R.id.cellimage);
 
                         convertView.setTag(holder);
                     } else {
@@ -128,12 +128,12 @@ public class MiMenu extends ListActivity {
                         convertView.setBackgroundColor(Color.rgb(244, 244, 244));
                     }
                     holder.tv.setText(getItem(position));
-                    ImageView iv = (ImageView) convertView.findViewById(R.id.cellimage);
+                    ImageView iv = convertView.findViewById(R.id.cellimage);
                     iv.setImageResource(R.drawable.itemmenu);
                     iv.setVisibility(View.GONE);
                     Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/AvenirLTStd-Medium.otf");
 
-                    TextView tv = (TextView) convertView.findViewById(R.id.toptext);
+                    TextView tv = convertView.findViewById(R.id.toptext);
                     return convertView;
                 }
             });
@@ -146,8 +146,8 @@ public class MiMenu extends ListActivity {
                         convertView = mInflater.inflate(R.layout.rowmenu, null);
 
                         holder = new ViewHolder();
-                        holder.tv = (TextView) convertView.findViewById(R.id.toptext);
-                        holder.icon = (ImageView) convertView.findViewById(R.id.cellimage);
+                        holder.tv = convertView.findViewById(R.id.toptext);
+                        holder.icon = convertView.findViewById(R.id.cellimage);
 
                         convertView.setTag(holder);
                     } else {
@@ -173,18 +173,18 @@ public class MiMenu extends ListActivity {
                         convertView.setBackgroundColor(Color.rgb(244, 244, 244));
                     }
                     holder.tv.setText(getItem(position));
-                    ImageView iv = (ImageView) convertView.findViewById(R.id.cellimage);
+                    ImageView iv = convertView.findViewById(R.id.cellimage);
                     iv.setImageResource(R.drawable.itemmenu);
                     iv.setVisibility(View.GONE);
                     Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/AvenirLTStd-Medium.otf");
 
-                    TextView tv = (TextView) convertView.findViewById(R.id.toptext);
+                    TextView tv = convertView.findViewById(R.id.toptext);
                     return convertView;
                 }
             });
         }
 
-        ImageView botonMenu = (ImageView) findViewById(R.id.menu);
+        ImageView botonMenu = findViewById(R.id.menu);
 
         botonMenu.setOnClickListener(new View.OnClickListener() {
 
