@@ -69,7 +69,7 @@ public class ConfiguraV2_BR extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.configurav2_br);
 
-        ImageView btnbackdetalle = (ImageView) findViewById(R.id.backdetalle);
+        ImageView btnbackdetalle = findViewById(R.id.backdetalle);
         btnbackdetalle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +95,7 @@ public class ConfiguraV2_BR extends Activity {
         ArmoIntereses();
 
 
-        Button btntwitter = (Button) findViewById(R.id.btntwitter);
+        Button btntwitter = findViewById(R.id.btntwitter);
         btntwitter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -105,7 +105,7 @@ public class ConfiguraV2_BR extends Activity {
             }
         });
 
-        TextView orden = (TextView) findViewById(R.id.orden);
+        TextView orden = findViewById(R.id.orden);
         orden.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,7 +119,7 @@ public class ConfiguraV2_BR extends Activity {
 
 
 
-        ImageView ordenyprio = (ImageView) findViewById(R.id.ordenyprio);
+        ImageView ordenyprio = findViewById(R.id.ordenyprio);
         ordenyprio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -146,136 +146,136 @@ public class ConfiguraV2_BR extends Activity {
         // The layout supplies 42 rows, and these assignments run unconditionally. The arrays
         // therefore need at least 42 slots (nCantFuentes plus nCantFuentesServer). Row k shows the
         // k-th source in user order.
-        reladiario[0] = (RelativeLayout) findViewById(R.id.reladiario1);
-        reladiario[1] = (RelativeLayout) findViewById(R.id.reladiario2);
-        reladiario[2] = (RelativeLayout) findViewById(R.id.reladiario3);
-        reladiario[3] = (RelativeLayout) findViewById(R.id.reladiario4);
-        reladiario[4] = (RelativeLayout) findViewById(R.id.reladiario5);
-        reladiario[5] = (RelativeLayout) findViewById(R.id.reladiario6);
-        reladiario[6] = (RelativeLayout) findViewById(R.id.reladiario7);
-        reladiario[7] = (RelativeLayout) findViewById(R.id.reladiario8);
-        reladiario[8] = (RelativeLayout) findViewById(R.id.reladiario9);
-        reladiario[9] = (RelativeLayout) findViewById(R.id.reladiario10);
-        reladiario[10] = (RelativeLayout) findViewById(R.id.reladiario11);
-        reladiario[11] = (RelativeLayout) findViewById(R.id.reladiario12);
-        reladiario[12] = (RelativeLayout) findViewById(R.id.reladiario13);
-        reladiario[13] = (RelativeLayout) findViewById(R.id.reladiario14);
-        reladiario[14] = (RelativeLayout) findViewById(R.id.reladiario15);
-        reladiario[15] = (RelativeLayout) findViewById(R.id.reladiario16);
-        reladiario[16] = (RelativeLayout) findViewById(R.id.reladiario17);
-        reladiario[17] = (RelativeLayout) findViewById(R.id.reladiario18);
-        reladiario[18] = (RelativeLayout) findViewById(R.id.reladiario19);
-        reladiario[19] = (RelativeLayout) findViewById(R.id.reladiario20);
-        reladiario[20] = (RelativeLayout) findViewById(R.id.reladiario21);
-        reladiario[21] = (RelativeLayout) findViewById(R.id.reladiario22);
-        reladiario[22] = (RelativeLayout) findViewById(R.id.reladiario23);
-        reladiario[23] = (RelativeLayout) findViewById(R.id.reladiario24);
-        reladiario[24] = (RelativeLayout) findViewById(R.id.reladiario25);
-        reladiario[25] = (RelativeLayout) findViewById(R.id.reladiario26);
-        reladiario[26] = (RelativeLayout) findViewById(R.id.reladiario27);
-        reladiario[27] = (RelativeLayout) findViewById(R.id.reladiario28);
-        reladiario[28] = (RelativeLayout) findViewById(R.id.reladiario29);
-        reladiario[29] = (RelativeLayout) findViewById(R.id.reladiario30);
-        reladiario[30] = (RelativeLayout) findViewById(R.id.reladiario31);
-        reladiario[31] = (RelativeLayout) findViewById(R.id.reladiario32);
-        reladiario[32] = (RelativeLayout) findViewById(R.id.reladiario33);
-        reladiario[33] = (RelativeLayout) findViewById(R.id.reladiario34);
-        reladiario[34] = (RelativeLayout) findViewById(R.id.reladiario35);
-        reladiario[35] = (RelativeLayout) findViewById(R.id.reladiario36);
-        reladiario[36] = (RelativeLayout) findViewById(R.id.reladiario37);
-        reladiario[37] = (RelativeLayout) findViewById(R.id.reladiario38);
-        reladiario[38] = (RelativeLayout) findViewById(R.id.reladiario39);
-        reladiario[39] = (RelativeLayout) findViewById(R.id.reladiario40);
-        reladiario[40] = (RelativeLayout) findViewById(R.id.reladiario41);
-        reladiario[41] = (RelativeLayout) findViewById(R.id.reladiario42);
+        reladiario[0] = findViewById(R.id.reladiario1);
+        reladiario[1] = findViewById(R.id.reladiario2);
+        reladiario[2] = findViewById(R.id.reladiario3);
+        reladiario[3] = findViewById(R.id.reladiario4);
+        reladiario[4] = findViewById(R.id.reladiario5);
+        reladiario[5] = findViewById(R.id.reladiario6);
+        reladiario[6] = findViewById(R.id.reladiario7);
+        reladiario[7] = findViewById(R.id.reladiario8);
+        reladiario[8] = findViewById(R.id.reladiario9);
+        reladiario[9] = findViewById(R.id.reladiario10);
+        reladiario[10] = findViewById(R.id.reladiario11);
+        reladiario[11] = findViewById(R.id.reladiario12);
+        reladiario[12] = findViewById(R.id.reladiario13);
+        reladiario[13] = findViewById(R.id.reladiario14);
+        reladiario[14] = findViewById(R.id.reladiario15);
+        reladiario[15] = findViewById(R.id.reladiario16);
+        reladiario[16] = findViewById(R.id.reladiario17);
+        reladiario[17] = findViewById(R.id.reladiario18);
+        reladiario[18] = findViewById(R.id.reladiario19);
+        reladiario[19] = findViewById(R.id.reladiario20);
+        reladiario[20] = findViewById(R.id.reladiario21);
+        reladiario[21] = findViewById(R.id.reladiario22);
+        reladiario[22] = findViewById(R.id.reladiario23);
+        reladiario[23] = findViewById(R.id.reladiario24);
+        reladiario[24] = findViewById(R.id.reladiario25);
+        reladiario[25] = findViewById(R.id.reladiario26);
+        reladiario[26] = findViewById(R.id.reladiario27);
+        reladiario[27] = findViewById(R.id.reladiario28);
+        reladiario[28] = findViewById(R.id.reladiario29);
+        reladiario[29] = findViewById(R.id.reladiario30);
+        reladiario[30] = findViewById(R.id.reladiario31);
+        reladiario[31] = findViewById(R.id.reladiario32);
+        reladiario[32] = findViewById(R.id.reladiario33);
+        reladiario[33] = findViewById(R.id.reladiario34);
+        reladiario[34] = findViewById(R.id.reladiario35);
+        reladiario[35] = findViewById(R.id.reladiario36);
+        reladiario[36] = findViewById(R.id.reladiario37);
+        reladiario[37] = findViewById(R.id.reladiario38);
+        reladiario[38] = findViewById(R.id.reladiario39);
+        reladiario[39] = findViewById(R.id.reladiario40);
+        reladiario[40] = findViewById(R.id.reladiario41);
+        reladiario[41] = findViewById(R.id.reladiario42);
 
-        selediario[0] = (ImageView) findViewById(R.id.selediario1);
-        selediario[1] = (ImageView) findViewById(R.id.selediario2);
-        selediario[2] = (ImageView) findViewById(R.id.selediario3);
-        selediario[3] = (ImageView) findViewById(R.id.selediario4);
-        selediario[4] = (ImageView) findViewById(R.id.selediario5);
-        selediario[5] = (ImageView) findViewById(R.id.selediario6);
-        selediario[6] = (ImageView) findViewById(R.id.selediario7);
-        selediario[7] = (ImageView) findViewById(R.id.selediario8);
-        selediario[8] = (ImageView) findViewById(R.id.selediario9);
-        selediario[9] = (ImageView) findViewById(R.id.selediario10);
-        selediario[10] = (ImageView) findViewById(R.id.selediario11);
-        selediario[11] = (ImageView) findViewById(R.id.selediario12);
-        selediario[12] = (ImageView) findViewById(R.id.selediario13);
-        selediario[13] = (ImageView) findViewById(R.id.selediario14);
-        selediario[14] = (ImageView) findViewById(R.id.selediario15);
-        selediario[15] = (ImageView) findViewById(R.id.selediario16);
-        selediario[16] = (ImageView) findViewById(R.id.selediario17);
-        selediario[17] = (ImageView) findViewById(R.id.selediario18);
-        selediario[18] = (ImageView) findViewById(R.id.selediario19);
-        selediario[19] = (ImageView) findViewById(R.id.selediario20);
-        selediario[20] = (ImageView) findViewById(R.id.selediario21);
-        selediario[21] = (ImageView) findViewById(R.id.selediario22);
-        selediario[22] = (ImageView) findViewById(R.id.selediario23);
-        selediario[23] = (ImageView) findViewById(R.id.selediario24);
-        selediario[24] = (ImageView) findViewById(R.id.selediario25);
-        selediario[25] = (ImageView) findViewById(R.id.selediario26);
-        selediario[26] = (ImageView) findViewById(R.id.selediario27);
-        selediario[27] = (ImageView) findViewById(R.id.selediario28);
-        selediario[28] = (ImageView) findViewById(R.id.selediario29);
-        selediario[29] = (ImageView) findViewById(R.id.selediario30);
-        selediario[30] = (ImageView) findViewById(R.id.selediario31);
-        selediario[31] = (ImageView) findViewById(R.id.selediario32);
-        selediario[32] = (ImageView) findViewById(R.id.selediario33);
-        selediario[33] = (ImageView) findViewById(R.id.selediario34);
-        selediario[34] = (ImageView) findViewById(R.id.selediario35);
-        selediario[35] = (ImageView) findViewById(R.id.selediario36);
-        selediario[36] = (ImageView) findViewById(R.id.selediario37);
-        selediario[37] = (ImageView) findViewById(R.id.selediario38);
-        selediario[38] = (ImageView) findViewById(R.id.selediario39);
-        selediario[39] = (ImageView) findViewById(R.id.selediario40);
-        selediario[40] = (ImageView) findViewById(R.id.selediario41);
-        selediario[41] = (ImageView) findViewById(R.id.selediario42);
+        selediario[0] = findViewById(R.id.selediario1);
+        selediario[1] = findViewById(R.id.selediario2);
+        selediario[2] = findViewById(R.id.selediario3);
+        selediario[3] = findViewById(R.id.selediario4);
+        selediario[4] = findViewById(R.id.selediario5);
+        selediario[5] = findViewById(R.id.selediario6);
+        selediario[6] = findViewById(R.id.selediario7);
+        selediario[7] = findViewById(R.id.selediario8);
+        selediario[8] = findViewById(R.id.selediario9);
+        selediario[9] = findViewById(R.id.selediario10);
+        selediario[10] = findViewById(R.id.selediario11);
+        selediario[11] = findViewById(R.id.selediario12);
+        selediario[12] = findViewById(R.id.selediario13);
+        selediario[13] = findViewById(R.id.selediario14);
+        selediario[14] = findViewById(R.id.selediario15);
+        selediario[15] = findViewById(R.id.selediario16);
+        selediario[16] = findViewById(R.id.selediario17);
+        selediario[17] = findViewById(R.id.selediario18);
+        selediario[18] = findViewById(R.id.selediario19);
+        selediario[19] = findViewById(R.id.selediario20);
+        selediario[20] = findViewById(R.id.selediario21);
+        selediario[21] = findViewById(R.id.selediario22);
+        selediario[22] = findViewById(R.id.selediario23);
+        selediario[23] = findViewById(R.id.selediario24);
+        selediario[24] = findViewById(R.id.selediario25);
+        selediario[25] = findViewById(R.id.selediario26);
+        selediario[26] = findViewById(R.id.selediario27);
+        selediario[27] = findViewById(R.id.selediario28);
+        selediario[28] = findViewById(R.id.selediario29);
+        selediario[29] = findViewById(R.id.selediario30);
+        selediario[30] = findViewById(R.id.selediario31);
+        selediario[31] = findViewById(R.id.selediario32);
+        selediario[32] = findViewById(R.id.selediario33);
+        selediario[33] = findViewById(R.id.selediario34);
+        selediario[34] = findViewById(R.id.selediario35);
+        selediario[35] = findViewById(R.id.selediario36);
+        selediario[36] = findViewById(R.id.selediario37);
+        selediario[37] = findViewById(R.id.selediario38);
+        selediario[38] = findViewById(R.id.selediario39);
+        selediario[39] = findViewById(R.id.selediario40);
+        selediario[40] = findViewById(R.id.selediario41);
+        selediario[41] = findViewById(R.id.selediario42);
 
-        textodiario[0] = (TextView) findViewById(R.id.textodiario1);
-        textodiario[1] = (TextView) findViewById(R.id.textodiario2);
-        textodiario[2] = (TextView) findViewById(R.id.textodiario3);
-        textodiario[3] = (TextView) findViewById(R.id.textodiario4);
-        textodiario[4] = (TextView) findViewById(R.id.textodiario5);
-        textodiario[5] = (TextView) findViewById(R.id.textodiario6);
-        textodiario[6] = (TextView) findViewById(R.id.textodiario7);
-        textodiario[7] = (TextView) findViewById(R.id.textodiario8);
-        textodiario[8] = (TextView) findViewById(R.id.textodiario9);
-        textodiario[9] = (TextView) findViewById(R.id.textodiario10);
-        textodiario[10] = (TextView) findViewById(R.id.textodiario11);
-        textodiario[11] = (TextView) findViewById(R.id.textodiario12);
-        textodiario[12] = (TextView) findViewById(R.id.textodiario13);
-        textodiario[13] = (TextView) findViewById(R.id.textodiario14);
-        textodiario[14] = (TextView) findViewById(R.id.textodiario15);
-        textodiario[15] = (TextView) findViewById(R.id.textodiario16);
-        textodiario[16] = (TextView) findViewById(R.id.textodiario17);
-        textodiario[17] = (TextView) findViewById(R.id.textodiario18);
-        textodiario[18] = (TextView) findViewById(R.id.textodiario19);
-        textodiario[19] = (TextView) findViewById(R.id.textodiario20);
-        textodiario[20] = (TextView) findViewById(R.id.textodiario21);
-        textodiario[21] = (TextView) findViewById(R.id.textodiario22);
-        textodiario[22] = (TextView) findViewById(R.id.textodiario23);
-        textodiario[23] = (TextView) findViewById(R.id.textodiario24);
-        textodiario[24] = (TextView) findViewById(R.id.textodiario25);
-        textodiario[25] = (TextView) findViewById(R.id.textodiario26);
-        textodiario[26] = (TextView) findViewById(R.id.textodiario27);
-        textodiario[27] = (TextView) findViewById(R.id.textodiario28);
-        textodiario[28] = (TextView) findViewById(R.id.textodiario29);
-        textodiario[29] = (TextView) findViewById(R.id.textodiario30);
-        textodiario[30] = (TextView) findViewById(R.id.textodiario31);
-        textodiario[31] = (TextView) findViewById(R.id.textodiario32);
-        textodiario[32] = (TextView) findViewById(R.id.textodiario33);
-        textodiario[33] = (TextView) findViewById(R.id.textodiario34);
-        textodiario[34] = (TextView) findViewById(R.id.textodiario35);
-        textodiario[35] = (TextView) findViewById(R.id.textodiario36);
-        textodiario[36] = (TextView) findViewById(R.id.textodiario37);
-        textodiario[37] = (TextView) findViewById(R.id.textodiario38);
-        textodiario[38] = (TextView) findViewById(R.id.textodiario39);
-        textodiario[39] = (TextView) findViewById(R.id.textodiario40);
-        textodiario[40] = (TextView) findViewById(R.id.textodiario41);
-        textodiario[41] = (TextView) findViewById(R.id.textodiario42);
+        textodiario[0] = findViewById(R.id.textodiario1);
+        textodiario[1] = findViewById(R.id.textodiario2);
+        textodiario[2] = findViewById(R.id.textodiario3);
+        textodiario[3] = findViewById(R.id.textodiario4);
+        textodiario[4] = findViewById(R.id.textodiario5);
+        textodiario[5] = findViewById(R.id.textodiario6);
+        textodiario[6] = findViewById(R.id.textodiario7);
+        textodiario[7] = findViewById(R.id.textodiario8);
+        textodiario[8] = findViewById(R.id.textodiario9);
+        textodiario[9] = findViewById(R.id.textodiario10);
+        textodiario[10] = findViewById(R.id.textodiario11);
+        textodiario[11] = findViewById(R.id.textodiario12);
+        textodiario[12] = findViewById(R.id.textodiario13);
+        textodiario[13] = findViewById(R.id.textodiario14);
+        textodiario[14] = findViewById(R.id.textodiario15);
+        textodiario[15] = findViewById(R.id.textodiario16);
+        textodiario[16] = findViewById(R.id.textodiario17);
+        textodiario[17] = findViewById(R.id.textodiario18);
+        textodiario[18] = findViewById(R.id.textodiario19);
+        textodiario[19] = findViewById(R.id.textodiario20);
+        textodiario[20] = findViewById(R.id.textodiario21);
+        textodiario[21] = findViewById(R.id.textodiario22);
+        textodiario[22] = findViewById(R.id.textodiario23);
+        textodiario[23] = findViewById(R.id.textodiario24);
+        textodiario[24] = findViewById(R.id.textodiario25);
+        textodiario[25] = findViewById(R.id.textodiario26);
+        textodiario[26] = findViewById(R.id.textodiario27);
+        textodiario[27] = findViewById(R.id.textodiario28);
+        textodiario[28] = findViewById(R.id.textodiario29);
+        textodiario[29] = findViewById(R.id.textodiario30);
+        textodiario[30] = findViewById(R.id.textodiario31);
+        textodiario[31] = findViewById(R.id.textodiario32);
+        textodiario[32] = findViewById(R.id.textodiario33);
+        textodiario[33] = findViewById(R.id.textodiario34);
+        textodiario[34] = findViewById(R.id.textodiario35);
+        textodiario[35] = findViewById(R.id.textodiario36);
+        textodiario[36] = findViewById(R.id.textodiario37);
+        textodiario[37] = findViewById(R.id.textodiario38);
+        textodiario[38] = findViewById(R.id.textodiario39);
+        textodiario[39] = findViewById(R.id.textodiario40);
+        textodiario[40] = findViewById(R.id.textodiario41);
+        textodiario[41] = findViewById(R.id.textodiario42);
 
-        LinearLayout lineardiarios = (LinearLayout)findViewById(R.id.lineardiarios);
+        LinearLayout lineardiarios = findViewById(R.id.lineardiarios);
 
         // Row i gets entry i of the FUE arrays, so rows follow the sorted order built by
         // CargoFuentes.
@@ -327,9 +327,9 @@ public class ConfiguraV2_BR extends Activity {
             });
         }
 
-        LinearLayout masmenosdiarios = (LinearLayout) findViewById(R.id.masmenosdiarios);
-        TextView titulo = (TextView) findViewById(R.id.titdiarios);
-        LinearLayout lineardiariosfuera = (LinearLayout)findViewById(R.id.lineardiariosfuera);
+        LinearLayout masmenosdiarios = findViewById(R.id.masmenosdiarios);
+        TextView titulo = findViewById(R.id.titdiarios);
+        LinearLayout lineardiariosfuera = findViewById(R.id.lineardiariosfuera);
         masmenosdiarios.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -466,9 +466,9 @@ public class ConfiguraV2_BR extends Activity {
             }
         }
 
-        LinearLayout masmenosinteress = (LinearLayout) findViewById(R.id.masmenosintereses);
-        TextView titulo = (TextView) findViewById(R.id.titintereses);
-        LinearLayout linearinteressfuera = (LinearLayout)findViewById(R.id.linearinteresesfuera);
+        LinearLayout masmenosinteress = findViewById(R.id.masmenosintereses);
+        TextView titulo = findViewById(R.id.titintereses);
+        LinearLayout linearinteressfuera = findViewById(R.id.linearinteresesfuera);
         masmenosinteress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
