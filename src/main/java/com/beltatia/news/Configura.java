@@ -151,7 +151,7 @@ public class Configura extends TabActivity {
 		
 		// setStatusBarColor exists only from API 21; the translucent flag must be cleared and the
 		// bar-background flag set for the color to show.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 		    Window window = this.getWindow();
 
 		    window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -161,7 +161,7 @@ public class Configura extends TabActivity {
 		    window.setStatusBarColor(Color.rgb(30, 36, 124));
 		}
 		
-		ImageView imgBackbtn=(ImageView) findViewById(R.id.back);
+		ImageView imgBackbtn=findViewById(R.id.back);
 		imgBackbtn.setOnClickListener(new View.OnClickListener() {
 
 	        public void onClick(View v) {
@@ -219,7 +219,7 @@ public class Configura extends TabActivity {
 		// R.id.textView to resize.
 		for (int i=0; i< tabHost.getTabWidget().getChildCount();i++) {
 			 // Set size of tabs
-			 TextView tv = (TextView) tabHost.getTabWidget().getChildAt(i).findViewById(R.id.textView);
+			 TextView tv = tabHost.getTabWidget().getChildAt(i).findViewById(R.id.textView);
 			 tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP,14);
 	    }  
 		
@@ -256,7 +256,7 @@ public class Configura extends TabActivity {
 	private View getTabIndicator(Context context, String title) {
 		// Inflated without a parent; the TabHost attaches the view when the tab is added.
 		View view = LayoutInflater.from(context).inflate(R.layout.tab_layout, null);
-		TextView tv = (TextView) view.findViewById(R.id.textView);
+		TextView tv = view.findViewById(R.id.textView);
 		tv.setText(title);
 		return view;
 	}
@@ -417,14 +417,14 @@ public class Configura extends TabActivity {
 			// Double.valueOf ignores surrounding whitespace, so " -64.200902" still parses.
 			String[] campos = Donde.split(",");
 			
-			double out1 = Double.valueOf(campos[0]);
-			double out2 = Double.valueOf(campos[1]);
+			double vLatitud = Double.valueOf(campos[0]);
+			double vLongitud = Double.valueOf(campos[1]);
 			
 			// The provider name is left empty because only the coordinates are used for the
 			// distance.
 			Location locationA = new Location("");
-			locationA.setLatitude(out1);
-			locationA.setLongitude(out2);
+			locationA.setLatitude(vLatitud);
+			locationA.setLongitude(vLongitud);
 			
 			Location locationB = new Location("");
 			locationB.setLatitude(Double.valueOf(cLat));

@@ -2,6 +2,7 @@ package com.beltatia.news;
 
 import android.app.ListActivity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.location.Location;
 import android.location.LocationListener;
@@ -106,8 +107,8 @@ public class FuentesActivity extends ListActivity {
 	     CargoFuentes();
 	     setContentView(R.layout.fuentes);
      	 if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("mostretuto1", false)==false) {
-    		  final ImageView tuto1=(ImageView)findViewById(R.id.tuto1config);	
-    		  final RelativeLayout topLevelLayout = (RelativeLayout) findViewById(R.id.tutorialconfig);
+    		  final ImageView tuto1=findViewById(R.id.tuto1config);	
+    		  final RelativeLayout topLevelLayout = findViewById(R.id.tutorialconfig);
     		  topLevelLayout.setVisibility(View.VISIBLE);
     		  tuto1.setVisibility(View.VISIBLE);
     	      tuto1.setOnClickListener(new View.OnClickListener(){
@@ -129,10 +130,10 @@ public class FuentesActivity extends ListActivity {
                  {
                      convertView = mInflater.inflate(R.layout.row, null);
                      holder = new ViewHolder();
-                     holder.tv = (TextView) convertView.findViewById(R.id.toptext);
-                     holder.icon=(ImageView)convertView.findViewById(R.id.cellimage);
-                     holder.subir=(ImageView)convertView.findViewById(R.id.subir);
-                     holder.bajar=(ImageView)convertView.findViewById(R.id.bajar);
+                     holder.tv = convertView.findViewById(R.id.toptext);
+                     holder.icon=convertView.findViewById(R.id.cellimage);
+                     holder.subir=convertView.findViewById(R.id.subir);
+                     holder.bajar=convertView.findViewById(R.id.bajar);
                      holder.subir.setVisibility(View.VISIBLE);
                      holder.bajar.setVisibility(View.VISIBLE);
                      
@@ -145,15 +146,15 @@ public class FuentesActivity extends ListActivity {
                  }
                  if (position % 2 == 1)
                  {
-                	 convertView.setBackgroundColor(0xffffffff);
+                	 convertView.setBackgroundColor(Color.WHITE);
                  }
                  if (position % 2 == 0)
                  {
-                	 convertView.setBackgroundColor(0xffffffff);
+                	 convertView.setBackgroundColor(Color.WHITE);
                  }
                  holder.tv.setText(getItem(position));
                  
-                 ImageView tu_imagen=(ImageView)convertView.findViewById(R.id.cellimage);
+                 ImageView tu_imagen=convertView.findViewById(R.id.cellimage);
                  // Rows are recycled, so the check icon and the up/down listeners are set again on
                  // every bind for the current row.
                  String cNombreDiario=FUEcNombreParaMostrar[position];
@@ -171,7 +172,7 @@ public class FuentesActivity extends ListActivity {
                  }
                  
                  Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/AvenirLTStd-Medium.otf");
-                 TextView tuTitulo=(TextView)convertView.findViewById(R.id.toptext);
+                 TextView tuTitulo=convertView.findViewById(R.id.toptext);
                  final int finalposition=position;
              	final int finaln_este_diario=n_este_diario;
              	holder.subir.setOnClickListener(new View.OnClickListener(){
@@ -281,7 +282,7 @@ public class FuentesActivity extends ListActivity {
         else {
 		        Log.d("toque ","toque cambio " + FUEcNombre[n_este_diario]+ " id en archivo gral="+ FUEnId[n_este_diario] );
 		        SeleccionaONo(FUEnId[n_este_diario],FUEcNombre[n_este_diario]);
-		        ImageView activeview = (ImageView) v.findViewById(R.id.cellimage);
+		        ImageView activeview = v.findViewById(R.id.cellimage);
 		        if (FUEcSeleccionada[n_este_diario].equals("N")) {	            
 		            activeview.setImageResource(R.drawable.uncheck);
 		     		// Both branches mark "agregueundiario" once "cargueprimera" is set, so
@@ -367,17 +368,17 @@ public class FuentesActivity extends ListActivity {
               TIRA_FUENTES=new String[nCantFuentes];
               temp=bfrFUE.readLine();
               // Cada linea lleva delante su posicion en el orden elegido, para ordenarlas con Arrays.sort
-              int nInth=DameOrden(Integer.valueOf(temp.split(";")[0]))+10000;	     
-              String cHash=Integer.toString(nInth);
+              int nOrden=DameOrden(Integer.valueOf(temp.split(";")[0]))+10000;	     
+              String cOrden=Integer.toString(nOrden);
               
-              TIRA_FUENTES[0]=cHash+";"+temp;
+              TIRA_FUENTES[0]=cOrden+";"+temp;
               n++;
               while(temp != null) {
 	                temp = bfrFUE.readLine();
 	                if (temp!=null) {
-		            	nInth=DameOrden(Integer.valueOf(temp.split(";")[0]))+10000;
-		            	cHash=Integer.toString(nInth);		            	
-	                	TIRA_FUENTES[n]=cHash+";"+temp;
+		            	nOrden=DameOrden(Integer.valueOf(temp.split(";")[0]))+10000;
+		            	cOrden=Integer.toString(nOrden);		            	
+	                	TIRA_FUENTES[n]=cOrden+";"+temp;
 	                	n++;
 	                }
               }
@@ -493,7 +494,7 @@ public class FuentesActivity extends ListActivity {
 		boolean k_esta_cerca=false;
 		// Location.distanceTo returns metres, so this limit is 30000 m (30 km) from any selected
 		// province.
-		float nKilomPermitidos=30000;
+		float nMetrosPermitidos=30000;
 		String[] temp;
         
 	        String delimiter2 = ",";
@@ -515,7 +516,7 @@ public class FuentesActivity extends ListActivity {
 				vLongitud=Double.valueOf(temp2[1]);
 				l2.setLatitude(vLatitud);l2.setLongitude(vLongitud);
 				
-				if (dameDistancia(l1,l2)<nKilomPermitidos) {
+				if (dameDistancia(l1,l2)<nMetrosPermitidos) {
 					Log.d("provi ","provi " + PROVcNombre[i]+" esta cerca");
 					k_esta_cerca=true;
 				}

@@ -29,7 +29,7 @@ public class MiMenu extends ListActivity {
      * Order matters: onListItemClick maps positions 0 to 4 to these entries, onCreate overwrites
      * index 5 with the version text and index 6 under premium, and getView restyles index 7.
      */
-    String[] presidents = {"Ver Noticias",
+    String[] opciones = {"Ver Noticias",
             "Configurar mis diarios e intereses",
             "Compartir la App",
             "Política de Privacidad",
@@ -40,7 +40,7 @@ public class MiMenu extends ListActivity {
     };
 
     /**
-     * Used instead of presidents when lists.K_PAIS is "BR". The first five entries follow the same
+     * Used instead of opciones when lists.K_PAIS is "BR". The first five entries follow the same
      * position order in onListItemClick, and index 5 is overwritten in onCreate.
      */
     String[] brasil = {"   Notícias",
@@ -65,7 +65,7 @@ public class MiMenu extends ListActivity {
 
         // setStatusBarColor exists from API 21. It only takes effect when the translucent flag is
         // cleared and the window draws the system bar background.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.clearFlags(
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -73,7 +73,7 @@ public class MiMenu extends ListActivity {
                     WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.rgb(30, 36, 124));
         }
-        WebView someWebView = (WebView) findViewById(R.id.webpagebba);
+        WebView someWebView = findViewById(R.id.webpagebba);
         someWebView.loadUrl("http://www.publisher.example/masappslogo.php");
         // Fallback shown if the package lookup below throws.
         String versionName = "2.0";
@@ -84,10 +84,10 @@ public class MiMenu extends ListActivity {
         }
         // The "(Versión App " entry at index 5 is only a placeholder. For example, versionName
         // "4.1" gives "( Versión App 4.1 )".
-        presidents[5] = "( Versión App " + versionName + " )";
+        opciones[5] = "( Versión App " + versionName + " )";
         // Replaces the sources heading at index 6, so this only works while that heading stays at
         // index 6.
-        if (lists.K_PREMIUM.equals("S")) presidents[6] = "   Versión Premium";
+        if (lists.K_PREMIUM.equals("S")) opciones[6] = "   Versión Premium";
 
         // For example, versionName "4.1" gives "( Versāo 3.00.01.4.1 )". The version text is only
         // written into brasil when the BR list will be shown.
@@ -108,8 +108,8 @@ public class MiMenu extends ListActivity {
                         convertView = mInflater.inflate(R.layout.row, null);
 
                         holder = new ViewHolder();
-                        holder.tv = (TextView) convertView.findViewById(R.id.toptext);
-                        holder.icon = (ImageView) convertView.findViewById(R.id.cellimage);
+                        holder.tv = convertView.findViewById(R.id.toptext);
+                        holder.icon = convertView.findViewById(R.id.cellimage);
 
                         convertView.setTag(holder);
                     } else {
@@ -128,17 +128,17 @@ public class MiMenu extends ListActivity {
                         convertView.setBackgroundColor(Color.rgb(244, 244, 244));
                     }
                     holder.tv.setText(getItem(position));
-                    ImageView iv = (ImageView) convertView.findViewById(R.id.cellimage);
+                    ImageView iv = convertView.findViewById(R.id.cellimage);
                     iv.setImageResource(R.drawable.itemmenu);
                     iv.setVisibility(View.GONE);
                     Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/AvenirLTStd-Medium.otf");
 
-                    TextView tv = (TextView) convertView.findViewById(R.id.toptext);
+                    TextView tv = convertView.findViewById(R.id.toptext);
                     return convertView;
                 }
             });
         } else {
-            setListAdapter(new ArrayAdapter<String>(this, R.layout.rowmenu, presidents) {
+            setListAdapter(new ArrayAdapter<String>(this, R.layout.rowmenu, opciones) {
                 public View getView(int position, View convertView, ViewGroup parent) {
                     ViewHolder holder;
 
@@ -146,8 +146,8 @@ public class MiMenu extends ListActivity {
                         convertView = mInflater.inflate(R.layout.rowmenu, null);
 
                         holder = new ViewHolder();
-                        holder.tv = (TextView) convertView.findViewById(R.id.toptext);
-                        holder.icon = (ImageView) convertView.findViewById(R.id.cellimage);
+                        holder.tv = convertView.findViewById(R.id.toptext);
+                        holder.icon = convertView.findViewById(R.id.cellimage);
 
                         convertView.setTag(holder);
                     } else {
@@ -173,20 +173,20 @@ public class MiMenu extends ListActivity {
                         convertView.setBackgroundColor(Color.rgb(244, 244, 244));
                     }
                     holder.tv.setText(getItem(position));
-                    ImageView iv = (ImageView) convertView.findViewById(R.id.cellimage);
+                    ImageView iv = convertView.findViewById(R.id.cellimage);
                     iv.setImageResource(R.drawable.itemmenu);
                     iv.setVisibility(View.GONE);
                     Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/AvenirLTStd-Medium.otf");
 
-                    TextView tv = (TextView) convertView.findViewById(R.id.toptext);
+                    TextView tv = convertView.findViewById(R.id.toptext);
                     return convertView;
                 }
             });
         }
 
-        ImageView edit = (ImageView) findViewById(R.id.menu);
+        ImageView botonMenu = findViewById(R.id.menu);
 
-        edit.setOnClickListener(new View.OnClickListener() {
+        botonMenu.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
 
@@ -234,8 +234,8 @@ public class MiMenu extends ListActivity {
                 startActivity(shareIntent);
             } else if (position == 3) {
 
-                Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.publisher.example/terms/newsbr.html"));
-                startActivity(rate);
+                Intent privacidad = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.publisher.example/terms/newsbr.html"));
+                startActivity(privacidad);
             } else if (position == 4) {
                 Intent brand = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.publisher.example/samsungnews.php"));
                 startActivity(brand);
@@ -259,8 +259,8 @@ public class MiMenu extends ListActivity {
                 startActivity(shareIntent);
             } else if (position == 3) {
 
-                Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.publisher.example/terms/news.html"));
-                startActivity(rate);
+                Intent privacidad = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.publisher.example/terms/news.html"));
+                startActivity(privacidad);
             } else if (position == 4) {
                 Intent brand = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.publisher.example/samsungnews.php"));
                 startActivity(brand);
