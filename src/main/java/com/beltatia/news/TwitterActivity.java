@@ -662,8 +662,9 @@ public void onCreate(Bundle savedInstanceState) {
 					                	user=twitter.showUser(userID);
 
 					                    // Sized by the total friends count, but only the first
-					                    // page returned for cursor -1 is filled (m2 entries). The
-					                    // remaining slots stay null and are not used.
+					                    // page returned for cursor -1 is filled (nCantAmigos
+					                    // entries). The remaining slots stay null and are not
+					                    // used.
 					                    String cLitas[]=new String[user.getFriendsCount()];
 					                    String cUsuarios[]=new String[user.getFriendsCount()];
 					                    String cSiguiendoCuenta[]=new String[user.getFriendsCount()];
@@ -672,8 +673,8 @@ public void onCreate(Bundle savedInstanceState) {
 										// first page.
 										PagableResponseList<User> pagableFriends = twitter.getFriendsList(user.getScreenName(), -1);
 										int a=0;
-										int m2=pagableFriends.size();
-										for (int m=0; m<m2; m++ )
+										int nCantAmigos=pagableFriends.size();
+										for (int m=0; m<nCantAmigos; m++ )
 											{
 												cUsuarios[m]=pagableFriends.get(m).getScreenName();
 												cLitas[m]=pagableFriends.get(m).getName()+"\n"+"( @"+cUsuarios[m]+" )";											
@@ -692,7 +693,7 @@ public void onCreate(Bundle savedInstanceState) {
 									    String cFinalSiguiendoCuenta[]=new String[a];
 									    String cFinalLitas[]=new String[a];
 										a=0;
-										for (int m=0; m<m2; m++ )
+										for (int m=0; m<nCantAmigos; m++ )
 										{
 											if (cSiguiendoCuenta[m].equals("S")) {
 												cFinalSiguiendoCuenta[a]=cUsuarios[m];

@@ -546,18 +546,18 @@ public class TwitterActivity_br extends ListActivity {
                             try {
                                 final String nicks[];
                                 // The array is sized by the total friend count, while only the
-                                // first page fills it. Entries past x.size() stay null and are
-                                // never read.
+                                // first page fills it. Entries past pagableFriends.size() stay
+                                // null and are never read.
                                 nicks = new String[user.getFriendsCount()];
                                 final String cFinalSiguiendoCuenta[];
 
                                 // Cursor -1 asks Twitter4J for the first page of the user's
                                 // friends only.
-                                PagableResponseList<User> x = twitter.getFriendsList(user.getScreenName(), -1);
+                                PagableResponseList<User> pagableFriends = twitter.getFriendsList(user.getScreenName(), -1);
 
-                                for (int i = 0; i < x.size(); i++) {
+                                for (int i = 0; i < pagableFriends.size(); i++) {
 
-                                    nicks[i] = x.get(i).getName() + "\n( @" + x.get(i).getScreenName() + " )";
+                                    nicks[i] = pagableFriends.get(i).getName() + "\n( @" + pagableFriends.get(i).getScreenName() + " )";
 
                                 }
                                 final String cInSiguiendo[];
@@ -567,9 +567,9 @@ public class TwitterActivity_br extends ListActivity {
                                 // First pass marks with "S" the friends not already in the list
                                 // and counts them. The count then sizes the compact arrays built
                                 // in the second pass.
-                                for (int t = 0; t < x.size(); t++) {
+                                for (int t = 0; t < pagableFriends.size(); t++) {
 
-                                    if (loTengoSeleccionado(x.get(t).getScreenName()) == false) {
+                                    if (loTengoSeleccionado(pagableFriends.get(t).getScreenName()) == false) {
 
                                         cInSiguiendo[t] = "S";
                                         Acontador = Acontador + 1;
@@ -581,10 +581,10 @@ public class TwitterActivity_br extends ListActivity {
                                 final String cFinalSiguiendo[];
                                 cFinalSiguiendo = new String[Acontador];
                                 Acontador = 0;
-                                for (int t = 0; t < x.size(); t++) {
+                                for (int t = 0; t < pagableFriends.size(); t++) {
 
                                     if (cInSiguiendo[t].equals("S")) {
-                                        cFinalSiguiendoCuenta[Acontador] = x.get(t).getScreenName();
+                                        cFinalSiguiendoCuenta[Acontador] = pagableFriends.get(t).getScreenName();
                                         cFinalSiguiendo[Acontador] = nicks[t];
                                         Acontador = Acontador + 1;
                                     }
