@@ -306,7 +306,7 @@ public void onCreate(Bundle savedInstanceState) {
     // this, Android throws NetworkOnMainThreadException.
     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
     StrictMode.setThreadPolicy(policy);
-    mSharedPreferences = getSharedPreferences(PREF_NAME, 0);
+    mSharedPreferences = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     // Captured by the listeners created in getView. It is read once here and is not refreshed
     // until the activity restarts.
     Boolean isLoggedIn = mSharedPreferences.getBoolean(PREF_KEY_TWITTER_LOGIN, false);
@@ -495,7 +495,7 @@ public void onCreate(Bundle savedInstanceState) {
               			// The '@' is added here only so it can be stripped for the search query.
               			// Only the first page of results is requested.
               			if (!cUsuario.contains("@")) cUsuario="@"+cUsuario;
-                      mSharedPreferences = getSharedPreferences(PREF_NAME, 0);
+                      mSharedPreferences = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
                       String access_token = mSharedPreferences.getString(PREF_KEY_OAUTH_TOKEN, "");
                       String access_token_secret = mSharedPreferences.getString(PREF_KEY_OAUTH_SECRET, "");
               	        				

@@ -133,8 +133,7 @@ public class TwitterActivity_br extends ListActivity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
  
-        // Mode 0 is Context.MODE_PRIVATE.
-        mSharedPreferences = getSharedPreferences(PREF_NAME, 0);
+        mSharedPreferences = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         // isLoggedIn is captured once and read by the listeners below. The screen is restarted
         // after a successful login so that this line runs again and sees the new flag.
         final boolean isLoggedIn = mSharedPreferences.getBoolean(PREF_KEY_TWITTER_LOGIN, false);
@@ -347,7 +346,7 @@ public class TwitterActivity_br extends ListActivity {
                                 cb.setOAuthConsumerKey(consumerKey);
                                 cb.setOAuthConsumerSecret(consumerSecret);
 
-                                mSharedPreferences = getSharedPreferences(PREF_NAME, 0);
+                                mSharedPreferences = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
                                 String access_token = mSharedPreferences.getString(PREF_KEY_OAUTH_TOKEN, "");
                                 String access_token_secret = mSharedPreferences.getString(PREF_KEY_OAUTH_SECRET, "");
                                 AccessToken accesstokenx = new AccessToken(access_token,
