@@ -317,7 +317,7 @@ public void onCreate(Bundle savedInstanceState) {
     } else {
     	AlertDialog dialog;
     	// The Builder constructor that takes a theme exists only from API 11 onward.
-    	if (Build.VERSION.SDK_INT >= 11) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
     		dialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).create();
     	} else {
     		dialog = new AlertDialog.Builder(this).create();
@@ -587,7 +587,7 @@ public void onCreate(Bundle savedInstanceState) {
                       }
               	} else {
               		AlertDialog dialog;
-              		if (Build.VERSION.SDK_INT >= 11) {
+              		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
               			dialog = new AlertDialog.Builder(TwitterActivity.this, AlertDialog.THEME_HOLO_LIGHT).create();
               		} else {
               			dialog = new AlertDialog.Builder(TwitterActivity.this).create();
@@ -775,7 +775,7 @@ public void onCreate(Bundle savedInstanceState) {
 		                    		
 		                    	} else {
 		                    		AlertDialog dialog;
-		                    		if (Build.VERSION.SDK_INT >= 11) {
+		                    		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		                    			dialog = new AlertDialog.Builder(TwitterActivity.this, AlertDialog.THEME_HOLO_LIGHT).create();
 		                    		} else {
 		                    			dialog = new AlertDialog.Builder(TwitterActivity.this).create();
@@ -988,7 +988,7 @@ public void GuardoTwitters(){
 				edit.commit();
 				
 				AlertDialog dialog;
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					dialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).create();
 				} else {
 					dialog = new AlertDialog.Builder(this).create();
@@ -1021,7 +1021,7 @@ public void GuardoTwitters(){
 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(add.getWindowToken(), 0);
 			AlertDialog dialog;
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				dialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).create();
 			} else {
 				dialog = new AlertDialog.Builder(this).create();

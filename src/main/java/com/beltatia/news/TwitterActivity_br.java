@@ -112,7 +112,7 @@ public class TwitterActivity_br extends ListActivity {
     	add = (TextView)findViewById(R.id.agregar);
          // setStatusBarColor exists from API 21. The translucent flag is cleared so the color is
          // drawn.
-         if(Build.VERSION.SDK_INT >= 21){
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -151,7 +151,7 @@ public class TwitterActivity_br extends ListActivity {
                 AlertDialog dialog ;
                 // The themed AlertDialog.Builder constructor exists from API 11. Older versions
                 // get the default theme.
-                if(Build.VERSION.SDK_INT >= 11){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                   dialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK).create();
                 }else{
                   dialog = new AlertDialog.Builder(this).create();
@@ -461,7 +461,7 @@ public class TwitterActivity_br extends ListActivity {
                             }
                         }else{
                             AlertDialog dialog ;
-                            if(Build.VERSION.SDK_INT >= 11){
+                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                                 dialog = new AlertDialog.Builder(TwitterActivity_br.this, AlertDialog.THEME_HOLO_DARK).create();
                             }else{
                                 dialog = new AlertDialog.Builder(TwitterActivity_br.this).create();
@@ -681,7 +681,7 @@ public class TwitterActivity_br extends ListActivity {
                         }
                     }else {
                         AlertDialog dialog ;
-                        if(Build.VERSION.SDK_INT >= 11){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                             dialog = new AlertDialog.Builder(TwitterActivity_br.this, AlertDialog.THEME_HOLO_DARK).create();
                         }else{
                             dialog = new AlertDialog.Builder(TwitterActivity_br.this).create();
@@ -1119,7 +1119,7 @@ public class TwitterActivity_br extends ListActivity {
 
 
                 AlertDialog dialog ;
-                if(Build.VERSION.SDK_INT >= 11){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                   dialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK).create();
                 }else{
                   dialog = new AlertDialog.Builder(this).create();
@@ -1152,7 +1152,7 @@ public class TwitterActivity_br extends ListActivity {
             inputManager.hideSoftInputFromWindow(add.getWindowToken(), 0);
 
             AlertDialog dialog ;
-            if(Build.VERSION.SDK_INT >= 11){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
               dialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK).create();
             }else{
               dialog = new AlertDialog.Builder(this).create();
