@@ -1076,7 +1076,7 @@ public class TwitterActivity_br extends ListActivity {
         /**
          * If request is successful
          */
-        if(resultCode == -1){
+        if(resultCode == RESULT_OK){
             /**
              * Get the oAuth verifier from the data
              */
