@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 
+import twitter4j.CursorSupport;
 import twitter4j.PagableResponseList;
 import twitter4j.ResponseList;
 import twitter4j.Twitter;
@@ -662,16 +663,15 @@ public void onCreate(Bundle savedInstanceState) {
 					                	user=twitter.showUser(userID);
 
 					                    // Sized by the total friends count, but only the first
-					                    // page returned for cursor -1 is filled (nCantAmigos
-					                    // entries). The remaining slots stay null and are not
-					                    // used.
+					                    // page returned for the starting cursor is filled
+					                    // (nCantAmigos entries). The remaining slots stay null
+					                    // and are not used.
 					                    String cLitas[]=new String[user.getFriendsCount()];
 					                    String cUsuarios[]=new String[user.getFriendsCount()];
 					                    String cSiguiendoCuenta[]=new String[user.getFriendsCount()];
 					                    username=user.getScreenName();
-										// -1 is the twitter4j starting cursor, which requests the
-										// first page.
-										PagableResponseList<User> pagableFriends = twitter.getFriendsList(user.getScreenName(), -1);
+										// The twitter4j starting cursor requests the first page.
+										PagableResponseList<User> pagableFriends = twitter.getFriendsList(user.getScreenName(), CursorSupport.START);
 										int a=0;
 										int nCantAmigos=pagableFriends.size();
 										for (int m=0; m<nCantAmigos; m++ )

@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 
+import twitter4j.CursorSupport;
 import twitter4j.PagableResponseList;
 import twitter4j.ResponseList;
 import twitter4j.Twitter;
@@ -550,9 +551,9 @@ public class TwitterActivity_br extends ListActivity {
                                 nicks = new String[user.getFriendsCount()];
                                 final String cFinalSiguiendoCuenta[];
 
-                                // Cursor -1 asks Twitter4J for the first page of the user's
-                                // friends only.
-                                PagableResponseList<User> pagableFriends = twitter.getFriendsList(user.getScreenName(), -1);
+                                // The starting cursor asks Twitter4J for the first page of the
+                                // user's friends only.
+                                PagableResponseList<User> pagableFriends = twitter.getFriendsList(user.getScreenName(), CursorSupport.START);
 
                                 for (int i = 0; i < pagableFriends.size(); i++) {
 
