@@ -279,8 +279,8 @@ User user;
 public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.twitter);
-    cuenta = (EditText) findViewById(R.id.cuenta);
-    add = (TextView) findViewById(R.id.agregar);
+    cuenta = findViewById(R.id.cuenta);
+    add = findViewById(R.id.agregar);
     // setStatusBarColor exists only from Lollipop, API 21, onward. Translucency must be cleared
     // and system-bar drawing enabled for the color to show.
     if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
@@ -294,7 +294,7 @@ public void onCreate(Bundle savedInstanceState) {
 		window.setStatusBarColor(Color.rgb(30, 36, 124));
     	
     }    
-    ImageView backdetalle = (ImageView) findViewById(R.id.backdetalle);
+    ImageView backdetalle = findViewById(R.id.backdetalle);
 	backdetalle.setOnClickListener(new View.OnClickListener() {
 		@Override
 	    public void onClick(View v) {
@@ -389,10 +389,10 @@ public void onCreate(Bundle savedInstanceState) {
         if (convertView == null) {
 		    convertView = mInflater.inflate(R.layout.row, null);
             holder = new ViewHolder();
-            holder.tv = (TextView) convertView.findViewById(R.id.toptext);
-            holder.icon = (ImageView) convertView.findViewById(R.id.cellimage);            
-            holder.interes = (TextView) convertView.findViewById(R.id.seleinteres);
-            holder.deletetwitter = (ImageView) convertView.findViewById(R.id.deletetwitter);
+            holder.tv = convertView.findViewById(R.id.toptext);
+            holder.icon = convertView.findViewById(R.id.cellimage);            
+            holder.interes = convertView.findViewById(R.id.seleinteres);
+            holder.deletetwitter = convertView.findViewById(R.id.deletetwitter);
             // Listeners are set up only when a row is first inflated. A recycled row shows another
             // position, so the interest listener reads the row's current one from the holder.
 			holder.interes.setVisibility(View.VISIBLE);

@@ -109,8 +109,8 @@ public class TwitterActivity_br extends ListActivity {
     public void onCreate(Bundle savedInstanceState) { 
     	super.onCreate(savedInstanceState);      
         setContentView(R.layout.twitter_br);
-        cuenta=(EditText)findViewById(R.id.cuenta);
-    	add = (TextView)findViewById(R.id.agregar);
+        cuenta=findViewById(R.id.cuenta);
+    	add = findViewById(R.id.agregar);
          // setStatusBarColor exists from API 21. The translucent flag is cleared so the color is
          // drawn.
          if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
@@ -120,7 +120,7 @@ public class TwitterActivity_br extends ListActivity {
             window.setStatusBarColor(Color.rgb(30,36,124));
         }
         
-        ImageView back=(ImageView)findViewById(R.id.backdetalle);
+        ImageView back=findViewById(R.id.backdetalle);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             evaluaBack();
@@ -239,10 +239,10 @@ public class TwitterActivity_br extends ListActivity {
                     rowView = mInflater.inflate(R.layout.row, null);
                     // configure view holder
                     holder = new ViewHolder();
-                    holder.tv = (TextView) rowView.findViewById(R.id.toptext);
-                    holder.icon = (ImageView) rowView.findViewById(R.id.cellimage);
-                    holder.interes = (TextView) rowView.findViewById(R.id.seleinteres);
-                    holder.deletetwitter = (ImageView) rowView.findViewById(R.id.deletetwitter);
+                    holder.tv = rowView.findViewById(R.id.toptext);
+                    holder.icon = rowView.findViewById(R.id.cellimage);
+                    holder.interes = rowView.findViewById(R.id.seleinteres);
+                    holder.deletetwitter = rowView.findViewById(R.id.deletetwitter);
 
                     holder.interes.setVisibility(View.VISIBLE);
                     holder.deletetwitter.setVisibility(View.VISIBLE);
