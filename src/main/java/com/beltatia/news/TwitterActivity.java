@@ -155,8 +155,8 @@ public void CargoIntereses(){
 public void CargoTwitters(){
 	File file = new File(getFilesDir().getParent()+"/files/", "twitter.txt");
 	try {
-		// These buffers hold at most 99 accounts. A longer file, or adding past 99, throws inside
-		// the try; the exception is swallowed and the TWIT arrays keep their earlier contents.
+		// These buffers hold at most 99 accounts. A longer file throws inside the try; the
+		// exception is swallowed and the TWIT arrays keep their earlier contents.
 		// They are made before the file is opened, so the add paths have them without twitter.txt.
 		PRE_TWITnId=new int[99];
 		PRE_TWITcNombre=new String[99];
@@ -643,8 +643,7 @@ public void onCreate(Bundle savedInstanceState) {
               }
           });
 
-	        // The listener is replaced on each getView call. The last one set wins, and it uses
-	        // the holder of the row being bound.
+	        // The listener is replaced on each getView call, and the last one set wins.
 	        add.setOnClickListener(new View.OnClickListener() {
 		                    public void onClick(View v) {
 		                    	
