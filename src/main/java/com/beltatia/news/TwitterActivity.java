@@ -479,7 +479,6 @@ public void onCreate(Bundle savedInstanceState) {
           	holder.interes.setText("  Interés  ");
           	holder.interes.setBackgroundColor(Color.parseColor("#9FA8DA"));
           }
-          final ViewHolder holder1 = holder;
           cuenta.setOnEditorActionListener(new TextView.OnEditorActionListener() {
               @Override
               public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -565,8 +564,8 @@ public void onCreate(Bundle savedInstanceState) {
 			                	b.setTitle("Seleccione el grupo de interes");
 	                			b.setItems(SINTcNombre, new DialogInterface.OnClickListener() {
 			                		public void onClick(DialogInterface dialog, int which) {
-			                			holder1.interes.setText(SINTcNombre[which]);
-			                			holder1.interes.setBackgroundResource(R.drawable.borderbotonfullalto);
+			                			holder.interes.setText(SINTcNombre[which]);
+			                			holder.interes.setBackgroundResource(R.drawable.borderbotonfullalto);
 			                			// The newly added account is always the last slot. It is
 			                			// written to the file only here, once an interest is
 			                			// picked. Dismissing this dialog leaves the account
@@ -700,11 +699,9 @@ public void onCreate(Bundle savedInstanceState) {
 												a=a+1;
 											}
 										}
-										final String[] Sel=cFinalLitas;
-										final String[] SelNombre=cFinalSiguiendoCuenta;
 									    final AlertDialog.Builder b = new AlertDialog.Builder(TwitterActivity.this, AlertDialog.THEME_HOLO_LIGHT);
 									    b.setTitle("Seleccione");
-									    b.setMultiChoiceItems(Sel, null,
+									    b.setMultiChoiceItems(cFinalLitas, null,
 									                            new DialogInterface.OnMultiChoiceClickListener() {
 									                    // indexSelected contains the index of item (of which checkbox checked)
 									                        @Override
@@ -715,7 +712,7 @@ public void onCreate(Bundle savedInstanceState) {
 										                    	// therefore tracks every tick and untick, not just
 										                    	// the final state.
 										                    	CargoTwitters();
-										                        String nombre=SelNombre[indexSelected];
+										                        String nombre=cFinalSiguiendoCuenta[indexSelected];
 										                        if (!nombre.contains("@")) nombre="@"+nombre;
 									                            if (isChecked) {
 												                    PRE_TWITnId[nCantTwitters]=nCantTwitters+1;
