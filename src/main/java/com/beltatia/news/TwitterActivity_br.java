@@ -350,11 +350,11 @@ public class TwitterActivity_br extends ListActivity {
                                 mSharedPreferences = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
                                 String access_token = mSharedPreferences.getString(PREF_KEY_OAUTH_TOKEN, "");
                                 String access_token_secret = mSharedPreferences.getString(PREF_KEY_OAUTH_SECRET, "");
-                                AccessToken accesstokenx = new AccessToken(access_token,
+                                AccessToken accessToken = new AccessToken(access_token,
                                         access_token_secret);
 
                                 TwitterFactory factory = new TwitterFactory(cb.build());
-                                final Twitter twitter = factory.getInstance(accesstokenx);
+                                final Twitter twitter = factory.getInstance(accessToken);
 
                                 ResponseList<User> usuarios = null;
                                 try {
@@ -533,11 +533,11 @@ public class TwitterActivity_br extends ListActivity {
 
                             String access_token = mSharedPreferences.getString(PREF_KEY_OAUTH_TOKEN, "");
                             String access_token_secret = mSharedPreferences.getString(PREF_KEY_OAUTH_SECRET, "");
-                            AccessToken accesstokenx = new AccessToken(access_token,
+                            AccessToken accessToken = new AccessToken(access_token,
                                     access_token_secret);
 
                             TwitterFactory factory = new TwitterFactory(cb.build());
-                            Twitter twitter = factory.getInstance(accesstokenx);
+                            Twitter twitter = factory.getInstance(accessToken);
 
 
                             user = twitter.showUser(userID);
