@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 
+import twitter4j.CursorSupport;
 import twitter4j.PagableResponseList;
 import twitter4j.ResponseList;
 import twitter4j.Twitter;
@@ -154,8 +155,8 @@ public void CargoIntereses(){
 public void CargoTwitters(){
 	File file = new File(getFilesDir().getParent()+"/files/", "twitter.txt");
 	try {
-		// These buffers hold at most 99 accounts. A longer file, or adding past 99, throws inside
-		// the try; the exception is swallowed and the TWIT arrays keep their earlier contents.
+		// These buffers hold at most 99 accounts. A longer file throws inside the try; the
+		// exception is swallowed and the TWIT arrays keep their earlier contents.
 		// They are made before the file is opened, so the add paths have them without twitter.txt.
 		PRE_TWITnId=new int[99];
 		PRE_TWITcNombre=new String[99];
@@ -278,8 +279,8 @@ User user;
 public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.twitter);
-    cuenta = (EditText) findViewById(R.id.cuenta);
-    add = (TextView) findViewById(R.id.agregar);
+    cuenta = findViewById(R.id.cuenta);
+    add = findViewById(R.id.agregar);
     // setStatusBarColor exists only from Lollipop, API 21, onward. Translucency must be cleared
     // and system-bar drawing enabled for the color to show.
     if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
@@ -293,7 +294,7 @@ public void onCreate(Bundle savedInstanceState) {
 		window.setStatusBarColor(Color.rgb(30, 36, 124));
     	
     }    
-    ImageView backdetalle = (ImageView) findViewById(R.id.backdetalle);
+    ImageView backdetalle = findViewById(R.id.backdetalle);
 	backdetalle.setOnClickListener(new View.OnClickListener() {
 		@Override
 	    public void onClick(View v) {
@@ -306,7 +307,7 @@ public void onCreate(Bundle savedInstanceState) {
     // this, Android throws NetworkOnMainThreadException.
     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
     StrictMode.setThreadPolicy(policy);
-    mSharedPreferences = getSharedPreferences(PREF_NAME, 0);
+    mSharedPreferences = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     // Captured by the listeners created in getView. It is read once here and is not refreshed
     // until the activity restarts.
     Boolean isLoggedIn = mSharedPreferences.getBoolean(PREF_KEY_TWITTER_LOGIN, false);
@@ -317,7 +318,7 @@ public void onCreate(Bundle savedInstanceState) {
     } else {
     	AlertDialog dialog;
     	// The Builder constructor that takes a theme exists only from API 11 onward.
-    	if (Build.VERSION.SDK_INT >= 11) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
     		dialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).create();
     	} else {
     		dialog = new AlertDialog.Builder(this).create();
@@ -388,10 +389,10 @@ public void onCreate(Bundle savedInstanceState) {
         if (convertView == null) {
 		    convertView = mInflater.inflate(R.layout.row, null);
             holder = new ViewHolder();
-            holder.tv = (TextView) convertView.findViewById(R.id.toptext);
-            holder.icon = (ImageView) convertView.findViewById(R.id.cellimage);            
-            holder.interes = (TextView) convertView.findViewById(R.id.seleinteres);
-            holder.deletetwitter = (ImageView) convertView.findViewById(R.id.deletetwitter);
+            holder.tv = convertView.findViewById(R.id.toptext);
+            holder.icon = convertView.findViewById(R.id.cellimage);            
+            holder.interes = convertView.findViewById(R.id.seleinteres);
+            holder.deletetwitter = convertView.findViewById(R.id.deletetwitter);
             // Listeners are set up only when a row is first inflated. A recycled row shows another
             // position, so the interest listener reads the row's current one from the holder.
 			holder.interes.setVisibility(View.VISIBLE);
@@ -478,7 +479,6 @@ public void onCreate(Bundle savedInstanceState) {
           	holder.interes.setText("  Interés  ");
           	holder.interes.setBackgroundColor(Color.parseColor("#9FA8DA"));
           }
-          final ViewHolder holder1 = holder;
           cuenta.setOnEditorActionListener(new TextView.OnEditorActionListener() {
               @Override
               public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -495,7 +495,7 @@ public void onCreate(Bundle savedInstanceState) {
               			// The '@' is added here only so it can be stripped for the search query.
               			// Only the first page of results is requested.
               			if (!cUsuario.contains("@")) cUsuario="@"+cUsuario;
-                      mSharedPreferences = getSharedPreferences(PREF_NAME, 0);
+                      mSharedPreferences = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
                       String access_token = mSharedPreferences.getString(PREF_KEY_OAUTH_TOKEN, "");
                       String access_token_secret = mSharedPreferences.getString(PREF_KEY_OAUTH_SECRET, "");
               	        				
@@ -564,8 +564,8 @@ public void onCreate(Bundle savedInstanceState) {
 			                	b.setTitle("Seleccione el grupo de interes");
 	                			b.setItems(SINTcNombre, new DialogInterface.OnClickListener() {
 			                		public void onClick(DialogInterface dialog, int which) {
-			                			holder1.interes.setText(SINTcNombre[which]);
-			                			holder1.interes.setBackgroundResource(R.drawable.borderbotonfullalto);
+			                			holder.interes.setText(SINTcNombre[which]);
+			                			holder.interes.setBackgroundResource(R.drawable.borderbotonfullalto);
 			                			// The newly added account is always the last slot. It is
 			                			// written to the file only here, once an interest is
 			                			// picked. Dismissing this dialog leaves the account
@@ -587,7 +587,7 @@ public void onCreate(Bundle savedInstanceState) {
                       }
               	} else {
               		AlertDialog dialog;
-              		if (Build.VERSION.SDK_INT >= 11) {
+              		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
               			dialog = new AlertDialog.Builder(TwitterActivity.this, AlertDialog.THEME_HOLO_LIGHT).create();
               		} else {
               			dialog = new AlertDialog.Builder(TwitterActivity.this).create();
@@ -642,8 +642,7 @@ public void onCreate(Bundle savedInstanceState) {
               }
           });
 
-	        // The listener is replaced on each getView call. The last one set wins, and it uses
-	        // the holder of the row being bound.
+	        // The listener is replaced on each getView call, and the last one set wins.
 	        add.setOnClickListener(new View.OnClickListener() {
 		                    public void onClick(View v) {
 		                    	
@@ -662,18 +661,18 @@ public void onCreate(Bundle savedInstanceState) {
 					                	user=twitter.showUser(userID);
 
 					                    // Sized by the total friends count, but only the first
-					                    // page returned for cursor -1 is filled (m2 entries). The
-					                    // remaining slots stay null and are not used.
+					                    // page returned for the starting cursor is filled
+					                    // (nCantAmigos entries). The remaining slots stay null
+					                    // and are not used.
 					                    String cLitas[]=new String[user.getFriendsCount()];
 					                    String cUsuarios[]=new String[user.getFriendsCount()];
 					                    String cSiguiendoCuenta[]=new String[user.getFriendsCount()];
 					                    username=user.getScreenName();
-										// -1 is the twitter4j starting cursor, which requests the
-										// first page.
-										PagableResponseList<User> pagableFriends = twitter.getFriendsList(user.getScreenName(), -1);
+										// The twitter4j starting cursor requests the first page.
+										PagableResponseList<User> pagableFriends = twitter.getFriendsList(user.getScreenName(), CursorSupport.START);
 										int a=0;
-										int m2=pagableFriends.size();
-										for (int m=0; m<m2; m++ )
+										int nCantAmigos=pagableFriends.size();
+										for (int m=0; m<nCantAmigos; m++ )
 											{
 												cUsuarios[m]=pagableFriends.get(m).getScreenName();
 												cLitas[m]=pagableFriends.get(m).getName()+"\n"+"( @"+cUsuarios[m]+" )";											
@@ -692,7 +691,7 @@ public void onCreate(Bundle savedInstanceState) {
 									    String cFinalSiguiendoCuenta[]=new String[a];
 									    String cFinalLitas[]=new String[a];
 										a=0;
-										for (int m=0; m<m2; m++ )
+										for (int m=0; m<nCantAmigos; m++ )
 										{
 											if (cSiguiendoCuenta[m].equals("S")) {
 												cFinalSiguiendoCuenta[a]=cUsuarios[m];
@@ -700,11 +699,9 @@ public void onCreate(Bundle savedInstanceState) {
 												a=a+1;
 											}
 										}
-										final String[] Sel=cFinalLitas;
-										final String[] SelNombre=cFinalSiguiendoCuenta;
 									    final AlertDialog.Builder b = new AlertDialog.Builder(TwitterActivity.this, AlertDialog.THEME_HOLO_LIGHT);
 									    b.setTitle("Seleccione");
-									    b.setMultiChoiceItems(Sel, null,
+									    b.setMultiChoiceItems(cFinalLitas, null,
 									                            new DialogInterface.OnMultiChoiceClickListener() {
 									                    // indexSelected contains the index of item (of which checkbox checked)
 									                        @Override
@@ -715,7 +712,7 @@ public void onCreate(Bundle savedInstanceState) {
 										                    	// therefore tracks every tick and untick, not just
 										                    	// the final state.
 										                    	CargoTwitters();
-										                        String nombre=SelNombre[indexSelected];
+										                        String nombre=cFinalSiguiendoCuenta[indexSelected];
 										                        if (!nombre.contains("@")) nombre="@"+nombre;
 									                            if (isChecked) {
 												                    PRE_TWITnId[nCantTwitters]=nCantTwitters+1;
@@ -774,7 +771,7 @@ public void onCreate(Bundle savedInstanceState) {
 		                    		
 		                    	} else {
 		                    		AlertDialog dialog;
-		                    		if (Build.VERSION.SDK_INT >= 11) {
+		                    		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		                    			dialog = new AlertDialog.Builder(TwitterActivity.this, AlertDialog.THEME_HOLO_LIGHT).create();
 		                    		} else {
 		                    			dialog = new AlertDialog.Builder(TwitterActivity.this).create();
@@ -987,7 +984,7 @@ public void GuardoTwitters(){
 				edit.commit();
 				
 				AlertDialog dialog;
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					dialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).create();
 				} else {
 					dialog = new AlertDialog.Builder(this).create();
@@ -1020,7 +1017,7 @@ public void GuardoTwitters(){
 			InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(add.getWindowToken(), 0);
 			AlertDialog dialog;
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				dialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT).create();
 			} else {
 				dialog = new AlertDialog.Builder(this).create();

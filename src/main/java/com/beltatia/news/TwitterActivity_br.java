@@ -34,6 +34,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 
+import twitter4j.CursorSupport;
 import twitter4j.PagableResponseList;
 import twitter4j.ResponseList;
 import twitter4j.Twitter;
@@ -108,18 +109,18 @@ public class TwitterActivity_br extends ListActivity {
     public void onCreate(Bundle savedInstanceState) { 
     	super.onCreate(savedInstanceState);      
         setContentView(R.layout.twitter_br);
-        cuenta=(EditText)findViewById(R.id.cuenta);
-    	add = (TextView)findViewById(R.id.agregar);
+        cuenta=findViewById(R.id.cuenta);
+    	add = findViewById(R.id.agregar);
          // setStatusBarColor exists from API 21. The translucent flag is cleared so the color is
          // drawn.
-         if(Build.VERSION.SDK_INT >= 21){
+         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.rgb(30,36,124));
         }
         
-        ImageView back=(ImageView)findViewById(R.id.backdetalle);
+        ImageView back=findViewById(R.id.backdetalle);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             evaluaBack();
@@ -133,8 +134,7 @@ public class TwitterActivity_br extends ListActivity {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
  
-        // Mode 0 is Context.MODE_PRIVATE.
-        mSharedPreferences = getSharedPreferences(PREF_NAME, 0);
+        mSharedPreferences = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         // isLoggedIn is captured once and read by the listeners below. The screen is restarted
         // after a successful login so that this line runs again and sees the new flag.
         final boolean isLoggedIn = mSharedPreferences.getBoolean(PREF_KEY_TWITTER_LOGIN, false);
@@ -152,7 +152,7 @@ public class TwitterActivity_br extends ListActivity {
                 AlertDialog dialog ;
                 // The themed AlertDialog.Builder constructor exists from API 11. Older versions
                 // get the default theme.
-                if(Build.VERSION.SDK_INT >= 11){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                   dialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK).create();
                 }else{
                   dialog = new AlertDialog.Builder(this).create();
@@ -239,10 +239,10 @@ public class TwitterActivity_br extends ListActivity {
                     rowView = mInflater.inflate(R.layout.row, null);
                     // configure view holder
                     holder = new ViewHolder();
-                    holder.tv = (TextView) rowView.findViewById(R.id.toptext);
-                    holder.icon = (ImageView) rowView.findViewById(R.id.cellimage);
-                    holder.interes = (TextView) rowView.findViewById(R.id.seleinteres);
-                    holder.deletetwitter = (ImageView) rowView.findViewById(R.id.deletetwitter);
+                    holder.tv = rowView.findViewById(R.id.toptext);
+                    holder.icon = rowView.findViewById(R.id.cellimage);
+                    holder.interes = rowView.findViewById(R.id.seleinteres);
+                    holder.deletetwitter = rowView.findViewById(R.id.deletetwitter);
 
                     holder.interes.setVisibility(View.VISIBLE);
                     holder.deletetwitter.setVisibility(View.VISIBLE);
@@ -347,14 +347,14 @@ public class TwitterActivity_br extends ListActivity {
                                 cb.setOAuthConsumerKey(consumerKey);
                                 cb.setOAuthConsumerSecret(consumerSecret);
 
-                                mSharedPreferences = getSharedPreferences(PREF_NAME, 0);
+                                mSharedPreferences = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
                                 String access_token = mSharedPreferences.getString(PREF_KEY_OAUTH_TOKEN, "");
                                 String access_token_secret = mSharedPreferences.getString(PREF_KEY_OAUTH_SECRET, "");
-                                AccessToken accesstokenx = new AccessToken(access_token,
+                                AccessToken accessToken = new AccessToken(access_token,
                                         access_token_secret);
 
                                 TwitterFactory factory = new TwitterFactory(cb.build());
-                                final Twitter twitter = factory.getInstance(accesstokenx);
+                                final Twitter twitter = factory.getInstance(accessToken);
 
                                 ResponseList<User> usuarios = null;
                                 try {
@@ -462,7 +462,7 @@ public class TwitterActivity_br extends ListActivity {
                             }
                         }else{
                             AlertDialog dialog ;
-                            if(Build.VERSION.SDK_INT >= 11){
+                            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                                 dialog = new AlertDialog.Builder(TwitterActivity_br.this, AlertDialog.THEME_HOLO_DARK).create();
                             }else{
                                 dialog = new AlertDialog.Builder(TwitterActivity_br.this).create();
@@ -533,11 +533,11 @@ public class TwitterActivity_br extends ListActivity {
 
                             String access_token = mSharedPreferences.getString(PREF_KEY_OAUTH_TOKEN, "");
                             String access_token_secret = mSharedPreferences.getString(PREF_KEY_OAUTH_SECRET, "");
-                            AccessToken accesstokenx = new AccessToken(access_token,
+                            AccessToken accessToken = new AccessToken(access_token,
                                     access_token_secret);
 
                             TwitterFactory factory = new TwitterFactory(cb.build());
-                            Twitter twitter = factory.getInstance(accesstokenx);
+                            Twitter twitter = factory.getInstance(accessToken);
 
 
                             user = twitter.showUser(userID);
@@ -546,18 +546,18 @@ public class TwitterActivity_br extends ListActivity {
                             try {
                                 final String nicks[];
                                 // The array is sized by the total friend count, while only the
-                                // first page fills it. Entries past x.size() stay null and are
-                                // never read.
+                                // first page fills it. Entries past pagableFriends.size() stay
+                                // null and are never read.
                                 nicks = new String[user.getFriendsCount()];
                                 final String cFinalSiguiendoCuenta[];
 
-                                // Cursor -1 asks Twitter4J for the first page of the user's
-                                // friends only.
-                                PagableResponseList<User> x = twitter.getFriendsList(user.getScreenName(), -1);
+                                // The starting cursor asks Twitter4J for the first page of the
+                                // user's friends only.
+                                PagableResponseList<User> pagableFriends = twitter.getFriendsList(user.getScreenName(), CursorSupport.START);
 
-                                for (int i = 0; i < x.size(); i++) {
+                                for (int i = 0; i < pagableFriends.size(); i++) {
 
-                                    nicks[i] = x.get(i).getName() + "\n( @" + x.get(i).getScreenName() + " )";
+                                    nicks[i] = pagableFriends.get(i).getName() + "\n( @" + pagableFriends.get(i).getScreenName() + " )";
 
                                 }
                                 final String cInSiguiendo[];
@@ -567,9 +567,9 @@ public class TwitterActivity_br extends ListActivity {
                                 // First pass marks with "S" the friends not already in the list
                                 // and counts them. The count then sizes the compact arrays built
                                 // in the second pass.
-                                for (int t = 0; t < x.size(); t++) {
+                                for (int t = 0; t < pagableFriends.size(); t++) {
 
-                                    if (loTengoSeleccionado(x.get(t).getScreenName()) == false) {
+                                    if (loTengoSeleccionado(pagableFriends.get(t).getScreenName()) == false) {
 
                                         cInSiguiendo[t] = "S";
                                         Acontador = Acontador + 1;
@@ -581,10 +581,10 @@ public class TwitterActivity_br extends ListActivity {
                                 final String cFinalSiguiendo[];
                                 cFinalSiguiendo = new String[Acontador];
                                 Acontador = 0;
-                                for (int t = 0; t < x.size(); t++) {
+                                for (int t = 0; t < pagableFriends.size(); t++) {
 
                                     if (cInSiguiendo[t].equals("S")) {
-                                        cFinalSiguiendoCuenta[Acontador] = x.get(t).getScreenName();
+                                        cFinalSiguiendoCuenta[Acontador] = pagableFriends.get(t).getScreenName();
                                         cFinalSiguiendo[Acontador] = nicks[t];
                                         Acontador = Acontador + 1;
                                     }
@@ -682,7 +682,7 @@ public class TwitterActivity_br extends ListActivity {
                         }
                     }else {
                         AlertDialog dialog ;
-                        if(Build.VERSION.SDK_INT >= 11){
+                        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                             dialog = new AlertDialog.Builder(TwitterActivity_br.this, AlertDialog.THEME_HOLO_DARK).create();
                         }else{
                             dialog = new AlertDialog.Builder(TwitterActivity_br.this).create();
@@ -1077,7 +1077,7 @@ public class TwitterActivity_br extends ListActivity {
         /**
          * If request is successful
          */
-        if(resultCode == -1){
+        if(resultCode == RESULT_OK){
             /**
              * Get the oAuth verifier from the data
              */
@@ -1120,7 +1120,7 @@ public class TwitterActivity_br extends ListActivity {
 
 
                 AlertDialog dialog ;
-                if(Build.VERSION.SDK_INT >= 11){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                   dialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK).create();
                 }else{
                   dialog = new AlertDialog.Builder(this).create();
@@ -1153,7 +1153,7 @@ public class TwitterActivity_br extends ListActivity {
             inputManager.hideSoftInputFromWindow(add.getWindowToken(), 0);
 
             AlertDialog dialog ;
-            if(Build.VERSION.SDK_INT >= 11){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
               dialog = new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_DARK).create();
             }else{
               dialog = new AlertDialog.Builder(this).create();
