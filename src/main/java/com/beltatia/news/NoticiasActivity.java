@@ -1380,8 +1380,8 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
 		boolean refrescar_por_vacia=false;
 		// Returns true when nSolapaLeida is among the first nCantSolapasYaRecargas entries of
 		// lists.solapasYaRecargadas.
-		for (int i76=0;i76<lists.nCantSolapasYaRecargas;i76++) {
-			if (lists.solapasYaRecargadas[i76]==nSolapaLeida) {
+		for (int i=0;i<lists.nCantSolapasYaRecargas;i++) {
+			if (lists.solapasYaRecargadas[i]==nSolapaLeida) {
 				refrescar_por_vacia=true;
 			}
 		}
@@ -3214,9 +3214,9 @@ public void CargoNoticiasLocalPrioritarias() {
         Boolean esDeLaFuente = false;
 
         //no twitter
-        for (int i1 = 0; i1 < nCantFuentes; i1++) {
-            if (FUEcSeleccionada[i1].equals("S")) {
-                if (P_NOTICIA.contains(FUEcNombre[i1])) {
+        for (int i = 0; i < nCantFuentes; i++) {
+            if (FUEcSeleccionada[i].equals("S")) {
+                if (P_NOTICIA.contains(FUEcNombre[i])) {
                     esDeLaFuente = true;
                 }
             }
@@ -3241,8 +3241,8 @@ public void CargoNoticiasLocalPrioritarias() {
 
             //twitter
             if (P_NOTICIA.contains("@")) {
-                for (int i1 = 0; i1 < nCantTwitters; i1++) {
-                    if (P_NOTICIA.contains(TWITcNombre[i1])) {
+                for (int i = 0; i < nCantTwitters; i++) {
+                    if (P_NOTICIA.contains(TWITcNombre[i])) {
                         esDeLaFuente = true;
                     }
                 }
@@ -3282,16 +3282,16 @@ public void CargoNoticiasLocalPrioritarias() {
             fbw = new BufferedWriter(fw);
             CargoNoticiasLocalPrioritarias();
             int indice_prior_actual = 0;
-            for (int z = 0; z < nCantPrioritarias; z++) {                                        //las posiciones que ya estan las pongo en eldatos los priorios
-                int link_encontrado = LaTengo(PRIOR_LINK[z]);
+            for (int i = 0; i < nCantPrioritarias; i++) {                                        //las posiciones que ya estan las pongo en eldatos los priorios
+                int link_encontrado = LaTengo(PRIOR_LINK[i]);
                 if (link_encontrado != 9999) { //si la tengo
 
                     boolean yafuevisto = false;
                     // The priority's title is compared with the local titles already written as
                     // prioritized, so a repeated title is written once.
-                    yafuevisto = Arrays.asList(PRIORIZADOS).contains(PRIOR_TITLE[z]);
-                    if (esDeMisFuentes(PRIOR_PUB_DATE[z]) && esDeMisFuentes(TEMP_LOCAL_PUB_DATE[link_encontrado]) && !yafuevisto) {
-                        if (esDeMisIntereses(PRIOR_PUB_DATE[z]) && esDeMisIntereses(TEMP_LOCAL_PUB_DATE[link_encontrado])) {
+                    yafuevisto = Arrays.asList(PRIORIZADOS).contains(PRIOR_TITLE[i]);
+                    if (esDeMisFuentes(PRIOR_PUB_DATE[i]) && esDeMisFuentes(TEMP_LOCAL_PUB_DATE[link_encontrado]) && !yafuevisto) {
+                        if (esDeMisIntereses(PRIOR_PUB_DATE[i]) && esDeMisIntereses(TEMP_LOCAL_PUB_DATE[link_encontrado])) {
                             PRIORIZADOS[indice_prior_actual] = TEMP_LOCAL_TITLE[link_encontrado];
                             indice_prior_actual++;
                             String yy1 = "";
@@ -3300,7 +3300,7 @@ public void CargoNoticiasLocalPrioritarias() {
 
                             // A local item without an image takes the priority's image instead.
                             if (imagen_priorizada.contains("vaciohttp")) {
-                                imagen_priorizada = PRIOR_IMAGEN[z];
+                                imagen_priorizada = PRIOR_IMAGEN[i];
                             }
 
                             yy1 = TEMP_LOCAL_PUB_DATE[link_encontrado] + "~" + TEMP_LOCAL_TITLE[link_encontrado].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + TEMP_LOCAL_LINK[link_encontrado] + "~" + imagen_priorizada +
@@ -3366,10 +3366,10 @@ public void CargoNoticiasLocalPrioritarias() {
      */
     public int dameIdFuente(String k_noticia_a_fuente){
         int retorno =0;
-        for (int i1 = 0; i1<nCantFuentes; i1++){
-            if(FUEcSeleccionada[i1].equals("S")){
-                if (k_noticia_a_fuente.contains(FUEcNombre[i1])){
-                    retorno = i1;
+        for (int i = 0; i<nCantFuentes; i++){
+            if(FUEcSeleccionada[i].equals("S")){
+                if (k_noticia_a_fuente.contains(FUEcNombre[i])){
+                    retorno = i;
                 }
             }
         }
@@ -3386,9 +3386,9 @@ public void CargoNoticiasLocalPrioritarias() {
     public boolean esDeMisIntereses(String P_NOTICIA){
         Boolean esDeLaFuente = false;
         //tengo que ver si la noticia es de un interes seleccionado
-        for (int i1 = 0; i1<nCantIntereses; i1++){
-            if(INTcSeleccionada[i1].equals("S")){
-                if (P_NOTICIA.contains(INTcNombre[i1].replace("\u00a0 \u00a0 ",""))){
+        for (int i = 0; i<nCantIntereses; i++){
+            if(INTcSeleccionada[i].equals("S")){
+                if (P_NOTICIA.contains(INTcNombre[i].replace("\u00a0 \u00a0 ",""))){
                     esDeLaFuente = true;
                 }
             }
@@ -6210,8 +6210,8 @@ public void CargoNoticiasLocalPrioritarias() {
 
                                 // The image starts as the profile banner. When the latest status
                                 // has media, the last media URL wins.
-                                for (int i1 = 0; i1 < mediaEntities.length; i1++) {
-                                    profileImageUrl = mediaEntities[i1].getMediaURL().toString();
+                                for (int i = 0; i < mediaEntities.length; i++) {
+                                    profileImageUrl = mediaEntities[i].getMediaURL().toString();
                                 }
                                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                                 String cFechaTwitt =  sdf.format(mStatus.getCreatedAt());
