@@ -1918,16 +1918,16 @@ public void CargoNoticiasLocalPrioritarias() {
 		}
 
 		//CARGA LAS FUENTES ORDENADAS
-		int nFuenteOrdenadaSeleccionada_b = sStrArray[0];
-		int nFuenteOrdenadaSeleccionada_g = sStrArray[1];
-		int nFuenteOrdenadaSeleccionada_H = sStrArray[2];
-		int nFuenteOrdenadaSeleccionada_V = sStrArray[3];
-		int nFuenteOrdenadaSeleccionada_D = sStrArray[4];
-		int nFuenteOrdenadaSeleccionada_h = sStrArray[5];
-		int nFuenteOrdenadaSeleccionada_Q = sStrArray[6];
-		int nFuenteOrdenadaSeleccionada_y = sStrArray[7];
-		int nFuenteOrdenadaSeleccionada_C = sStrArray[8];
-		int nFuenteOrdenadaSeleccionada_P = sStrArray[9];
+		int nFuenteDelPrimerDiario = sStrArray[0];
+		int nFuenteDelSegundoDiario = sStrArray[1];
+		int nFuenteDelTercerDiario = sStrArray[2];
+		int nFuenteDelCuartoDiario = sStrArray[3];
+		int nFuenteDelQuintoDiario = sStrArray[4];
+		int nFuenteDelSextoDiario = sStrArray[5];
+		int nFuenteDelSeptimoDiario = sStrArray[6];
+		int nFuenteDelOctavoDiario = sStrArray[7];
+		int nFuenteDelNovenoDiario = sStrArray[8];
+		int nFuenteDelDecimoDiario = sStrArray[9];
 
 		//REPARTO LAS NOTICIAS SEGÚN LAS FUENTES ORDENADAS
 		int[] nOrdenes = new int[nCantNews];
@@ -1935,43 +1935,43 @@ public void CargoNoticiasLocalPrioritarias() {
 		// and 7-13 one each for the rest.
 		for (nNroDeFuente = 0 ; nNroDeFuente < nCantNews; nNroDeFuente++) {
 			if (nNroDeFuente < nCantDelPrimerDiario ){
-				nOrdenes[nNroDeFuente] = nFuenteOrdenadaSeleccionada_b;
+				nOrdenes[nNroDeFuente] = nFuenteDelPrimerDiario;
 			}
 			else {
 				if (nNroDeFuente < nCantDelPrimerDiario + nCantDelSegundoDiario ) {
-					nOrdenes[nNroDeFuente] = nFuenteOrdenadaSeleccionada_g;
+					nOrdenes[nNroDeFuente] = nFuenteDelSegundoDiario;
 				}
 				else {
 					if (nNroDeFuente < nCantDelPrimerDiario + nCantDelSegundoDiario + nCantDelTercerDiario ) {
-						nOrdenes[nNroDeFuente] = nFuenteOrdenadaSeleccionada_H;
+						nOrdenes[nNroDeFuente] = nFuenteDelTercerDiario;
 					}
 					else {
 						if (nNroDeFuente < nCantDelPrimerDiario + nCantDelSegundoDiario + nCantDelTercerDiario + nCantDelCuartoDiario) {
-							nOrdenes[nNroDeFuente] = nFuenteOrdenadaSeleccionada_V;
+							nOrdenes[nNroDeFuente] = nFuenteDelCuartoDiario;
 						}
 						else {
 							if (nNroDeFuente < nCantDelPrimerDiario + nCantDelSegundoDiario + nCantDelTercerDiario + nCantDelCuartoDiario + nCantDelQuintoDiario) {
-								nOrdenes[nNroDeFuente] = nFuenteOrdenadaSeleccionada_D;
+								nOrdenes[nNroDeFuente] = nFuenteDelQuintoDiario;
 							}
 							else {
 								if (nNroDeFuente < nCantDelPrimerDiario + nCantDelSegundoDiario + nCantDelTercerDiario + nCantDelCuartoDiario + nCantDelQuintoDiario + nCantDelSextoDiario) {
-									nOrdenes[nNroDeFuente] = nFuenteOrdenadaSeleccionada_h;
+									nOrdenes[nNroDeFuente] = nFuenteDelSextoDiario;
 								}
 								else {
 									if (nNroDeFuente < nCantDelPrimerDiario + nCantDelSegundoDiario + nCantDelTercerDiario + nCantDelCuartoDiario + nCantDelQuintoDiario + nCantDelSextoDiario + nCantDelSeptimoDiario) {
-										nOrdenes[nNroDeFuente] = nFuenteOrdenadaSeleccionada_Q;
+										nOrdenes[nNroDeFuente] = nFuenteDelSeptimoDiario;
 									}
 									else {
 										if (nNroDeFuente < nCantDelPrimerDiario + nCantDelSegundoDiario + nCantDelTercerDiario + nCantDelCuartoDiario + nCantDelQuintoDiario + nCantDelSextoDiario + nCantDelSeptimoDiario + nCantDelOctavoDiario) {
-											nOrdenes[nNroDeFuente] = nFuenteOrdenadaSeleccionada_y;
+											nOrdenes[nNroDeFuente] = nFuenteDelOctavoDiario;
 										}
 										else {
 											if (nNroDeFuente < nCantDelPrimerDiario + nCantDelSegundoDiario + nCantDelTercerDiario + nCantDelCuartoDiario + nCantDelQuintoDiario + nCantDelSextoDiario + nCantDelSeptimoDiario + nCantDelOctavoDiario + nCantDelNovenoDiario) {
-												nOrdenes[nNroDeFuente] = nFuenteOrdenadaSeleccionada_C;
+												nOrdenes[nNroDeFuente] = nFuenteDelNovenoDiario;
 											}
 											else {
 												if (nNroDeFuente < nCantDelPrimerDiario + nCantDelSegundoDiario + nCantDelTercerDiario + nCantDelCuartoDiario + nCantDelQuintoDiario + nCantDelSextoDiario + nCantDelSeptimoDiario + nCantDelOctavoDiario + nCantDelNovenoDiario + nCantDelDecimoDiario) {
-													nOrdenes[nNroDeFuente] = nFuenteOrdenadaSeleccionada_P;
+													nOrdenes[nNroDeFuente] = nFuenteDelDecimoDiario;
 												}
 
 											}
