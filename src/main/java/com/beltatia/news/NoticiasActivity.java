@@ -2371,8 +2371,8 @@ public void CargoNoticiasLocalPrioritarias() {
                     k_reg_noticia = linea.split("~");
                     // Field 0 picks the source name and field 1 the interest name. Both are
                     // combined with the date into HISTO_PUB_DATE below.
-                    int k_id_tipo_historia=Integer.valueOf(k_reg_noticia[0]);
-                    int k_tipo_imagen=Integer.valueOf(k_reg_noticia[1]);
+                    int k_id_fuente=Integer.valueOf(k_reg_noticia[0]);
+                    int k_id_interes=Integer.valueOf(k_reg_noticia[1]);
                     HISTO_TITLE[nCantHistorias] = k_reg_noticia[3];
                     HISTO_LINK[nCantHistorias] = k_reg_noticia[4];
                     HISTO_DESCRIPCION[nCantHistorias] = k_reg_noticia[5];
@@ -2380,12 +2380,12 @@ public void CargoNoticiasLocalPrioritarias() {
                     // An empty image field is kept as null: Picasso shows the placeholder for
                     // null but throws on an empty path.
                     HISTO_IMAGEN[nCantHistorias] = k_reg_noticia[6].isEmpty() ? null : k_reg_noticia[6];
-                    String k_fuente=DameNombreFuente(k_id_tipo_historia);
+                    String k_fuente=DameNombreFuente(k_id_fuente);
                     if (lists.K_PAIS.equals("BR")) {
                         // BR formats the date with DameFechaV2_br. Every other country uses
                         // DameFechaV2.
-                        HISTO_PUB_DATE[nCantHistorias] = k_fuente + ". " + DameNombreInteres(k_tipo_imagen) + ". " + DameFechaV2_br(k_fuente, k_pubdate);
-                    }  else {HISTO_PUB_DATE[nCantHistorias] = k_fuente + ". " +  DameNombreInteres(k_tipo_imagen) + ". "  + DameFechaV2(k_fuente,k_pubdate); }
+                        HISTO_PUB_DATE[nCantHistorias] = k_fuente + ". " + DameNombreInteres(k_id_interes) + ". " + DameFechaV2_br(k_fuente, k_pubdate);
+                    }  else {HISTO_PUB_DATE[nCantHistorias] = k_fuente + ". " +  DameNombreInteres(k_id_interes) + ". "  + DameFechaV2(k_fuente,k_pubdate); }
                     // Quotes and the punctuation . , ; : are removed. For example, "\"Deportes,
                     // hoy.\"" becomes "Deportes hoy".
                     HISTO_TAG[nCantHistorias] = k_reg_noticia[8].replace("\"", "");
@@ -3384,22 +3384,22 @@ public void CargoNoticiasLocalPrioritarias() {
 
 
     public boolean esDeMisIntereses(String P_NOTICIA){
-        Boolean esDeLaFuente = false;
+        Boolean esDelInteres = false;
         //tengo que ver si la noticia es de un interes seleccionado
         for (int i = 0; i<nCantIntereses; i++){
             if(INTcSeleccionada[i].equals("S")){
                 if (P_NOTICIA.contains(INTcNombre[i].replace("\u00a0 \u00a0 ",""))){
-                    esDeLaFuente = true;
+                    esDelInteres = true;
                 }
             }
         }
 
 
         if (P_NOTICIA.contains("News")){
-            esDeLaFuente=true;
+            esDelInteres=true;
         }
 
-        return esDeLaFuente;
+        return esDelInteres;
     }
 
 
@@ -6047,10 +6047,10 @@ public void CargoNoticiasLocalPrioritarias() {
                             public void run() {
 
 
-                                int nCantInter= RSSnINTnId[ff];
-                                String cInteres = DameNombreInteres(nCantInter);
-                                int nCantFuen= RSSnFUEnId [ff];
-                                String cNombreFuente = DameNombreFuente(nCantFuen);
+                                int nIdInteres= RSSnINTnId[ff];
+                                String cInteres = DameNombreInteres(nIdInteres);
+                                int nIdFuente= RSSnFUEnId [ff];
+                                String cNombreFuente = DameNombreFuente(nIdFuente);
 
 
 
