@@ -3012,9 +3012,9 @@ public void CargoNoticiasLocalPrioritarias() {
                                 //noticias con caracteres portugueses: no se muestran
                             } else {
 
-                                String yy1 = LOCAL_PUB_DATE[k_rss_item_posicion_titulo_cargado] + "~" + LOCAL_TITLE[k_rss_item_posicion_titulo_cargado].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + LOCAL_LINK[k_rss_item_posicion_titulo_cargado] + "~" + LOCAL_IMAGEN[k_rss_item_posicion_titulo_cargado]
+                                String cExtra = LOCAL_PUB_DATE[k_rss_item_posicion_titulo_cargado] + "~" + LOCAL_TITLE[k_rss_item_posicion_titulo_cargado].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + LOCAL_LINK[k_rss_item_posicion_titulo_cargado] + "~" + LOCAL_IMAGEN[k_rss_item_posicion_titulo_cargado]
                                         + "~" + LOCAL_DESCRIPCION[k_rss_item_posicion_titulo_cargado].replace("<br />", " ").replace("<br>", " ").replace("\n", " ").replace("\n", " ");
-                                NoticiasItem rssItem = new NoticiasItem(LOCAL_LINK[k_rss_item_posicion_titulo_cargado], LOCAL_TITLE[k_rss_item_posicion_titulo_cargado], LOCAL_PUB_DATE[k_rss_item_posicion_titulo_cargado], LOCAL_DESCRIPCION[k_rss_item_posicion_titulo_cargado], LOCAL_IMAGEN[k_rss_item_posicion_titulo_cargado], k_tipo_item_sin_imagen, yy1);
+                                NoticiasItem rssItem = new NoticiasItem(LOCAL_LINK[k_rss_item_posicion_titulo_cargado], LOCAL_TITLE[k_rss_item_posicion_titulo_cargado], LOCAL_PUB_DATE[k_rss_item_posicion_titulo_cargado], LOCAL_DESCRIPCION[k_rss_item_posicion_titulo_cargado], LOCAL_IMAGEN[k_rss_item_posicion_titulo_cargado], k_tipo_item_sin_imagen, cExtra);
                                 rssItemListNew.add(rssItem);
                                 k_rss_item_posicion++;
                             }
@@ -3024,27 +3024,27 @@ public void CargoNoticiasLocalPrioritarias() {
                             if (agitadoresLIST.contains(Integer.toString(k_rss_item_posicion))) {
                                 int min = 0;
                                 int max = nCantIntereses - 1;
-                                int i1 = 0;
+                                int nInteresAzar = 0;
                                 Random random = new Random();
                                 // This is a random index from 0 to nCantIntereses - 1. The loop
                                 // only runs when nCantIntereses is at least 1, so nextInt gets a
                                 // positive bound.
-                                i1 = random.nextInt(max - min + 1) + min;
+                                nInteresAzar = random.nextInt(max - min + 1) + min;
                                 // The condition is true for every id except 24, so index 13 is
                                 // used unless the pick has id 24. INTcNombre and INTnId must then
                                 // have at least 14 entries, or the catch below drops this row.
-                                if (INTnId[i1] == 11 || INTnId[i1] == 23 || INTnId[i1] != 24) {
-                                    i1 = 13;
+                                if (INTnId[nInteresAzar] == 11 || INTnId[nInteresAzar] == 23 || INTnId[nInteresAzar] != 24) {
+                                    nInteresAzar = 13;
                                 }
                                 String IR_A_NOTAS;
-                                IR_A_NOTAS = ("\nIR A NOTAS DE " + INTcNombre[i1].replace("\u00a0 \u00a0 Deportes ", "").replace(" Todos", "").replace("    ", "").replace("\u00a0 \u00a0 ", "").replace("Ultimas Noticias", "Ultimas").toUpperCase());
+                                IR_A_NOTAS = ("\nIR A NOTAS DE " + INTcNombre[nInteresAzar].replace("\u00a0 \u00a0 Deportes ", "").replace(" Todos", "").replace("    ", "").replace("\u00a0 \u00a0 ", "").replace("Ultimas Noticias", "Ultimas").toUpperCase());
                                 IR_A_NOTAS = IR_A_NOTAS.replace("DE INTERNACIONALES", "INTERNACIONALES");
                                 IR_A_NOTAS = IR_A_NOTAS.replace("DE POLICIALES", "POLICIALES");
                                 IR_A_NOTAS = IR_A_NOTAS.replace("DE EL PAIS", "DEL PAIS");
                                 IR_A_NOTAS = IR_A_NOTAS.replace("DE RURAL", "DEL CAMPO");
                                 // The "agrega_interes" link and the "AGGR" type mark this row as a
                                 // shortcut. The interest id travels in the last argument.
-                                NoticiasItem rssItem = new NoticiasItem("agrega_interes", IR_A_NOTAS, "", "", "vaciohttp_AG", "AGGR", Integer.toString(INTnId[i1]));
+                                NoticiasItem rssItem = new NoticiasItem("agrega_interes", IR_A_NOTAS, "", "", "vaciohttp_AG", "AGGR", Integer.toString(INTnId[nInteresAzar]));
                                 rssItemListNew.add(rssItem);
                                 k_rss_item_posicion++;
                             }
@@ -3147,9 +3147,9 @@ public void CargoNoticiasLocalPrioritarias() {
                         ) {
 
                             String k_tipo_item = "CH";
-                            String yy1 = LOCAL_PUB_DATE[k_rss_item_posicion_titulo_cargado] + "~" + LOCAL_TITLE[k_rss_item_posicion_titulo_cargado].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + LOCAL_LINK[k_rss_item_posicion_titulo_cargado] + "~" + LOCAL_IMAGEN[k_rss_item_posicion_titulo_cargado]
+                            String cExtra = LOCAL_PUB_DATE[k_rss_item_posicion_titulo_cargado] + "~" + LOCAL_TITLE[k_rss_item_posicion_titulo_cargado].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + LOCAL_LINK[k_rss_item_posicion_titulo_cargado] + "~" + LOCAL_IMAGEN[k_rss_item_posicion_titulo_cargado]
                                     + "~" + LOCAL_DESCRIPCION[k_rss_item_posicion_titulo_cargado].replace("<br />", " ").replace("<br>", " ").replace("\n", " ").replace("\n", " ");
-                            NoticiasItem rssItem = new NoticiasItem(LOCAL_LINK[k_rss_item_posicion_titulo_cargado], LOCAL_TITLE[k_rss_item_posicion_titulo_cargado], LOCAL_PUB_DATE[k_rss_item_posicion_titulo_cargado], LOCAL_DESCRIPCION[k_rss_item_posicion_titulo_cargado], LOCAL_IMAGEN[k_rss_item_posicion_titulo_cargado], k_tipo_item, yy1);
+                            NoticiasItem rssItem = new NoticiasItem(LOCAL_LINK[k_rss_item_posicion_titulo_cargado], LOCAL_TITLE[k_rss_item_posicion_titulo_cargado], LOCAL_PUB_DATE[k_rss_item_posicion_titulo_cargado], LOCAL_DESCRIPCION[k_rss_item_posicion_titulo_cargado], LOCAL_IMAGEN[k_rss_item_posicion_titulo_cargado], k_tipo_item, cExtra);
                             rssItemListNew.add(rssItem);
                             k_rss_item_posicion++;
                         }
@@ -3294,7 +3294,7 @@ public void CargoNoticiasLocalPrioritarias() {
                         if (esDeMisIntereses(PRIOR_PUB_DATE[i]) && esDeMisIntereses(TEMP_LOCAL_PUB_DATE[link_encontrado])) {
                             PRIORIZADOS[indice_prior_actual] = TEMP_LOCAL_TITLE[link_encontrado];
                             indice_prior_actual++;
-                            String yy1 = "";
+                            String cRegistro = "";
                             String imagen_priorizada;
                             imagen_priorizada = TEMP_LOCAL_IMAGEN[link_encontrado];
 
@@ -3303,10 +3303,10 @@ public void CargoNoticiasLocalPrioritarias() {
                                 imagen_priorizada = PRIOR_IMAGEN[i];
                             }
 
-                            yy1 = TEMP_LOCAL_PUB_DATE[link_encontrado] + "~" + TEMP_LOCAL_TITLE[link_encontrado].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + TEMP_LOCAL_LINK[link_encontrado] + "~" + imagen_priorizada +
+                            cRegistro = TEMP_LOCAL_PUB_DATE[link_encontrado] + "~" + TEMP_LOCAL_TITLE[link_encontrado].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + TEMP_LOCAL_LINK[link_encontrado] + "~" + imagen_priorizada +
                                     "~" + TEMP_LOCAL_DESCRIPCION[link_encontrado].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + TEMP_LOCAL_FECHA_CARGA[link_encontrado];
 
-                            fbw.write(yy1 + "\r\n");
+                            fbw.write(cRegistro + "\r\n");
                         }
                     }
                 }
@@ -3346,8 +3346,8 @@ public void CargoNoticiasLocalPrioritarias() {
                             // The written line keeps the six-field order that
                             // CargoNoticiasLocalRepartirV2 reads. BufferedReader.readLine also
                             // accepts the "\r\n" ending.
-                            String yy = TEMP_LOCAL_PUB_DATE[i] + "~" + TEMP_LOCAL_TITLE[i].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + TEMP_LOCAL_LINK[i] + "~" + TEMP_LOCAL_IMAGEN[i] + "~" + TEMP_LOCAL_DESCRIPCION[i].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + TEMP_LOCAL_FECHA_CARGA[i];
-                            fbw.write(yy + "\r\n");
+                            String cRegistro = TEMP_LOCAL_PUB_DATE[i] + "~" + TEMP_LOCAL_TITLE[i].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + TEMP_LOCAL_LINK[i] + "~" + TEMP_LOCAL_IMAGEN[i] + "~" + TEMP_LOCAL_DESCRIPCION[i].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + TEMP_LOCAL_FECHA_CARGA[i];
+                            fbw.write(cRegistro + "\r\n");
                         }
                     }
                 }
@@ -6040,16 +6040,16 @@ public void CargoNoticiasLocalPrioritarias() {
 
                         // This is a final copy of i for the Runnable, since the loop variable
                         // cannot be captured.
-                        final int ff = i;
+                        final int nRss = i;
                         // Update the progress message
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
 
-                                int nIdInteres= RSSnINTnId[ff];
+                                int nIdInteres= RSSnINTnId[nRss];
                                 String cInteres = DameNombreInteres(nIdInteres);
-                                int nIdFuente= RSSnFUEnId [ff];
+                                int nIdFuente= RSSnFUEnId [nRss];
                                 String cNombreFuente = DameNombreFuente(nIdFuente);
 
 
