@@ -2485,11 +2485,10 @@ public void CargoNoticiasLocalPrioritarias() {
                try
                {        
                               
-                   String vs = v;
                    // split drops trailing empty fields. A row whose tag or image type is empty
                    // ends up shorter than ten fields and is skipped when index 8 or 9 is read.
                    // Field 7 is never read.
-                   String[] HISTO_REG = vs.split("~");
+                   String[] HISTO_REG = v.split("~");
                    //HISTO_REG 0:fuente, 1:interes, 2:pubdate en origen, 3:title, 4:link, 5:descripcion, 6:mediaurl, 8:tag, 9:tipo imagen
                    int k_fuente = (Integer) Integer.valueOf(HISTO_REG[0]);
                    int k_interes = (Integer) Integer.valueOf(HISTO_REG[1]);
