@@ -3933,7 +3933,7 @@ public void CargoNoticiasLocalPrioritarias() {
 
                             // Access tokens come from "sample_twitter_pref", and missing keys give
                             // empty strings.
-                            mSharedPreferences = getSharedPreferences("sample_twitter_pref", 0);
+                            mSharedPreferences = getSharedPreferences("sample_twitter_pref", Context.MODE_PRIVATE);
                             String key = mSharedPreferences.getString("oauth_token", "");
                             String secret = mSharedPreferences.getString("oauth_token_secret", "");
 
@@ -6184,7 +6184,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 cb.setOAuthConsumerSecret(consumerSecret);
 
                                 mSharedPreferences = NoticiasActivity.this
-                                        .getSharedPreferences("sample_twitter_pref", 0);
+                                        .getSharedPreferences("sample_twitter_pref", Context.MODE_PRIVATE);
 
 
                                 // The OAuth tokens are read from the "sample_twitter_pref" file.
