@@ -5113,7 +5113,7 @@ public void CargoNoticiasLocalPrioritarias() {
 
         final ProgressDialog progress = new ProgressDialog(this, 5);
 
-        // The dialog gets its first-load text only until "cargueprimera" has been written at 1005.
+        // The dialog gets its first-load text only until "cargueprimera" has been written by a full load.
         // The interest-refresh text below overrides it when both apply.
         if(!miSP.getBoolean("cargueprimera", false)) {
             if (lists.K_PAIS.equals("BR")) {
@@ -5297,7 +5297,7 @@ public void CargoNoticiasLocalPrioritarias() {
 
 
                                             // An article with any anchor whose rel contains
-                                            // "author" gets cPeriod "N" and is not stored at 383.
+                                            // "author" gets cPeriod "N" and is not stored below.
                                             Elements links1 = link0.select("a");
                                             String cPeriod = "S";
                                             for (org.jsoup.nodes.Element link1 : links1) {
@@ -5401,7 +5401,7 @@ public void CargoNoticiasLocalPrioritarias() {
 
                         HttpParams httpParameters = new BasicHttpParams();
                         // The socket read and the connection each wait up to 5000 ms. Any failure
-                        // leaves cRespuestaXml null, and the feed is skipped at 456 and 628.
+                        // leaves cRespuestaXml null, and the feed is skipped by the null check below.
                         HttpConnectionParams.setSoTimeout(httpParameters, 5000); // TIMEOUT
                         HttpConnectionParams.setConnectionTimeout(httpParameters, 5000); // TIMEOUT
                         httpGet.setParams(httpParameters);
@@ -5448,12 +5448,12 @@ public void CargoNoticiasLocalPrioritarias() {
 
 
                         // This wraps each enclosure's attributes in CDATA text, so getValue(f,
-                        // TAG_ENCLOSURE) returns them and 686 can take the first quoted value.
+                        // TAG_ENCLOSURE) returns them and the image step can take the first quoted value.
                         // Example: <enclosure url="X" type="image/jpeg" /> becomes
                         // <enclosure><![CDATA[ url="X" type="image/jpeg" ]]></enclosure>. Split on
                         // quotes, that text gives X at index 1. The second replace closes only the
                         // "/>" that ends each enclosure. The source excluded in the condition has
-                        // its own narrower rule at 532.
+                        // its own narrower rule further down.
                         if (rss_feed_xml.contains("<enclosure") && !RSScUrl[i].contains("laopinionaustral")) {
                             rss_feed_xml = rss_feed_xml.replace("<enclosure", "<enclosure><![CDATA[");
                             rss_feed_xml = rss_feed_xml.replaceAll("(<enclosure><!\\[CDATA\\[[^>]*)/>", "$1]]></enclosure>");
@@ -5466,9 +5466,9 @@ public void CargoNoticiasLocalPrioritarias() {
                             rss_feed_xml = rss_feed_xml.replace("</content:encoded>", "</content>");
                         }
                         // The media:content start tag becomes "<media>" followed by its former
-                        // attributes as text (a self-closing tag gets its </media>). 705 then
+                        // attributes as text (a self-closing tag gets its </media>). The image step then
                         // takes the first quoted value of that text as the image. An item whose
-                        // media text has no quote is skipped at 707.
+                        // media text has no quote is skipped there.
                         if (rss_feed_xml.contains("<media:content")) {
                             rss_feed_xml = rss_feed_xml.replace("<media:content", "<media>");
                             rss_feed_xml = rss_feed_xml.replaceAll("(<media>[^<>]*)/>", "$1</media>");
@@ -5487,7 +5487,7 @@ public void CargoNoticiasLocalPrioritarias() {
 
                             // This maps an Atom feed onto the RSS names the shared code reads:
                             // feed to channel, entry to item, updated to pubDate, xhtml content to
-                            // description, id to link. It must finish before 630, which looks only
+                            // description, id to link. It must finish before the parse below, which looks only
                             // for channel and item.
                             rss_feed_xml = rss_feed_xml.replace("<feed xmlns=\"http://www.w3.org/2005/Atom\">" , "<channel>");
                             rss_feed_xml = rss_feed_xml.replace("</feed>" , "</channel>");
@@ -5503,7 +5503,7 @@ public void CargoNoticiasLocalPrioritarias() {
                             if (rss_feed_xml.contains("<img src")){
                                 rss_feed_xml = rss_feed_xml.replace("\" /></div>" , "");
                                 // Inside the description, "<br /><img src=\"" becomes "~", which
-                                // leaves "text~imageUrl". 759 to 761 split on that marker. Any
+                                // leaves "text~imageUrl". The item loop splits on that marker. Any
                                 // other "~" in a description of this source would move the split.
                                 rss_feed_xml = rss_feed_xml.replace("<br /><img src=\"" , "~");
                             } else {
@@ -5539,8 +5539,8 @@ public void CargoNoticiasLocalPrioritarias() {
                             if (rss_feed_xml.contains("<image")){
 
                                 // This rewrites a plain <image>URL</image> into the same CDATA
-                                // form as 478, with the text url="URL". The shared extraction at
-                                // 686 (split on quotes, index 1) then returns URL.
+                                // form as the enclosure rewrite, with the text url="URL". The shared extraction
+                                // (split on quotes, index 1) then returns URL.
                                 rss_feed_xml = rss_feed_xml.replace("<image>", "<enclosure><![CDATA[ url=\"");
                                 rss_feed_xml = rss_feed_xml.replace("</image>","\" ]]></enclosure>");
                             }
@@ -5606,7 +5606,7 @@ public void CargoNoticiasLocalPrioritarias() {
 
                         // These sequences and entities all become a plain apostrophe in the whole
                         // feed. XML predefines only five named entities, so a leftover &rdquo;
-                        // would make the parse at 630 fail.
+                        // would make the parse below fail.
                         rss_feed_xml = rss_feed_xml.replace("\u00e2\u0080\u009c", "'");
                         rss_feed_xml = rss_feed_xml.replace("&#x201d;", "'");
                         rss_feed_xml = rss_feed_xml.replace("&#8221;", "'");
@@ -5618,10 +5618,10 @@ public void CargoNoticiasLocalPrioritarias() {
                         rss_feed_xml = rss_feed_xml.replace("&#147;", "'");
                         rss_feed_xml = rss_feed_xml.replace("&#039;", "'");
 
-                        // For feeds matched here, byString makes 714 take the image from the first
+                        // For feeds matched here, byString makes the image step take the image from the first
                         // src=" inside the content element. Items without one are skipped. The
                         // load time is also stored under its own preference key, in the same
-                        // yyyyMMddHHmmss long form as 245.
+                        // yyyyMMddHHmmss long form as "ultimacarga".
                         if (RSScUrl[i].contains("news.samsung")) {
 
                             byString = true;
@@ -5713,8 +5713,8 @@ public void CargoNoticiasLocalPrioritarias() {
                                     // The image comes from a chain where later rules overwrite
                                     // earlier ones: enclosure, then content (only if still the
                                     // placeholder), then media, then byString, then the per-source
-                                    // rules, then removal of a '#' fragment at 784. Anything not
-                                    // containing "http" becomes the placeholder at 847.
+                                    // rules, then removal of a '#' fragment. Anything not
+                                    // containing "http" becomes the placeholder further down.
                                     String LAIMAGEN="";
                                     try {
                                         LAIMAGEN = getValue(f, TAG_ENCLOSURE).split("\"")[1];
@@ -5828,7 +5828,7 @@ public void CargoNoticiasLocalPrioritarias() {
 
                                     // This keeps only the part before the first '#'. An image
                                     // starting with '#' becomes "" and then fails the "http" test
-                                    // at 847.
+                                    // further down.
                                     if (LAIMAGEN.contains("#")){
                                         try  {
                                             LAIMAGEN = LAIMAGEN.split("#")[0];
@@ -6076,7 +6076,7 @@ public void CargoNoticiasLocalPrioritarias() {
 
                                 // Only a full unfiltered load saves the list and sets
                                 // "cargueprimera". Until then, every call shows the first-run
-                                // dialog from 187 and 209.
+                                // dialog text set at the start of this method.
                                 if (modo == 0) {
                                     if (nInteresFiltrado == 0) {
                                         GuardoNoticiasLocal();
@@ -6893,9 +6893,9 @@ public void CargoNoticiasLocalPrioritarias() {
                             dd = cFecha.substring(5, 7);
 
                             String LHora = cFecha.substring(17, 22);
-                            // Hours from 3 on are moved back 2 here (3 at 1766). Earlier hours
+                            // Hours from 3 on are moved back 2 here (3 in the "+0000" branch). Earlier hours
                             // become 00. Dropping the leading zero, as in 05 to "3", is accepted
-                            // by the lenient parse at 1793.
+                            // by the lenient parse below.
                             if (Integer.valueOf(cFecha.substring(17, 19))>=3){
                                 LHora = Integer.toString(Integer.valueOf(cFecha.substring(17, 19))- 2)+ cFecha.substring(19,22);
                             } else {
@@ -7265,8 +7265,8 @@ public void CargoNoticiasLocalPrioritarias() {
 
 
                                 // These URL rewrites, including the one that forces interest 1,
-                                // run only for rows after the first. The first row is stored at
-                                // 2072 as read.
+                                // run only for rows after the first. The first row is stored
+                                // above as read.
                                 if (RSScUrl[nPry].equals("http://www.laopinionaustral.com.ar/rss.asp")){
                                     RSScUrl[nPry] = "http://laopinionaustral.com.ar/feed/";
                                 }
