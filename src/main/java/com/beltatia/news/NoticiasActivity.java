@@ -363,7 +363,7 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
     	dialog.setContentView(view);
       
 	      new WindowManager.LayoutParams();
-	      LinearLayout salirdialog = (LinearLayout)view.findViewById(R.id.salirdialog); 
+	      LinearLayout salirdialog = view.findViewById(R.id.salirdialog); 
 	      LinearLayout.LayoutParams salirdialog_params = (LinearLayout.LayoutParams) salirdialog.getLayoutParams(); 
 	      
 	      if (lists.K_ADS_WOW)
@@ -389,7 +389,7 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
 	      }
 
       
-      Button salirahora = (Button)view.findViewById(R.id.salirahora);
+      Button salirahora = view.findViewById(R.id.salirahora);
       // Confirming ends this activity.
       salirahora.setOnClickListener(new View.OnClickListener() 
       {
@@ -403,7 +403,7 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
       });
       
       // Declining only closes the dialog, and the current screen stays as it is.
-      Button nosalir = (Button)view.findViewById(R.id.nosalir);
+      Button nosalir = view.findViewById(R.id.nosalir);
       nosalir.setOnClickListener(new View.OnClickListener() 
       {
        public void onClick(View v) 
@@ -579,7 +579,7 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
         
         setContentView(R.layout.rss_item_list);
         
-        swipeContainer = (SwipeRefreshLayout)  findViewById(R.id.srlContainer);
+        swipeContainer = findViewById(R.id.srlContainer);
         swipeContainer.setOnRefreshListener(this);
         
       String cFiltros =   PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("todoslosfiltros", "");
@@ -620,15 +620,15 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
     	// The tutorial flag is committed right after the overlay is shown, so it appears once even
     	// if the user closes it with omitir at the first step.
     	if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("mostretutoV2", false) == false) {
-    		final RelativeLayout topLevelLayout = (RelativeLayout) lists.tabHost.findViewById(R.id.tutorial);
-    		final ImageView tutodenuevo = (ImageView) lists.tabHost.findViewById(R.id.tutodenuevo);
-    		final ImageView tutoconfig = (ImageView) lists.tabHost.findViewById(R.id.tutoconfig);
-    		final ImageView tutodrag = (ImageView) lists.tabHost.findViewById(R.id.tutodrag);
-    		final ImageView tutodolar = (ImageView) lists.tabHost.findViewById(R.id.tutodolar);
-    		final ImageView dots = (ImageView) lists.tabHost.findViewById(R.id.dots);
-    		final RelativeLayout tutorialhistorias = (RelativeLayout) lists.tabHost.findViewById(R.id.tutorialhistorias);
-    		Button button = (Button) lists.tabHost.findViewById(R.id.omitir);
-    		final Button seguir = (Button) lists.tabHost.findViewById(R.id.seguir);
+    		final RelativeLayout topLevelLayout = lists.tabHost.findViewById(R.id.tutorial);
+    		final ImageView tutodenuevo = lists.tabHost.findViewById(R.id.tutodenuevo);
+    		final ImageView tutoconfig = lists.tabHost.findViewById(R.id.tutoconfig);
+    		final ImageView tutodrag = lists.tabHost.findViewById(R.id.tutodrag);
+    		final ImageView tutodolar = lists.tabHost.findViewById(R.id.tutodolar);
+    		final ImageView dots = lists.tabHost.findViewById(R.id.dots);
+    		final RelativeLayout tutorialhistorias = lists.tabHost.findViewById(R.id.tutorialhistorias);
+    		Button button = lists.tabHost.findViewById(R.id.omitir);
+    		final Button seguir = lists.tabHost.findViewById(R.id.seguir);
     		
     		tutoconfig.setVisibility(View.VISIBLE);	
     		
@@ -704,7 +704,7 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
       
         inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         
-        vp = (ViewPager) findViewById(R.id.viewpager);
+        vp = findViewById(R.id.viewpager);
         // Set the ViewPagerAdapter into ViewPager
         vp.setAdapter(new MyPagesAdapter());
         vp.setNestedScrollingEnabled(true);
@@ -1077,16 +1077,16 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
         	
        		 new WindowManager.LayoutParams();
        		
-             LinearLayout lvPedir = (LinearLayout)layoutdatos.findViewById(R.id.pedir);
-             final Button feme = (Button)layoutdatos.findViewById(R.id.feme);
-             final Button mascu = (Button)layoutdatos.findViewById(R.id.mascu);
-             final Button nodecirlo = (Button)layoutdatos.findViewById(R.id.nodecirlo);
-             final Button edad1= (Button)layoutdatos.findViewById(R.id.edad1);
-             final Button edad2= (Button)layoutdatos.findViewById(R.id.edad2);
-             final Button edad3= (Button)layoutdatos.findViewById(R.id.edad3);
-             final Button edad4= (Button)layoutdatos.findViewById(R.id.edad4);
-             final Button edad5= (Button)layoutdatos.findViewById(R.id.edad5);
-             final Button edad6= (Button)layoutdatos.findViewById(R.id.edad6);
+             LinearLayout lvPedir = layoutdatos.findViewById(R.id.pedir);
+             final Button feme = layoutdatos.findViewById(R.id.feme);
+             final Button mascu = layoutdatos.findViewById(R.id.mascu);
+             final Button nodecirlo = layoutdatos.findViewById(R.id.nodecirlo);
+             final Button edad1= layoutdatos.findViewById(R.id.edad1);
+             final Button edad2= layoutdatos.findViewById(R.id.edad2);
+             final Button edad3= layoutdatos.findViewById(R.id.edad3);
+             final Button edad4= layoutdatos.findViewById(R.id.edad4);
+             final Button edad5= layoutdatos.findViewById(R.id.edad5);
+             final Button edad6= layoutdatos.findViewById(R.id.edad6);
              
              // Gender buttons act as a single-choice group with codes F, M and O. Choosing one
              // restyles the other two as unselected.
@@ -2151,7 +2151,7 @@ public void CargoNoticiasLocalPrioritarias() {
                     public void run() {
                         // Views are found through lists.tabHost, not this activity's own content
                         // view.
-                        titulohistorias = (TextView) lists.tabHost.findViewById(R.id.titulohistorias);
+                        titulohistorias = lists.tabHost.findViewById(R.id.titulohistorias);
                         if (lists.K_PAIS.equals("BR")) {
                             // Only for BR is the title text replaced, split over three lines.
                             // Other countries keep the layout text.
@@ -2169,7 +2169,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
                             }
                         });
-                        ImageView history1 = (ImageView) lists.tabHost.findViewById(R.id.histo1);
+                        ImageView history1 = lists.tabHost.findViewById(R.id.histo1);
                         // Slots 0 to 9 are read whatever nCantHistorias holds, one slot per circle
                         // histo1 to histo10.
                         Picasso.with(NoticiasActivity.this).load(HISTO_IMAGEN[0]).resize(300, 300).centerCrop().transform(new CircleTransform()).placeholder(R.drawable.historia).into(history1);
@@ -2186,7 +2186,7 @@ public void CargoNoticiasLocalPrioritarias() {
                             }
                         });
 
-                        ImageView history2 = (ImageView) lists.tabHost.findViewById(R.id.histo2);
+                        ImageView history2 = lists.tabHost.findViewById(R.id.histo2);
                         Picasso.with(NoticiasActivity.this).load(HISTO_IMAGEN[1]).resize(300, 300).centerCrop().placeholder(R.drawable.historia).transform(new CircleTransform()).into(history2);
                         history2.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -2197,7 +2197,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 startActivity(i);
                             }
                         });
-                        ImageView history3 = (ImageView) lists.tabHost.findViewById(R.id.histo3);
+                        ImageView history3 = lists.tabHost.findViewById(R.id.histo3);
                         Picasso.with(NoticiasActivity.this).load(HISTO_IMAGEN[2]).resize(300, 300).centerCrop().placeholder(R.drawable.historia).transform(new CircleTransform()).into(history3);
                         history3.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -2208,7 +2208,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 startActivity(i);
                             }
                         });
-                        ImageView history4 = (ImageView) lists.tabHost.findViewById(R.id.histo4);
+                        ImageView history4 = lists.tabHost.findViewById(R.id.histo4);
                         Picasso.with(NoticiasActivity.this).load(HISTO_IMAGEN[3]).resize(300, 300).centerCrop().placeholder(R.drawable.historia).transform(new CircleTransform()).into(history4);
                         history4.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -2219,7 +2219,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 startActivity(i);
                             }
                         });
-                        ImageView history5 = (ImageView) lists.tabHost.findViewById(R.id.histo5);
+                        ImageView history5 = lists.tabHost.findViewById(R.id.histo5);
                         Picasso.with(NoticiasActivity.this).load(HISTO_IMAGEN[4]).resize(300, 300).centerCrop().placeholder(R.drawable.historia).transform(new CircleTransform()).into(history5);
                         history5.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -2230,7 +2230,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 startActivity(i);
                             }
                         });
-                        ImageView history6 = (ImageView) lists.tabHost.findViewById(R.id.histo6);
+                        ImageView history6 = lists.tabHost.findViewById(R.id.histo6);
                         Picasso.with(NoticiasActivity.this).load(HISTO_IMAGEN[5]).resize(300, 300).centerCrop().placeholder(R.drawable.historia).transform(new CircleTransform()).into(history6);
                         history6.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -2241,7 +2241,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 startActivity(i);
                             }
                         });
-                        ImageView history7 = (ImageView) lists.tabHost.findViewById(R.id.histo7);
+                        ImageView history7 = lists.tabHost.findViewById(R.id.histo7);
                         Picasso.with(NoticiasActivity.this).load(HISTO_IMAGEN[6]).resize(300, 300).centerCrop().placeholder(R.drawable.historia).transform(new CircleTransform()).into(history7);
                         history7.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -2252,7 +2252,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 startActivity(i);
                             }
                         });
-                        ImageView history8 = (ImageView) lists.tabHost.findViewById(R.id.histo8);
+                        ImageView history8 = lists.tabHost.findViewById(R.id.histo8);
                         Picasso.with(NoticiasActivity.this).load(HISTO_IMAGEN[7]).resize(300, 300).centerCrop().placeholder(R.drawable.historia).transform(new CircleTransform()).into(history8);
                         history8.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -2263,7 +2263,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 startActivity(i);
                             }
                         });
-                        ImageView history9 = (ImageView) lists.tabHost.findViewById(R.id.histo9);
+                        ImageView history9 = lists.tabHost.findViewById(R.id.histo9);
                         Picasso.with(NoticiasActivity.this).load(HISTO_IMAGEN[8]).resize(300, 300).centerCrop().placeholder(R.drawable.historia).transform(new CircleTransform()).into(history9);
                         history9.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -2274,7 +2274,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 startActivity(i);
                             }
                         });
-                        ImageView history10 = (ImageView) lists.tabHost.findViewById(R.id.histo10);
+                        ImageView history10 = lists.tabHost.findViewById(R.id.histo10);
                         Picasso.with(NoticiasActivity.this).load(HISTO_IMAGEN[9]).resize(300, 300).centerCrop().placeholder(R.drawable.historia).transform(new CircleTransform()).into(history10);
                         history10.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -2285,25 +2285,25 @@ public void CargoNoticiasLocalPrioritarias() {
                                 startActivity(i);
                             }
                         });
-                        TextView tiulo1 = (TextView) lists.tabHost.findViewById(R.id.titulo1historias);
+                        TextView tiulo1 = lists.tabHost.findViewById(R.id.titulo1historias);
                         tiulo1.setText(HISTO_TAG[0]);
-                        TextView tiulo2 = (TextView) lists.tabHost.findViewById(R.id.titulo2historias);
+                        TextView tiulo2 = lists.tabHost.findViewById(R.id.titulo2historias);
                         tiulo2.setText(HISTO_TAG[1]);
-                        TextView tiulo3 = (TextView) lists.tabHost.findViewById(R.id.titulo3historias);
+                        TextView tiulo3 = lists.tabHost.findViewById(R.id.titulo3historias);
                         tiulo3.setText(HISTO_TAG[2]);
-                        TextView tiulo4 = (TextView) lists.tabHost.findViewById(R.id.titulo4historias);
+                        TextView tiulo4 = lists.tabHost.findViewById(R.id.titulo4historias);
                         tiulo4.setText(HISTO_TAG[3]);
-                        TextView tiulo5 = (TextView) lists.tabHost.findViewById(R.id.titulo5historias);
+                        TextView tiulo5 = lists.tabHost.findViewById(R.id.titulo5historias);
                         tiulo5.setText(HISTO_TAG[4]);
-                        TextView tiulo6 = (TextView) lists.tabHost.findViewById(R.id.titulo6historias);
+                        TextView tiulo6 = lists.tabHost.findViewById(R.id.titulo6historias);
                         tiulo6.setText(HISTO_TAG[5]);
-                        TextView tiulo7 = (TextView) lists.tabHost.findViewById(R.id.titulo7historias);
+                        TextView tiulo7 = lists.tabHost.findViewById(R.id.titulo7historias);
                         tiulo7.setText(HISTO_TAG[6]);
-                        TextView tiulo8 = (TextView) lists.tabHost.findViewById(R.id.titulo8historias);
+                        TextView tiulo8 = lists.tabHost.findViewById(R.id.titulo8historias);
                         tiulo8.setText(HISTO_TAG[7]);
-                        TextView tiulo9 = (TextView) lists.tabHost.findViewById(R.id.titulo9historias);
+                        TextView tiulo9 = lists.tabHost.findViewById(R.id.titulo9historias);
                         tiulo9.setText(HISTO_TAG[8]);
-                        TextView tiulo10 = (TextView) lists.tabHost.findViewById(R.id.titulo10historias);
+                        TextView tiulo10 = lists.tabHost.findViewById(R.id.titulo10historias);
                         tiulo10.setText(HISTO_TAG[9]);
                         // MyTimer runs every 100 ms after a 100 ms delay, on the Timer's own
                         // thread rather than the UI thread. A new Timer is created on every call.
@@ -7568,7 +7568,7 @@ public void CargoNoticiasLocalPrioritarias() {
             View v = inflater.inflate(R.layout.cada_solapa, null);
 
             // 1# agarro la definicion del layout
-            recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+            recyclerView = v.findViewById(R.id.recycler_view);
             recyclerView.setHasFixedSize(true);
 
             final LinearLayoutManager layoutManager = new LinearLayoutManager(NoticiasActivity.this);
