@@ -2490,8 +2490,8 @@ public void CargoNoticiasLocalPrioritarias() {
                    // Field 7 is never read.
                    String[] HISTO_REG = v.split("~");
                    //HISTO_REG 0:fuente, 1:interes, 2:pubdate en origen, 3:title, 4:link, 5:descripcion, 6:mediaurl, 8:tag, 9:tipo imagen
-                   int k_fuente = (Integer) Integer.valueOf(HISTO_REG[0]);
-                   int k_interes = (Integer) Integer.valueOf(HISTO_REG[1]);
+                   int k_fuente = Integer.valueOf(HISTO_REG[0]);
+                   int k_interes = Integer.valueOf(HISTO_REG[1]);
                    
                     // If a row throws after this write, its fields stay in the current slot and
                     // nCantHistorias does not advance, so the next good row overwrites them. There
