@@ -53,7 +53,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.lang.reflect.Array;
 import android.os.Handler;
 import com.squareup.picasso.Picasso;
 import java.io.InputStream;
@@ -1995,7 +1994,7 @@ public void CargoNoticiasLocalPrioritarias() {
 		}
 
 		//CARGO ORDEN POR INTERES
-		ORDEN_X_INTERES = (String[][]) Array.newInstance(String.class, 39, 999);
+		ORDEN_X_INTERES = new String[39][999];
 		// Only selected interests get a row filled; others stay null. nCantIntereses must not
 		// exceed 39.
 		for (int i = 0; i < nCantIntereses ; i++) {
