@@ -35,9 +35,9 @@ public class NoticiasViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ImageView imagen;
         NoticiaHolder(View v) {
             super(v);
-            titulo = (TextView) v.findViewById(R.id.titulonoticia);
-            fecha = (TextView) v.findViewById(R.id.fechanoticia);
-            imagen = (ImageView) v.findViewById(R.id.imagennoticia);
+            titulo = v.findViewById(R.id.titulonoticia);
+            fecha = v.findViewById(R.id.fechanoticia);
+            imagen = v.findViewById(R.id.imagennoticia);
         }
     }
 

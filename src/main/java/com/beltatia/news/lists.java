@@ -89,7 +89,7 @@ public class lists extends TabActivity {
                 startActivity(new Intent(lists.this, MiMenu.class));
             }
         });
-        HSView = (HorizontalScrollView) findViewById(R.id.HSView);
+        HSView = findViewById(R.id.HSView);
         miContenedorBannerPos1 = new LinearLayout(this);
         miContenedorBannerPos2 = new LinearLayout(this);
         miContenedorBannerPos21 = new LinearLayout(this);
@@ -157,7 +157,7 @@ public class lists extends TabActivity {
      * as selected; a tap shows its page.
      */
     public void ArmoSelectorInteres(int nBoton, String cFiltro) {
-        LinearLayout tira = (LinearLayout) findViewById(R.id.tiraintereses);
+        LinearLayout tira = findViewById(R.id.tiraintereses);
         tira.removeAllViews();
         nCantBotonesInteres = 0;
         nCantBotonesFiltro = 0;
