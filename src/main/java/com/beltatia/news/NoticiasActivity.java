@@ -5110,7 +5110,7 @@ public void CargoNoticiasLocalPrioritarias() {
         LOCAL_IMAGEN = new String[2999];
         LOCAL_FECHA_CARGA = new String[2999];
 
-        final ProgressDialog progress = new ProgressDialog(this, 5);
+        final ProgressDialog progress = new ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
         // The dialog gets its first-load text only until "cargueprimera" has been written by a full load.
         // The interest-refresh text below overrides it when both apply.
