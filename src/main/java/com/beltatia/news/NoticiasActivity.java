@@ -1431,7 +1431,7 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
 			// lines actually read.
 			nCantFuentes = contcfte;
 			bufferedreaderfue.close();
-		} catch (Exception ex19) {
+		} catch (Exception ex) {
 		}
 	}
   
@@ -1453,7 +1453,7 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
 					nCantFuentes = nCantFuentes + Integer.valueOf(arrayDeFuentesServer[0]);
 				}
 			}
-			catch (Exception ex1) {
+			catch (Exception ex) {
 			}
 			FUEnId = new int[nCantFuentes];
 			FUEcNombre = new String[nCantFuentes];
@@ -1504,7 +1504,7 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
 			cTiraFuentes=cTiraFuentes.substring(0, cTiraFuentes.length()-1);
 			nCantFuentes = contcfte;
 			bufferedreaderfue.close();
-		} catch (Exception ex19) {
+		} catch (Exception ex) {
 			// Any failure in the file or server parsing marks the app as running without a server.
 			// onRefresh then uses CargoNoticiasSinServer.
 			lists.K_SIN_SERVER=true;
@@ -1562,7 +1562,7 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
 			// nCantTwitters changes only after the whole file has parsed, so a failed read keeps
 			// the previous count.
 			nCantTwitters=PRE_nCantTwitters;
-		} catch (Exception ex2) {
+		} catch (Exception ex) {
 		}
 	}
 
@@ -1612,7 +1612,7 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
 			nCantIntereses = contcfte;
 			bufferedreaderfue.close();
 			GuardoIntereses();
-		} catch (Exception ex19) {
+		} catch (Exception ex) {
 		}
 	}
   	
