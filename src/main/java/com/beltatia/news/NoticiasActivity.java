@@ -53,7 +53,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.lang.reflect.Array;
 import android.os.Handler;
 import com.squareup.picasso.Picasso;
 import java.io.InputStream;
@@ -363,7 +362,7 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
     	dialog.setContentView(view);
       
 	      new WindowManager.LayoutParams();
-	      LinearLayout salirdialog = (LinearLayout)view.findViewById(R.id.salirdialog); 
+	      LinearLayout salirdialog = view.findViewById(R.id.salirdialog); 
 	      LinearLayout.LayoutParams salirdialog_params = (LinearLayout.LayoutParams) salirdialog.getLayoutParams(); 
 	      
 	      if (lists.K_ADS_WOW)
@@ -389,7 +388,7 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
 	      }
 
       
-      Button salirahora = (Button)view.findViewById(R.id.salirahora);
+      Button salirahora = view.findViewById(R.id.salirahora);
       // Confirming ends this activity.
       salirahora.setOnClickListener(new View.OnClickListener() 
       {
@@ -403,7 +402,7 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
       });
       
       // Declining only closes the dialog, and the current screen stays as it is.
-      Button nosalir = (Button)view.findViewById(R.id.nosalir);
+      Button nosalir = view.findViewById(R.id.nosalir);
       nosalir.setOnClickListener(new View.OnClickListener() 
       {
        public void onClick(View v) 
@@ -579,7 +578,7 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
         
         setContentView(R.layout.rss_item_list);
         
-        swipeContainer = (SwipeRefreshLayout)  findViewById(R.id.srlContainer);
+        swipeContainer = findViewById(R.id.srlContainer);
         swipeContainer.setOnRefreshListener(this);
         
       String cFiltros =   PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("todoslosfiltros", "");
@@ -620,15 +619,15 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
     	// The tutorial flag is committed right after the overlay is shown, so it appears once even
     	// if the user closes it with omitir at the first step.
     	if (PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getBoolean("mostretutoV2", false) == false) {
-    		final RelativeLayout topLevelLayout = (RelativeLayout) lists.tabHost.findViewById(R.id.tutorial);
-    		final ImageView tutodenuevo = (ImageView) lists.tabHost.findViewById(R.id.tutodenuevo);
-    		final ImageView tutoconfig = (ImageView) lists.tabHost.findViewById(R.id.tutoconfig);
-    		final ImageView tutodrag = (ImageView) lists.tabHost.findViewById(R.id.tutodrag);
-    		final ImageView tutodolar = (ImageView) lists.tabHost.findViewById(R.id.tutodolar);
-    		final ImageView dots = (ImageView) lists.tabHost.findViewById(R.id.dots);
-    		final RelativeLayout tutorialhistorias = (RelativeLayout) lists.tabHost.findViewById(R.id.tutorialhistorias);
-    		Button button = (Button) lists.tabHost.findViewById(R.id.omitir);
-    		final Button seguir = (Button) lists.tabHost.findViewById(R.id.seguir);
+    		final RelativeLayout topLevelLayout = lists.tabHost.findViewById(R.id.tutorial);
+    		final ImageView tutodenuevo = lists.tabHost.findViewById(R.id.tutodenuevo);
+    		final ImageView tutoconfig = lists.tabHost.findViewById(R.id.tutoconfig);
+    		final ImageView tutodrag = lists.tabHost.findViewById(R.id.tutodrag);
+    		final ImageView tutodolar = lists.tabHost.findViewById(R.id.tutodolar);
+    		final ImageView dots = lists.tabHost.findViewById(R.id.dots);
+    		final RelativeLayout tutorialhistorias = lists.tabHost.findViewById(R.id.tutorialhistorias);
+    		Button button = lists.tabHost.findViewById(R.id.omitir);
+    		final Button seguir = lists.tabHost.findViewById(R.id.seguir);
     		
     		tutoconfig.setVisibility(View.VISIBLE);	
     		
@@ -704,7 +703,7 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
       
         inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         
-        vp = (ViewPager) findViewById(R.id.viewpager);
+        vp = findViewById(R.id.viewpager);
         // Set the ViewPagerAdapter into ViewPager
         vp.setAdapter(new MyPagesAdapter());
         vp.setNestedScrollingEnabled(true);
@@ -1077,16 +1076,16 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
         	
        		 new WindowManager.LayoutParams();
        		
-             LinearLayout lvPedir = (LinearLayout)layoutdatos.findViewById(R.id.pedir);
-             final Button feme = (Button)layoutdatos.findViewById(R.id.feme);
-             final Button mascu = (Button)layoutdatos.findViewById(R.id.mascu);
-             final Button nodecirlo = (Button)layoutdatos.findViewById(R.id.nodecirlo);
-             final Button edad1= (Button)layoutdatos.findViewById(R.id.edad1);
-             final Button edad2= (Button)layoutdatos.findViewById(R.id.edad2);
-             final Button edad3= (Button)layoutdatos.findViewById(R.id.edad3);
-             final Button edad4= (Button)layoutdatos.findViewById(R.id.edad4);
-             final Button edad5= (Button)layoutdatos.findViewById(R.id.edad5);
-             final Button edad6= (Button)layoutdatos.findViewById(R.id.edad6);
+             LinearLayout lvPedir = layoutdatos.findViewById(R.id.pedir);
+             final Button feme = layoutdatos.findViewById(R.id.feme);
+             final Button mascu = layoutdatos.findViewById(R.id.mascu);
+             final Button nodecirlo = layoutdatos.findViewById(R.id.nodecirlo);
+             final Button edad1= layoutdatos.findViewById(R.id.edad1);
+             final Button edad2= layoutdatos.findViewById(R.id.edad2);
+             final Button edad3= layoutdatos.findViewById(R.id.edad3);
+             final Button edad4= layoutdatos.findViewById(R.id.edad4);
+             final Button edad5= layoutdatos.findViewById(R.id.edad5);
+             final Button edad6= layoutdatos.findViewById(R.id.edad6);
              
              // Gender buttons act as a single-choice group with codes F, M and O. Choosing one
              // restyles the other two as unselected.
@@ -1380,8 +1379,8 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
 		boolean refrescar_por_vacia=false;
 		// Returns true when nSolapaLeida is among the first nCantSolapasYaRecargas entries of
 		// lists.solapasYaRecargadas.
-		for (int i76=0;i76<lists.nCantSolapasYaRecargas;i76++) {
-			if (lists.solapasYaRecargadas[i76]==nSolapaLeida) {
+		for (int i=0;i<lists.nCantSolapasYaRecargas;i++) {
+			if (lists.solapasYaRecargadas[i]==nSolapaLeida) {
 				refrescar_por_vacia=true;
 			}
 		}
@@ -1432,7 +1431,7 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
 			// lines actually read.
 			nCantFuentes = contcfte;
 			bufferedreaderfue.close();
-		} catch (Exception ex19) {
+		} catch (Exception ex) {
 		}
 	}
   
@@ -1454,7 +1453,7 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
 					nCantFuentes = nCantFuentes + Integer.valueOf(arrayDeFuentesServer[0]);
 				}
 			}
-			catch (Exception ex1) {
+			catch (Exception ex) {
 			}
 			FUEnId = new int[nCantFuentes];
 			FUEcNombre = new String[nCantFuentes];
@@ -1505,7 +1504,7 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
 			cTiraFuentes=cTiraFuentes.substring(0, cTiraFuentes.length()-1);
 			nCantFuentes = contcfte;
 			bufferedreaderfue.close();
-		} catch (Exception ex19) {
+		} catch (Exception ex) {
 			// Any failure in the file or server parsing marks the app as running without a server.
 			// onRefresh then uses CargoNoticiasSinServer.
 			lists.K_SIN_SERVER=true;
@@ -1563,7 +1562,7 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
 			// nCantTwitters changes only after the whole file has parsed, so a failed read keeps
 			// the previous count.
 			nCantTwitters=PRE_nCantTwitters;
-		} catch (Exception ex2) {
+		} catch (Exception ex) {
 		}
 	}
 
@@ -1613,7 +1612,7 @@ public class NoticiasActivity extends Activity implements SwipeRefreshLayout.OnR
 			nCantIntereses = contcfte;
 			bufferedreaderfue.close();
 			GuardoIntereses();
-		} catch (Exception ex19) {
+		} catch (Exception ex) {
 		}
 	}
   	
@@ -1918,16 +1917,16 @@ public void CargoNoticiasLocalPrioritarias() {
 		}
 
 		//CARGA LAS FUENTES ORDENADAS
-		int nFuenteOrdenadaSeleccionada_b = sStrArray[0];
-		int nFuenteOrdenadaSeleccionada_g = sStrArray[1];
-		int nFuenteOrdenadaSeleccionada_H = sStrArray[2];
-		int nFuenteOrdenadaSeleccionada_V = sStrArray[3];
-		int nFuenteOrdenadaSeleccionada_D = sStrArray[4];
-		int nFuenteOrdenadaSeleccionada_h = sStrArray[5];
-		int nFuenteOrdenadaSeleccionada_Q = sStrArray[6];
-		int nFuenteOrdenadaSeleccionada_y = sStrArray[7];
-		int nFuenteOrdenadaSeleccionada_C = sStrArray[8];
-		int nFuenteOrdenadaSeleccionada_P = sStrArray[9];
+		int nFuenteDelPrimerDiario = sStrArray[0];
+		int nFuenteDelSegundoDiario = sStrArray[1];
+		int nFuenteDelTercerDiario = sStrArray[2];
+		int nFuenteDelCuartoDiario = sStrArray[3];
+		int nFuenteDelQuintoDiario = sStrArray[4];
+		int nFuenteDelSextoDiario = sStrArray[5];
+		int nFuenteDelSeptimoDiario = sStrArray[6];
+		int nFuenteDelOctavoDiario = sStrArray[7];
+		int nFuenteDelNovenoDiario = sStrArray[8];
+		int nFuenteDelDecimoDiario = sStrArray[9];
 
 		//REPARTO LAS NOTICIAS SEGÚN LAS FUENTES ORDENADAS
 		int[] nOrdenes = new int[nCantNews];
@@ -1935,43 +1934,43 @@ public void CargoNoticiasLocalPrioritarias() {
 		// and 7-13 one each for the rest.
 		for (nNroDeFuente = 0 ; nNroDeFuente < nCantNews; nNroDeFuente++) {
 			if (nNroDeFuente < nCantDelPrimerDiario ){
-				nOrdenes[nNroDeFuente] = nFuenteOrdenadaSeleccionada_b;
+				nOrdenes[nNroDeFuente] = nFuenteDelPrimerDiario;
 			}
 			else {
 				if (nNroDeFuente < nCantDelPrimerDiario + nCantDelSegundoDiario ) {
-					nOrdenes[nNroDeFuente] = nFuenteOrdenadaSeleccionada_g;
+					nOrdenes[nNroDeFuente] = nFuenteDelSegundoDiario;
 				}
 				else {
 					if (nNroDeFuente < nCantDelPrimerDiario + nCantDelSegundoDiario + nCantDelTercerDiario ) {
-						nOrdenes[nNroDeFuente] = nFuenteOrdenadaSeleccionada_H;
+						nOrdenes[nNroDeFuente] = nFuenteDelTercerDiario;
 					}
 					else {
 						if (nNroDeFuente < nCantDelPrimerDiario + nCantDelSegundoDiario + nCantDelTercerDiario + nCantDelCuartoDiario) {
-							nOrdenes[nNroDeFuente] = nFuenteOrdenadaSeleccionada_V;
+							nOrdenes[nNroDeFuente] = nFuenteDelCuartoDiario;
 						}
 						else {
 							if (nNroDeFuente < nCantDelPrimerDiario + nCantDelSegundoDiario + nCantDelTercerDiario + nCantDelCuartoDiario + nCantDelQuintoDiario) {
-								nOrdenes[nNroDeFuente] = nFuenteOrdenadaSeleccionada_D;
+								nOrdenes[nNroDeFuente] = nFuenteDelQuintoDiario;
 							}
 							else {
 								if (nNroDeFuente < nCantDelPrimerDiario + nCantDelSegundoDiario + nCantDelTercerDiario + nCantDelCuartoDiario + nCantDelQuintoDiario + nCantDelSextoDiario) {
-									nOrdenes[nNroDeFuente] = nFuenteOrdenadaSeleccionada_h;
+									nOrdenes[nNroDeFuente] = nFuenteDelSextoDiario;
 								}
 								else {
 									if (nNroDeFuente < nCantDelPrimerDiario + nCantDelSegundoDiario + nCantDelTercerDiario + nCantDelCuartoDiario + nCantDelQuintoDiario + nCantDelSextoDiario + nCantDelSeptimoDiario) {
-										nOrdenes[nNroDeFuente] = nFuenteOrdenadaSeleccionada_Q;
+										nOrdenes[nNroDeFuente] = nFuenteDelSeptimoDiario;
 									}
 									else {
 										if (nNroDeFuente < nCantDelPrimerDiario + nCantDelSegundoDiario + nCantDelTercerDiario + nCantDelCuartoDiario + nCantDelQuintoDiario + nCantDelSextoDiario + nCantDelSeptimoDiario + nCantDelOctavoDiario) {
-											nOrdenes[nNroDeFuente] = nFuenteOrdenadaSeleccionada_y;
+											nOrdenes[nNroDeFuente] = nFuenteDelOctavoDiario;
 										}
 										else {
 											if (nNroDeFuente < nCantDelPrimerDiario + nCantDelSegundoDiario + nCantDelTercerDiario + nCantDelCuartoDiario + nCantDelQuintoDiario + nCantDelSextoDiario + nCantDelSeptimoDiario + nCantDelOctavoDiario + nCantDelNovenoDiario) {
-												nOrdenes[nNroDeFuente] = nFuenteOrdenadaSeleccionada_C;
+												nOrdenes[nNroDeFuente] = nFuenteDelNovenoDiario;
 											}
 											else {
 												if (nNroDeFuente < nCantDelPrimerDiario + nCantDelSegundoDiario + nCantDelTercerDiario + nCantDelCuartoDiario + nCantDelQuintoDiario + nCantDelSextoDiario + nCantDelSeptimoDiario + nCantDelOctavoDiario + nCantDelNovenoDiario + nCantDelDecimoDiario) {
-													nOrdenes[nNroDeFuente] = nFuenteOrdenadaSeleccionada_P;
+													nOrdenes[nNroDeFuente] = nFuenteDelDecimoDiario;
 												}
 
 											}
@@ -1995,7 +1994,7 @@ public void CargoNoticiasLocalPrioritarias() {
 		}
 
 		//CARGO ORDEN POR INTERES
-		ORDEN_X_INTERES = (String[][]) Array.newInstance(String.class, 39, 999);
+		ORDEN_X_INTERES = new String[39][999];
 		// Only selected interests get a row filled; others stay null. nCantIntereses must not
 		// exceed 39.
 		for (int i = 0; i < nCantIntereses ; i++) {
@@ -2151,7 +2150,7 @@ public void CargoNoticiasLocalPrioritarias() {
                     public void run() {
                         // Views are found through lists.tabHost, not this activity's own content
                         // view.
-                        titulohistorias = (TextView) lists.tabHost.findViewById(R.id.titulohistorias);
+                        titulohistorias = lists.tabHost.findViewById(R.id.titulohistorias);
                         if (lists.K_PAIS.equals("BR")) {
                             // Only for BR is the title text replaced, split over three lines.
                             // Other countries keep the layout text.
@@ -2169,7 +2168,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
                             }
                         });
-                        ImageView history1 = (ImageView) lists.tabHost.findViewById(R.id.histo1);
+                        ImageView history1 = lists.tabHost.findViewById(R.id.histo1);
                         // Slots 0 to 9 are read whatever nCantHistorias holds, one slot per circle
                         // histo1 to histo10.
                         Picasso.with(NoticiasActivity.this).load(HISTO_IMAGEN[0]).resize(300, 300).centerCrop().transform(new CircleTransform()).placeholder(R.drawable.historia).into(history1);
@@ -2186,7 +2185,7 @@ public void CargoNoticiasLocalPrioritarias() {
                             }
                         });
 
-                        ImageView history2 = (ImageView) lists.tabHost.findViewById(R.id.histo2);
+                        ImageView history2 = lists.tabHost.findViewById(R.id.histo2);
                         Picasso.with(NoticiasActivity.this).load(HISTO_IMAGEN[1]).resize(300, 300).centerCrop().placeholder(R.drawable.historia).transform(new CircleTransform()).into(history2);
                         history2.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -2197,7 +2196,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 startActivity(i);
                             }
                         });
-                        ImageView history3 = (ImageView) lists.tabHost.findViewById(R.id.histo3);
+                        ImageView history3 = lists.tabHost.findViewById(R.id.histo3);
                         Picasso.with(NoticiasActivity.this).load(HISTO_IMAGEN[2]).resize(300, 300).centerCrop().placeholder(R.drawable.historia).transform(new CircleTransform()).into(history3);
                         history3.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -2208,7 +2207,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 startActivity(i);
                             }
                         });
-                        ImageView history4 = (ImageView) lists.tabHost.findViewById(R.id.histo4);
+                        ImageView history4 = lists.tabHost.findViewById(R.id.histo4);
                         Picasso.with(NoticiasActivity.this).load(HISTO_IMAGEN[3]).resize(300, 300).centerCrop().placeholder(R.drawable.historia).transform(new CircleTransform()).into(history4);
                         history4.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -2219,7 +2218,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 startActivity(i);
                             }
                         });
-                        ImageView history5 = (ImageView) lists.tabHost.findViewById(R.id.histo5);
+                        ImageView history5 = lists.tabHost.findViewById(R.id.histo5);
                         Picasso.with(NoticiasActivity.this).load(HISTO_IMAGEN[4]).resize(300, 300).centerCrop().placeholder(R.drawable.historia).transform(new CircleTransform()).into(history5);
                         history5.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -2230,7 +2229,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 startActivity(i);
                             }
                         });
-                        ImageView history6 = (ImageView) lists.tabHost.findViewById(R.id.histo6);
+                        ImageView history6 = lists.tabHost.findViewById(R.id.histo6);
                         Picasso.with(NoticiasActivity.this).load(HISTO_IMAGEN[5]).resize(300, 300).centerCrop().placeholder(R.drawable.historia).transform(new CircleTransform()).into(history6);
                         history6.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -2241,7 +2240,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 startActivity(i);
                             }
                         });
-                        ImageView history7 = (ImageView) lists.tabHost.findViewById(R.id.histo7);
+                        ImageView history7 = lists.tabHost.findViewById(R.id.histo7);
                         Picasso.with(NoticiasActivity.this).load(HISTO_IMAGEN[6]).resize(300, 300).centerCrop().placeholder(R.drawable.historia).transform(new CircleTransform()).into(history7);
                         history7.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -2252,7 +2251,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 startActivity(i);
                             }
                         });
-                        ImageView history8 = (ImageView) lists.tabHost.findViewById(R.id.histo8);
+                        ImageView history8 = lists.tabHost.findViewById(R.id.histo8);
                         Picasso.with(NoticiasActivity.this).load(HISTO_IMAGEN[7]).resize(300, 300).centerCrop().placeholder(R.drawable.historia).transform(new CircleTransform()).into(history8);
                         history8.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -2263,7 +2262,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 startActivity(i);
                             }
                         });
-                        ImageView history9 = (ImageView) lists.tabHost.findViewById(R.id.histo9);
+                        ImageView history9 = lists.tabHost.findViewById(R.id.histo9);
                         Picasso.with(NoticiasActivity.this).load(HISTO_IMAGEN[8]).resize(300, 300).centerCrop().placeholder(R.drawable.historia).transform(new CircleTransform()).into(history9);
                         history9.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -2274,7 +2273,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 startActivity(i);
                             }
                         });
-                        ImageView history10 = (ImageView) lists.tabHost.findViewById(R.id.histo10);
+                        ImageView history10 = lists.tabHost.findViewById(R.id.histo10);
                         Picasso.with(NoticiasActivity.this).load(HISTO_IMAGEN[9]).resize(300, 300).centerCrop().placeholder(R.drawable.historia).transform(new CircleTransform()).into(history10);
                         history10.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -2285,25 +2284,25 @@ public void CargoNoticiasLocalPrioritarias() {
                                 startActivity(i);
                             }
                         });
-                        TextView tiulo1 = (TextView) lists.tabHost.findViewById(R.id.titulo1historias);
+                        TextView tiulo1 = lists.tabHost.findViewById(R.id.titulo1historias);
                         tiulo1.setText(HISTO_TAG[0]);
-                        TextView tiulo2 = (TextView) lists.tabHost.findViewById(R.id.titulo2historias);
+                        TextView tiulo2 = lists.tabHost.findViewById(R.id.titulo2historias);
                         tiulo2.setText(HISTO_TAG[1]);
-                        TextView tiulo3 = (TextView) lists.tabHost.findViewById(R.id.titulo3historias);
+                        TextView tiulo3 = lists.tabHost.findViewById(R.id.titulo3historias);
                         tiulo3.setText(HISTO_TAG[2]);
-                        TextView tiulo4 = (TextView) lists.tabHost.findViewById(R.id.titulo4historias);
+                        TextView tiulo4 = lists.tabHost.findViewById(R.id.titulo4historias);
                         tiulo4.setText(HISTO_TAG[3]);
-                        TextView tiulo5 = (TextView) lists.tabHost.findViewById(R.id.titulo5historias);
+                        TextView tiulo5 = lists.tabHost.findViewById(R.id.titulo5historias);
                         tiulo5.setText(HISTO_TAG[4]);
-                        TextView tiulo6 = (TextView) lists.tabHost.findViewById(R.id.titulo6historias);
+                        TextView tiulo6 = lists.tabHost.findViewById(R.id.titulo6historias);
                         tiulo6.setText(HISTO_TAG[5]);
-                        TextView tiulo7 = (TextView) lists.tabHost.findViewById(R.id.titulo7historias);
+                        TextView tiulo7 = lists.tabHost.findViewById(R.id.titulo7historias);
                         tiulo7.setText(HISTO_TAG[6]);
-                        TextView tiulo8 = (TextView) lists.tabHost.findViewById(R.id.titulo8historias);
+                        TextView tiulo8 = lists.tabHost.findViewById(R.id.titulo8historias);
                         tiulo8.setText(HISTO_TAG[7]);
-                        TextView tiulo9 = (TextView) lists.tabHost.findViewById(R.id.titulo9historias);
+                        TextView tiulo9 = lists.tabHost.findViewById(R.id.titulo9historias);
                         tiulo9.setText(HISTO_TAG[8]);
-                        TextView tiulo10 = (TextView) lists.tabHost.findViewById(R.id.titulo10historias);
+                        TextView tiulo10 = lists.tabHost.findViewById(R.id.titulo10historias);
                         tiulo10.setText(HISTO_TAG[9]);
                         // MyTimer runs every 100 ms after a 100 ms delay, on the Timer's own
                         // thread rather than the UI thread. A new Timer is created on every call.
@@ -2371,8 +2370,8 @@ public void CargoNoticiasLocalPrioritarias() {
                     k_reg_noticia = linea.split("~");
                     // Field 0 picks the source name and field 1 the interest name. Both are
                     // combined with the date into HISTO_PUB_DATE below.
-                    int k_id_tipo_historia=Integer.valueOf(k_reg_noticia[0]);
-                    int k_tipo_imagen=Integer.valueOf(k_reg_noticia[1]);
+                    int k_id_fuente=Integer.valueOf(k_reg_noticia[0]);
+                    int k_id_interes=Integer.valueOf(k_reg_noticia[1]);
                     HISTO_TITLE[nCantHistorias] = k_reg_noticia[3];
                     HISTO_LINK[nCantHistorias] = k_reg_noticia[4];
                     HISTO_DESCRIPCION[nCantHistorias] = k_reg_noticia[5];
@@ -2380,12 +2379,12 @@ public void CargoNoticiasLocalPrioritarias() {
                     // An empty image field is kept as null: Picasso shows the placeholder for
                     // null but throws on an empty path.
                     HISTO_IMAGEN[nCantHistorias] = k_reg_noticia[6].isEmpty() ? null : k_reg_noticia[6];
-                    String k_fuente=DameNombreFuente(k_id_tipo_historia);
+                    String k_fuente=DameNombreFuente(k_id_fuente);
                     if (lists.K_PAIS.equals("BR")) {
                         // BR formats the date with DameFechaV2_br. Every other country uses
                         // DameFechaV2.
-                        HISTO_PUB_DATE[nCantHistorias] = k_fuente + ". " + DameNombreInteres(k_tipo_imagen) + ". " + DameFechaV2_br(k_fuente, k_pubdate);
-                    }  else {HISTO_PUB_DATE[nCantHistorias] = k_fuente + ". " +  DameNombreInteres(k_tipo_imagen) + ". "  + DameFechaV2(k_fuente,k_pubdate); }
+                        HISTO_PUB_DATE[nCantHistorias] = k_fuente + ". " + DameNombreInteres(k_id_interes) + ". " + DameFechaV2_br(k_fuente, k_pubdate);
+                    }  else {HISTO_PUB_DATE[nCantHistorias] = k_fuente + ". " +  DameNombreInteres(k_id_interes) + ". "  + DameFechaV2(k_fuente,k_pubdate); }
                     // Quotes and the punctuation . , ; : are removed. For example, "\"Deportes,
                     // hoy.\"" becomes "Deportes hoy".
                     HISTO_TAG[nCantHistorias] = k_reg_noticia[8].replace("\"", "");
@@ -2485,14 +2484,13 @@ public void CargoNoticiasLocalPrioritarias() {
                try
                {        
                               
-                   String vs = v;
                    // split drops trailing empty fields. A row whose tag or image type is empty
                    // ends up shorter than ten fields and is skipped when index 8 or 9 is read.
                    // Field 7 is never read.
-                   String[] HISTO_REG = vs.split("~");
+                   String[] HISTO_REG = v.split("~");
                    //HISTO_REG 0:fuente, 1:interes, 2:pubdate en origen, 3:title, 4:link, 5:descripcion, 6:mediaurl, 8:tag, 9:tipo imagen
-                   int k_fuente = (Integer) Integer.valueOf(HISTO_REG[0]);
-                   int k_interes = (Integer) Integer.valueOf(HISTO_REG[1]);
+                   int k_fuente = Integer.valueOf(HISTO_REG[0]);
+                   int k_interes = Integer.valueOf(HISTO_REG[1]);
                    
                     // If a row throws after this write, its fields stay in the current slot and
                     // nCantHistorias does not advance, so the next good row overwrites them. There
@@ -3012,9 +3010,9 @@ public void CargoNoticiasLocalPrioritarias() {
                                 //noticias con caracteres portugueses: no se muestran
                             } else {
 
-                                String yy1 = LOCAL_PUB_DATE[k_rss_item_posicion_titulo_cargado] + "~" + LOCAL_TITLE[k_rss_item_posicion_titulo_cargado].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + LOCAL_LINK[k_rss_item_posicion_titulo_cargado] + "~" + LOCAL_IMAGEN[k_rss_item_posicion_titulo_cargado]
+                                String cExtra = LOCAL_PUB_DATE[k_rss_item_posicion_titulo_cargado] + "~" + LOCAL_TITLE[k_rss_item_posicion_titulo_cargado].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + LOCAL_LINK[k_rss_item_posicion_titulo_cargado] + "~" + LOCAL_IMAGEN[k_rss_item_posicion_titulo_cargado]
                                         + "~" + LOCAL_DESCRIPCION[k_rss_item_posicion_titulo_cargado].replace("<br />", " ").replace("<br>", " ").replace("\n", " ").replace("\n", " ");
-                                NoticiasItem rssItem = new NoticiasItem(LOCAL_LINK[k_rss_item_posicion_titulo_cargado], LOCAL_TITLE[k_rss_item_posicion_titulo_cargado], LOCAL_PUB_DATE[k_rss_item_posicion_titulo_cargado], LOCAL_DESCRIPCION[k_rss_item_posicion_titulo_cargado], LOCAL_IMAGEN[k_rss_item_posicion_titulo_cargado], k_tipo_item_sin_imagen, yy1);
+                                NoticiasItem rssItem = new NoticiasItem(LOCAL_LINK[k_rss_item_posicion_titulo_cargado], LOCAL_TITLE[k_rss_item_posicion_titulo_cargado], LOCAL_PUB_DATE[k_rss_item_posicion_titulo_cargado], LOCAL_DESCRIPCION[k_rss_item_posicion_titulo_cargado], LOCAL_IMAGEN[k_rss_item_posicion_titulo_cargado], k_tipo_item_sin_imagen, cExtra);
                                 rssItemListNew.add(rssItem);
                                 k_rss_item_posicion++;
                             }
@@ -3024,27 +3022,27 @@ public void CargoNoticiasLocalPrioritarias() {
                             if (agitadoresLIST.contains(Integer.toString(k_rss_item_posicion))) {
                                 int min = 0;
                                 int max = nCantIntereses - 1;
-                                int i1 = 0;
+                                int nInteresAzar = 0;
                                 Random random = new Random();
                                 // This is a random index from 0 to nCantIntereses - 1. The loop
                                 // only runs when nCantIntereses is at least 1, so nextInt gets a
                                 // positive bound.
-                                i1 = random.nextInt(max - min + 1) + min;
+                                nInteresAzar = random.nextInt(max - min + 1) + min;
                                 // The condition is true for every id except 24, so index 13 is
                                 // used unless the pick has id 24. INTcNombre and INTnId must then
                                 // have at least 14 entries, or the catch below drops this row.
-                                if (INTnId[i1] == 11 || INTnId[i1] == 23 || INTnId[i1] != 24) {
-                                    i1 = 13;
+                                if (INTnId[nInteresAzar] == 11 || INTnId[nInteresAzar] == 23 || INTnId[nInteresAzar] != 24) {
+                                    nInteresAzar = 13;
                                 }
                                 String IR_A_NOTAS;
-                                IR_A_NOTAS = ("\nIR A NOTAS DE " + INTcNombre[i1].replace("\u00a0 \u00a0 Deportes ", "").replace(" Todos", "").replace("    ", "").replace("\u00a0 \u00a0 ", "").replace("Ultimas Noticias", "Ultimas").toUpperCase());
+                                IR_A_NOTAS = ("\nIR A NOTAS DE " + INTcNombre[nInteresAzar].replace("\u00a0 \u00a0 Deportes ", "").replace(" Todos", "").replace("    ", "").replace("\u00a0 \u00a0 ", "").replace("Ultimas Noticias", "Ultimas").toUpperCase());
                                 IR_A_NOTAS = IR_A_NOTAS.replace("DE INTERNACIONALES", "INTERNACIONALES");
                                 IR_A_NOTAS = IR_A_NOTAS.replace("DE POLICIALES", "POLICIALES");
                                 IR_A_NOTAS = IR_A_NOTAS.replace("DE EL PAIS", "DEL PAIS");
                                 IR_A_NOTAS = IR_A_NOTAS.replace("DE RURAL", "DEL CAMPO");
                                 // The "agrega_interes" link and the "AGGR" type mark this row as a
                                 // shortcut. The interest id travels in the last argument.
-                                NoticiasItem rssItem = new NoticiasItem("agrega_interes", IR_A_NOTAS, "", "", "vaciohttp_AG", "AGGR", Integer.toString(INTnId[i1]));
+                                NoticiasItem rssItem = new NoticiasItem("agrega_interes", IR_A_NOTAS, "", "", "vaciohttp_AG", "AGGR", Integer.toString(INTnId[nInteresAzar]));
                                 rssItemListNew.add(rssItem);
                                 k_rss_item_posicion++;
                             }
@@ -3147,9 +3145,9 @@ public void CargoNoticiasLocalPrioritarias() {
                         ) {
 
                             String k_tipo_item = "CH";
-                            String yy1 = LOCAL_PUB_DATE[k_rss_item_posicion_titulo_cargado] + "~" + LOCAL_TITLE[k_rss_item_posicion_titulo_cargado].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + LOCAL_LINK[k_rss_item_posicion_titulo_cargado] + "~" + LOCAL_IMAGEN[k_rss_item_posicion_titulo_cargado]
+                            String cExtra = LOCAL_PUB_DATE[k_rss_item_posicion_titulo_cargado] + "~" + LOCAL_TITLE[k_rss_item_posicion_titulo_cargado].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + LOCAL_LINK[k_rss_item_posicion_titulo_cargado] + "~" + LOCAL_IMAGEN[k_rss_item_posicion_titulo_cargado]
                                     + "~" + LOCAL_DESCRIPCION[k_rss_item_posicion_titulo_cargado].replace("<br />", " ").replace("<br>", " ").replace("\n", " ").replace("\n", " ");
-                            NoticiasItem rssItem = new NoticiasItem(LOCAL_LINK[k_rss_item_posicion_titulo_cargado], LOCAL_TITLE[k_rss_item_posicion_titulo_cargado], LOCAL_PUB_DATE[k_rss_item_posicion_titulo_cargado], LOCAL_DESCRIPCION[k_rss_item_posicion_titulo_cargado], LOCAL_IMAGEN[k_rss_item_posicion_titulo_cargado], k_tipo_item, yy1);
+                            NoticiasItem rssItem = new NoticiasItem(LOCAL_LINK[k_rss_item_posicion_titulo_cargado], LOCAL_TITLE[k_rss_item_posicion_titulo_cargado], LOCAL_PUB_DATE[k_rss_item_posicion_titulo_cargado], LOCAL_DESCRIPCION[k_rss_item_posicion_titulo_cargado], LOCAL_IMAGEN[k_rss_item_posicion_titulo_cargado], k_tipo_item, cExtra);
                             rssItemListNew.add(rssItem);
                             k_rss_item_posicion++;
                         }
@@ -3214,9 +3212,9 @@ public void CargoNoticiasLocalPrioritarias() {
         Boolean esDeLaFuente = false;
 
         //no twitter
-        for (int i1 = 0; i1 < nCantFuentes; i1++) {
-            if (FUEcSeleccionada[i1].equals("S")) {
-                if (P_NOTICIA.contains(FUEcNombre[i1])) {
+        for (int i = 0; i < nCantFuentes; i++) {
+            if (FUEcSeleccionada[i].equals("S")) {
+                if (P_NOTICIA.contains(FUEcNombre[i])) {
                     esDeLaFuente = true;
                 }
             }
@@ -3241,8 +3239,8 @@ public void CargoNoticiasLocalPrioritarias() {
 
             //twitter
             if (P_NOTICIA.contains("@")) {
-                for (int i1 = 0; i1 < nCantTwitters; i1++) {
-                    if (P_NOTICIA.contains(TWITcNombre[i1])) {
+                for (int i = 0; i < nCantTwitters; i++) {
+                    if (P_NOTICIA.contains(TWITcNombre[i])) {
                         esDeLaFuente = true;
                     }
                 }
@@ -3282,31 +3280,31 @@ public void CargoNoticiasLocalPrioritarias() {
             fbw = new BufferedWriter(fw);
             CargoNoticiasLocalPrioritarias();
             int indice_prior_actual = 0;
-            for (int z = 0; z < nCantPrioritarias; z++) {                                        //las posiciones que ya estan las pongo en eldatos los priorios
-                int link_encontrado = LaTengo(PRIOR_LINK[z]);
+            for (int i = 0; i < nCantPrioritarias; i++) {                                        //las posiciones que ya estan las pongo en eldatos los priorios
+                int link_encontrado = LaTengo(PRIOR_LINK[i]);
                 if (link_encontrado != 9999) { //si la tengo
 
                     boolean yafuevisto = false;
                     // The priority's title is compared with the local titles already written as
                     // prioritized, so a repeated title is written once.
-                    yafuevisto = Arrays.asList(PRIORIZADOS).contains(PRIOR_TITLE[z]);
-                    if (esDeMisFuentes(PRIOR_PUB_DATE[z]) && esDeMisFuentes(TEMP_LOCAL_PUB_DATE[link_encontrado]) && !yafuevisto) {
-                        if (esDeMisIntereses(PRIOR_PUB_DATE[z]) && esDeMisIntereses(TEMP_LOCAL_PUB_DATE[link_encontrado])) {
+                    yafuevisto = Arrays.asList(PRIORIZADOS).contains(PRIOR_TITLE[i]);
+                    if (esDeMisFuentes(PRIOR_PUB_DATE[i]) && esDeMisFuentes(TEMP_LOCAL_PUB_DATE[link_encontrado]) && !yafuevisto) {
+                        if (esDeMisIntereses(PRIOR_PUB_DATE[i]) && esDeMisIntereses(TEMP_LOCAL_PUB_DATE[link_encontrado])) {
                             PRIORIZADOS[indice_prior_actual] = TEMP_LOCAL_TITLE[link_encontrado];
                             indice_prior_actual++;
-                            String yy1 = "";
+                            String cRegistro = "";
                             String imagen_priorizada;
                             imagen_priorizada = TEMP_LOCAL_IMAGEN[link_encontrado];
 
                             // A local item without an image takes the priority's image instead.
                             if (imagen_priorizada.contains("vaciohttp")) {
-                                imagen_priorizada = PRIOR_IMAGEN[z];
+                                imagen_priorizada = PRIOR_IMAGEN[i];
                             }
 
-                            yy1 = TEMP_LOCAL_PUB_DATE[link_encontrado] + "~" + TEMP_LOCAL_TITLE[link_encontrado].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + TEMP_LOCAL_LINK[link_encontrado] + "~" + imagen_priorizada +
+                            cRegistro = TEMP_LOCAL_PUB_DATE[link_encontrado] + "~" + TEMP_LOCAL_TITLE[link_encontrado].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + TEMP_LOCAL_LINK[link_encontrado] + "~" + imagen_priorizada +
                                     "~" + TEMP_LOCAL_DESCRIPCION[link_encontrado].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + TEMP_LOCAL_FECHA_CARGA[link_encontrado];
 
-                            fbw.write(yy1 + "\r\n");
+                            fbw.write(cRegistro + "\r\n");
                         }
                     }
                 }
@@ -3346,8 +3344,8 @@ public void CargoNoticiasLocalPrioritarias() {
                             // The written line keeps the six-field order that
                             // CargoNoticiasLocalRepartirV2 reads. BufferedReader.readLine also
                             // accepts the "\r\n" ending.
-                            String yy = TEMP_LOCAL_PUB_DATE[i] + "~" + TEMP_LOCAL_TITLE[i].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + TEMP_LOCAL_LINK[i] + "~" + TEMP_LOCAL_IMAGEN[i] + "~" + TEMP_LOCAL_DESCRIPCION[i].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + TEMP_LOCAL_FECHA_CARGA[i];
-                            fbw.write(yy + "\r\n");
+                            String cRegistro = TEMP_LOCAL_PUB_DATE[i] + "~" + TEMP_LOCAL_TITLE[i].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + TEMP_LOCAL_LINK[i] + "~" + TEMP_LOCAL_IMAGEN[i] + "~" + TEMP_LOCAL_DESCRIPCION[i].replace("<br />", " ").replace("<br>", " ").replace("\n", " ") + "~" + TEMP_LOCAL_FECHA_CARGA[i];
+                            fbw.write(cRegistro + "\r\n");
                         }
                     }
                 }
@@ -3366,10 +3364,10 @@ public void CargoNoticiasLocalPrioritarias() {
      */
     public int dameIdFuente(String k_noticia_a_fuente){
         int retorno =0;
-        for (int i1 = 0; i1<nCantFuentes; i1++){
-            if(FUEcSeleccionada[i1].equals("S")){
-                if (k_noticia_a_fuente.contains(FUEcNombre[i1])){
-                    retorno = i1;
+        for (int i = 0; i<nCantFuentes; i++){
+            if(FUEcSeleccionada[i].equals("S")){
+                if (k_noticia_a_fuente.contains(FUEcNombre[i])){
+                    retorno = i;
                 }
             }
         }
@@ -3384,22 +3382,22 @@ public void CargoNoticiasLocalPrioritarias() {
 
 
     public boolean esDeMisIntereses(String P_NOTICIA){
-        Boolean esDeLaFuente = false;
+        Boolean esDelInteres = false;
         //tengo que ver si la noticia es de un interes seleccionado
-        for (int i1 = 0; i1<nCantIntereses; i1++){
-            if(INTcSeleccionada[i1].equals("S")){
-                if (P_NOTICIA.contains(INTcNombre[i1].replace("\u00a0 \u00a0 ",""))){
-                    esDeLaFuente = true;
+        for (int i = 0; i<nCantIntereses; i++){
+            if(INTcSeleccionada[i].equals("S")){
+                if (P_NOTICIA.contains(INTcNombre[i].replace("\u00a0 \u00a0 ",""))){
+                    esDelInteres = true;
                 }
             }
         }
 
 
         if (P_NOTICIA.contains("News")){
-            esDeLaFuente=true;
+            esDelInteres=true;
         }
 
-        return esDeLaFuente;
+        return esDelInteres;
     }
 
 
@@ -3934,7 +3932,7 @@ public void CargoNoticiasLocalPrioritarias() {
 
                             // Access tokens come from "sample_twitter_pref", and missing keys give
                             // empty strings.
-                            mSharedPreferences = getSharedPreferences("sample_twitter_pref", 0);
+                            mSharedPreferences = getSharedPreferences("sample_twitter_pref", Context.MODE_PRIVATE);
                             String key = mSharedPreferences.getString("oauth_token", "");
                             String secret = mSharedPreferences.getString("oauth_token_secret", "");
 
@@ -5112,9 +5110,9 @@ public void CargoNoticiasLocalPrioritarias() {
         LOCAL_IMAGEN = new String[2999];
         LOCAL_FECHA_CARGA = new String[2999];
 
-        final ProgressDialog progress = new ProgressDialog(this, 5);
+        final ProgressDialog progress = new ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 
-        // The dialog gets its first-load text only until "cargueprimera" has been written at 1005.
+        // The dialog gets its first-load text only until "cargueprimera" has been written by a full load.
         // The interest-refresh text below overrides it when both apply.
         if(!miSP.getBoolean("cargueprimera", false)) {
             if (lists.K_PAIS.equals("BR")) {
@@ -5298,7 +5296,7 @@ public void CargoNoticiasLocalPrioritarias() {
 
 
                                             // An article with any anchor whose rel contains
-                                            // "author" gets cPeriod "N" and is not stored at 383.
+                                            // "author" gets cPeriod "N" and is not stored below.
                                             Elements links1 = link0.select("a");
                                             String cPeriod = "S";
                                             for (org.jsoup.nodes.Element link1 : links1) {
@@ -5402,7 +5400,7 @@ public void CargoNoticiasLocalPrioritarias() {
 
                         HttpParams httpParameters = new BasicHttpParams();
                         // The socket read and the connection each wait up to 5000 ms. Any failure
-                        // leaves cRespuestaXml null, and the feed is skipped at 456 and 628.
+                        // leaves cRespuestaXml null, and the feed is skipped by the null check below.
                         HttpConnectionParams.setSoTimeout(httpParameters, 5000); // TIMEOUT
                         HttpConnectionParams.setConnectionTimeout(httpParameters, 5000); // TIMEOUT
                         httpGet.setParams(httpParameters);
@@ -5449,12 +5447,12 @@ public void CargoNoticiasLocalPrioritarias() {
 
 
                         // This wraps each enclosure's attributes in CDATA text, so getValue(f,
-                        // TAG_ENCLOSURE) returns them and 686 can take the first quoted value.
+                        // TAG_ENCLOSURE) returns them and the image step can take the first quoted value.
                         // Example: <enclosure url="X" type="image/jpeg" /> becomes
                         // <enclosure><![CDATA[ url="X" type="image/jpeg" ]]></enclosure>. Split on
                         // quotes, that text gives X at index 1. The second replace closes only the
                         // "/>" that ends each enclosure. The source excluded in the condition has
-                        // its own narrower rule at 532.
+                        // its own narrower rule further down.
                         if (rss_feed_xml.contains("<enclosure") && !RSScUrl[i].contains("laopinionaustral")) {
                             rss_feed_xml = rss_feed_xml.replace("<enclosure", "<enclosure><![CDATA[");
                             rss_feed_xml = rss_feed_xml.replaceAll("(<enclosure><!\\[CDATA\\[[^>]*)/>", "$1]]></enclosure>");
@@ -5467,9 +5465,9 @@ public void CargoNoticiasLocalPrioritarias() {
                             rss_feed_xml = rss_feed_xml.replace("</content:encoded>", "</content>");
                         }
                         // The media:content start tag becomes "<media>" followed by its former
-                        // attributes as text (a self-closing tag gets its </media>). 705 then
+                        // attributes as text (a self-closing tag gets its </media>). The image step then
                         // takes the first quoted value of that text as the image. An item whose
-                        // media text has no quote is skipped at 707.
+                        // media text has no quote is skipped there.
                         if (rss_feed_xml.contains("<media:content")) {
                             rss_feed_xml = rss_feed_xml.replace("<media:content", "<media>");
                             rss_feed_xml = rss_feed_xml.replaceAll("(<media>[^<>]*)/>", "$1</media>");
@@ -5488,7 +5486,7 @@ public void CargoNoticiasLocalPrioritarias() {
 
                             // This maps an Atom feed onto the RSS names the shared code reads:
                             // feed to channel, entry to item, updated to pubDate, xhtml content to
-                            // description, id to link. It must finish before 630, which looks only
+                            // description, id to link. It must finish before the parse below, which looks only
                             // for channel and item.
                             rss_feed_xml = rss_feed_xml.replace("<feed xmlns=\"http://www.w3.org/2005/Atom\">" , "<channel>");
                             rss_feed_xml = rss_feed_xml.replace("</feed>" , "</channel>");
@@ -5504,7 +5502,7 @@ public void CargoNoticiasLocalPrioritarias() {
                             if (rss_feed_xml.contains("<img src")){
                                 rss_feed_xml = rss_feed_xml.replace("\" /></div>" , "");
                                 // Inside the description, "<br /><img src=\"" becomes "~", which
-                                // leaves "text~imageUrl". 759 to 761 split on that marker. Any
+                                // leaves "text~imageUrl". The item loop splits on that marker. Any
                                 // other "~" in a description of this source would move the split.
                                 rss_feed_xml = rss_feed_xml.replace("<br /><img src=\"" , "~");
                             } else {
@@ -5540,8 +5538,8 @@ public void CargoNoticiasLocalPrioritarias() {
                             if (rss_feed_xml.contains("<image")){
 
                                 // This rewrites a plain <image>URL</image> into the same CDATA
-                                // form as 478, with the text url="URL". The shared extraction at
-                                // 686 (split on quotes, index 1) then returns URL.
+                                // form as the enclosure rewrite, with the text url="URL". The shared extraction
+                                // (split on quotes, index 1) then returns URL.
                                 rss_feed_xml = rss_feed_xml.replace("<image>", "<enclosure><![CDATA[ url=\"");
                                 rss_feed_xml = rss_feed_xml.replace("</image>","\" ]]></enclosure>");
                             }
@@ -5607,7 +5605,7 @@ public void CargoNoticiasLocalPrioritarias() {
 
                         // These sequences and entities all become a plain apostrophe in the whole
                         // feed. XML predefines only five named entities, so a leftover &rdquo;
-                        // would make the parse at 630 fail.
+                        // would make the parse below fail.
                         rss_feed_xml = rss_feed_xml.replace("\u00e2\u0080\u009c", "'");
                         rss_feed_xml = rss_feed_xml.replace("&#x201d;", "'");
                         rss_feed_xml = rss_feed_xml.replace("&#8221;", "'");
@@ -5619,10 +5617,10 @@ public void CargoNoticiasLocalPrioritarias() {
                         rss_feed_xml = rss_feed_xml.replace("&#147;", "'");
                         rss_feed_xml = rss_feed_xml.replace("&#039;", "'");
 
-                        // For feeds matched here, byString makes 714 take the image from the first
+                        // For feeds matched here, byString makes the image step take the image from the first
                         // src=" inside the content element. Items without one are skipped. The
                         // load time is also stored under its own preference key, in the same
-                        // yyyyMMddHHmmss long form as 245.
+                        // yyyyMMddHHmmss long form as "ultimacarga".
                         if (RSScUrl[i].contains("news.samsung")) {
 
                             byString = true;
@@ -5714,8 +5712,8 @@ public void CargoNoticiasLocalPrioritarias() {
                                     // The image comes from a chain where later rules overwrite
                                     // earlier ones: enclosure, then content (only if still the
                                     // placeholder), then media, then byString, then the per-source
-                                    // rules, then removal of a '#' fragment at 784. Anything not
-                                    // containing "http" becomes the placeholder at 847.
+                                    // rules, then removal of a '#' fragment. Anything not
+                                    // containing "http" becomes the placeholder further down.
                                     String LAIMAGEN="";
                                     try {
                                         LAIMAGEN = getValue(f, TAG_ENCLOSURE).split("\"")[1];
@@ -5829,7 +5827,7 @@ public void CargoNoticiasLocalPrioritarias() {
 
                                     // This keeps only the part before the first '#'. An image
                                     // starting with '#' becomes "" and then fails the "http" test
-                                    // at 847.
+                                    // further down.
                                     if (LAIMAGEN.contains("#")){
                                         try  {
                                             LAIMAGEN = LAIMAGEN.split("#")[0];
@@ -6040,17 +6038,17 @@ public void CargoNoticiasLocalPrioritarias() {
 
                         // This is a final copy of i for the Runnable, since the loop variable
                         // cannot be captured.
-                        final int ff = i;
+                        final int nRss = i;
                         // Update the progress message
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
 
 
-                                int nCantInter= RSSnINTnId[ff];
-                                String cInteres = DameNombreInteres(nCantInter);
-                                int nCantFuen= RSSnFUEnId [ff];
-                                String cNombreFuente = DameNombreFuente(nCantFuen);
+                                int nIdInteres= RSSnINTnId[nRss];
+                                String cInteres = DameNombreInteres(nIdInteres);
+                                int nIdFuente= RSSnFUEnId [nRss];
+                                String cNombreFuente = DameNombreFuente(nIdFuente);
 
 
 
@@ -6077,7 +6075,7 @@ public void CargoNoticiasLocalPrioritarias() {
 
                                 // Only a full unfiltered load saves the list and sets
                                 // "cargueprimera". Until then, every call shows the first-run
-                                // dialog from 187 and 209.
+                                // dialog text set at the start of this method.
                                 if (modo == 0) {
                                     if (nInteresFiltrado == 0) {
                                         GuardoNoticiasLocal();
@@ -6185,7 +6183,7 @@ public void CargoNoticiasLocalPrioritarias() {
                                 cb.setOAuthConsumerSecret(consumerSecret);
 
                                 mSharedPreferences = NoticiasActivity.this
-                                        .getSharedPreferences("sample_twitter_pref", 0);
+                                        .getSharedPreferences("sample_twitter_pref", Context.MODE_PRIVATE);
 
 
                                 // The OAuth tokens are read from the "sample_twitter_pref" file.
@@ -6210,8 +6208,8 @@ public void CargoNoticiasLocalPrioritarias() {
 
                                 // The image starts as the profile banner. When the latest status
                                 // has media, the last media URL wins.
-                                for (int i1 = 0; i1 < mediaEntities.length; i1++) {
-                                    profileImageUrl = mediaEntities[i1].getMediaURL().toString();
+                                for (int i = 0; i < mediaEntities.length; i++) {
+                                    profileImageUrl = mediaEntities[i].getMediaURL().toString();
                                 }
                                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
                                 String cFechaTwitt =  sdf.format(mStatus.getCreatedAt());
@@ -6894,9 +6892,9 @@ public void CargoNoticiasLocalPrioritarias() {
                             dd = cFecha.substring(5, 7);
 
                             String LHora = cFecha.substring(17, 22);
-                            // Hours from 3 on are moved back 2 here (3 at 1766). Earlier hours
+                            // Hours from 3 on are moved back 2 here (3 in the "+0000" branch). Earlier hours
                             // become 00. Dropping the leading zero, as in 05 to "3", is accepted
-                            // by the lenient parse at 1793.
+                            // by the lenient parse below.
                             if (Integer.valueOf(cFecha.substring(17, 19))>=3){
                                 LHora = Integer.toString(Integer.valueOf(cFecha.substring(17, 19))- 2)+ cFecha.substring(19,22);
                             } else {
@@ -7266,8 +7264,8 @@ public void CargoNoticiasLocalPrioritarias() {
 
 
                                 // These URL rewrites, including the one that forces interest 1,
-                                // run only for rows after the first. The first row is stored at
-                                // 2072 as read.
+                                // run only for rows after the first. The first row is stored
+                                // above as read.
                                 if (RSScUrl[nPry].equals("http://www.laopinionaustral.com.ar/rss.asp")){
                                     RSScUrl[nPry] = "http://laopinionaustral.com.ar/feed/";
                                 }
@@ -7569,7 +7567,7 @@ public void CargoNoticiasLocalPrioritarias() {
             View v = inflater.inflate(R.layout.cada_solapa, null);
 
             // 1# agarro la definicion del layout
-            recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+            recyclerView = v.findViewById(R.id.recycler_view);
             recyclerView.setHasFixedSize(true);
 
             final LinearLayoutManager layoutManager = new LinearLayoutManager(NoticiasActivity.this);
