@@ -245,7 +245,7 @@ public class ScreenReceiver extends BroadcastReceiver {
                                                 builder.setFullScreenIntent(null, true);
 
                                                 // Notificamos la notificación creada
-                                                notificationManager.notify(1, builder.build());
+                                                notificationManager.notify(NOTIF_ID, builder.build());
                                             }
                                         });
                                     }catch (Exception eNoti){
