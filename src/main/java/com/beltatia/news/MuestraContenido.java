@@ -103,7 +103,7 @@ public class MuestraContenido extends Activity {
         // Defaults to "G" when the preference was never written.
         LOCAL_K_AD_MEDIADIOR = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("cAdMediador","G");
         // setStatusBarColor exists only from API 21, so older devices keep the theme's status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         	Window window = this.getWindow();
         	// clear FLAG_TRANSLUCENT_STATUS flag:
         	window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
