@@ -15,6 +15,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
@@ -494,15 +495,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationLayoutColapsada.setTextViewText(R.id.fuente,"News. Ahora.");
 
             // A non-empty "corto" switches to short-headline mode. Sizes and padding are in
-            // pixels, since unit 0 is TypedValue.COMPLEX_UNIT_PX. Over 22 characters the collapsed
-            // size drops from 50 to 40.
+            // pixels. Over 22 characters the collapsed size drops from 50 to 40.
             if (!cCorto.isEmpty()) {
-                notificationLayoutColapsada.setTextViewTextSize(R.id.titulo,0, (float) 50);
+                notificationLayoutColapsada.setTextViewTextSize(R.id.titulo,TypedValue.COMPLEX_UNIT_PX, (float) 50);
                 if (cCorto.length() > 22) {
-                    notificationLayoutColapsada.setTextViewTextSize(R.id.titulo,0, (float) 40);
+                    notificationLayoutColapsada.setTextViewTextSize(R.id.titulo,TypedValue.COMPLEX_UNIT_PX, (float) 40);
                 }
                 notificationLayoutColapsada.setViewPadding(R.id.titulo,(int)50,(int)0,(int)0,(int)0);
-                notificationLayout.setTextViewTextSize(R.id.titulo,0, (float) 85);
+                notificationLayout.setTextViewTextSize(R.id.titulo,TypedValue.COMPLEX_UNIT_PX, (float) 85);
 
                 notificationLayout.setViewVisibility(R.id.contenedorboton,View.GONE);
 
