@@ -1212,9 +1212,9 @@ public class MuestraContenido extends Activity {
 				String sResponse;
 				// These three values start at 1 and carry over between lines. A name not found in
 				// the tables below leaves the previous value in place.
-				int nCantPreferidosUsuario = 1;
-				int indUltimosNDiasCantidadClicsNotaPolitica = 1;
-				int indUltimosNDiasCantidadClicsNotaMusica= 1;
+				int nMi_interes2 = 1;
+				int nMi_interes1 = 1;
+				int nMi_interes3= 1;
 				
 				
 				
@@ -1225,109 +1225,109 @@ public class MuestraContenido extends Activity {
 						// Key names map to codes in a fixed order, from Politica 2 through Turismo
 						// 26. For example, "indUltimosNDiasCantidadClicsNotaCine" gives 7.
 						if (separated[0].equals("indUltimosNDiasCantidadClicsNotaPolitica")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=2;
+							nMi_interes1=2;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaEconomia")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=3;	
+							nMi_interes1=3;	
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaInternacionales")) {	
-							indUltimosNDiasCantidadClicsNotaPolitica=4;
+							nMi_interes1=4;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaPoliciales")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=5;
+							nMi_interes1=5;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaEspectaculos")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=6;
+							nMi_interes1=6;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaCine")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=7;
+							nMi_interes1=7;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaTV")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=8;
+							nMi_interes1=8;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaTeatro")) {						
-							indUltimosNDiasCantidadClicsNotaPolitica=9;
+							nMi_interes1=9;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaMusica")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=10;
+							nMi_interes1=10;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaElPais")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=11;
+							nMi_interes1=11;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaTecnologia")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=12;
+							nMi_interes1=12;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaCultura")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=13;
+							nMi_interes1=13;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaSociedad")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=14;
+							nMi_interes1=14;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaDeportes")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=15;
+							nMi_interes1=15;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaFutbol")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=16;
+							nMi_interes1=16;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaBasquet")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=17;
+							nMi_interes1=17;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaTenis")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=18;
+							nMi_interes1=18;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaBox")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=19;
+							nMi_interes1=19;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaAutomovilismo")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=20;
+							nMi_interes1=20;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaHockey")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=21;
+							nMi_interes1=21;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaRugby")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=22;
+							nMi_interes1=22;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaGimnasia")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=23;
+							nMi_interes1=23;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaHandball")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=24;
+							nMi_interes1=24;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaRural")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=25;
+							nMi_interes1=25;
 						} if (separated[0].equals("indUltimosNDiasCantidadClicsNotaTurismo")) {
-							indUltimosNDiasCantidadClicsNotaPolitica=26;
+							nMi_interes1=26;
 						}
 						
 						
 						
 						if (separated[1].equals("indUltimosNDiasCantidadClicsNotaPolitica")) {
-							nCantPreferidosUsuario=2;
+							nMi_interes2=2;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaEconomia")) {
-							nCantPreferidosUsuario=3;	
+							nMi_interes2=3;	
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaInternacionales")) {	
-							nCantPreferidosUsuario=4;
+							nMi_interes2=4;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaPoliciales")) {
-							nCantPreferidosUsuario=5;
+							nMi_interes2=5;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaEspectaculos")) {
-							nCantPreferidosUsuario=6;
+							nMi_interes2=6;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaCine")) {
-							nCantPreferidosUsuario=7;
+							nMi_interes2=7;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaTV")) {
-							nCantPreferidosUsuario=8;
+							nMi_interes2=8;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaTeatro")) {						
-							nCantPreferidosUsuario=9;
+							nMi_interes2=9;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaMusica")) {
-							nCantPreferidosUsuario=10;
+							nMi_interes2=10;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaElPais")) {
-							nCantPreferidosUsuario=11;
+							nMi_interes2=11;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaTecnologia")) {
-							nCantPreferidosUsuario=12;
+							nMi_interes2=12;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaCultura")) {
-							nCantPreferidosUsuario=13;
+							nMi_interes2=13;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaSociedad")) {
-							nCantPreferidosUsuario=14;
+							nMi_interes2=14;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaDeportes")) {
-							nCantPreferidosUsuario=15;
+							nMi_interes2=15;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaFutbol")) {
-							nCantPreferidosUsuario=16;
+							nMi_interes2=16;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaBasquet")) {
-							nCantPreferidosUsuario=17;
+							nMi_interes2=17;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaTenis")) {
-							nCantPreferidosUsuario=18;
+							nMi_interes2=18;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaBox")) {
-							nCantPreferidosUsuario=19;
+							nMi_interes2=19;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaAutomovilismo")) {
-							nCantPreferidosUsuario=20;
+							nMi_interes2=20;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaHockey")) {
-							nCantPreferidosUsuario=21;
+							nMi_interes2=21;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaRugby")) {
-							nCantPreferidosUsuario=22;
+							nMi_interes2=22;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaGimnasia")) {
-							nCantPreferidosUsuario=23;
+							nMi_interes2=23;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaHandball")) {
-							nCantPreferidosUsuario=24;
+							nMi_interes2=24;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaRural")) {
-							nCantPreferidosUsuario=25;
+							nMi_interes2=25;
 						} if (separated[1].equals("indUltimosNDiasCantidadClicsNotaTurismo")) {
-							nCantPreferidosUsuario=26;
+							nMi_interes2=26;
 						}
 						
 						
@@ -1335,63 +1335,63 @@ public class MuestraContenido extends Activity {
 						// values are already updated but nothing is stored for this line, and
 						// those values carry into the next line.
 						if (separated[2].equals("indUltimosNDiasCantidadClicsNotaPolitica")) {
-							indUltimosNDiasCantidadClicsNotaMusica=2;
+							nMi_interes3=2;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaEconomia")) {
-							indUltimosNDiasCantidadClicsNotaMusica=3;	
+							nMi_interes3=3;	
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaInternacionales")) {	
-							indUltimosNDiasCantidadClicsNotaMusica=4;
+							nMi_interes3=4;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaPoliciales")) {
-							indUltimosNDiasCantidadClicsNotaMusica=5;
+							nMi_interes3=5;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaEspectaculos")) {
-							indUltimosNDiasCantidadClicsNotaMusica=6;
+							nMi_interes3=6;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaCine")) {
-							indUltimosNDiasCantidadClicsNotaMusica=7;
+							nMi_interes3=7;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaTV")) {
-							indUltimosNDiasCantidadClicsNotaMusica=8;
+							nMi_interes3=8;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaTeatro")) {						
-							indUltimosNDiasCantidadClicsNotaMusica=9;
+							nMi_interes3=9;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaMusica")) {
-							indUltimosNDiasCantidadClicsNotaMusica=10;
+							nMi_interes3=10;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaElPais")) {
-							indUltimosNDiasCantidadClicsNotaMusica=11;
+							nMi_interes3=11;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaTecnologia")) {
-							indUltimosNDiasCantidadClicsNotaMusica=12;
+							nMi_interes3=12;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaCultura")) {
-							indUltimosNDiasCantidadClicsNotaMusica=13;
+							nMi_interes3=13;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaSociedad")) {
-							indUltimosNDiasCantidadClicsNotaMusica=14;
+							nMi_interes3=14;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaDeportes")) {
-							indUltimosNDiasCantidadClicsNotaMusica=15;
+							nMi_interes3=15;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaFutbol")) {
-							indUltimosNDiasCantidadClicsNotaMusica=16;
+							nMi_interes3=16;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaBasquet")) {
-							indUltimosNDiasCantidadClicsNotaMusica=17;
+							nMi_interes3=17;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaTenis")) {
-							indUltimosNDiasCantidadClicsNotaMusica=18;
+							nMi_interes3=18;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaBox")) {
-							indUltimosNDiasCantidadClicsNotaMusica=19;
+							nMi_interes3=19;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaAutomovilismo")) {
-							indUltimosNDiasCantidadClicsNotaMusica=20;
+							nMi_interes3=20;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaHockey")) {
-							indUltimosNDiasCantidadClicsNotaMusica=21;
+							nMi_interes3=21;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaRugby")) {
-							indUltimosNDiasCantidadClicsNotaMusica=22;
+							nMi_interes3=22;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaGimnasia")) {
-							indUltimosNDiasCantidadClicsNotaMusica=23;
+							nMi_interes3=23;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaHandball")) {
-							indUltimosNDiasCantidadClicsNotaMusica=24;
+							nMi_interes3=24;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaRural")) {
-							indUltimosNDiasCantidadClicsNotaMusica=25;
+							nMi_interes3=25;
 						} if (separated[2].equals("indUltimosNDiasCantidadClicsNotaTurismo")) {
-							indUltimosNDiasCantidadClicsNotaMusica=26;
+							nMi_interes3=26;
 						}
 						
 						
 						// All three are written for every complete line, so the last complete line
 						// decides the stored interests.
-						PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putInt("mi_interes_1", indUltimosNDiasCantidadClicsNotaPolitica).commit();
-						PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putInt("mi_interes_2", nCantPreferidosUsuario).commit();
-						PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putInt("mi_interes_3", indUltimosNDiasCantidadClicsNotaMusica).commit();
+						PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putInt("mi_interes_1", nMi_interes1).commit();
+						PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putInt("mi_interes_2", nMi_interes2).commit();
+						PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putInt("mi_interes_3", nMi_interes3).commit();
 							
 						
 			        } catch (Exception e)	{
