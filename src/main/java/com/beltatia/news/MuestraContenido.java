@@ -334,7 +334,7 @@ public class MuestraContenido extends Activity {
      * CambioImagen handles. This is a blocking network call, so run it off the main thread.
      */
     public void ArregloAlgunaFoto() {
-		String K_LOCAL_TITLE = "";
+		String K_LOCAL_URL = "";
 		
 		nCantSinFoto = 0;
 		// At most nine entries are kept. Any later line fails the store, is logged and is skipped.
@@ -373,8 +373,8 @@ public class MuestraContenido extends Activity {
 				// advances, so it takes no slot.
 				try {
 					String [] separated = sResponse.split("~");
-					K_LOCAL_TITLE = separated[0];
-					lclFOTO_URL[nCantSinFoto] = K_LOCAL_TITLE;
+					K_LOCAL_URL = separated[0];
+					lclFOTO_URL[nCantSinFoto] = K_LOCAL_URL;
 					lclFOTO_FUENTE[nCantSinFoto] = Integer.valueOf(separated[1]);
 					
 					nCantSinFoto++;
@@ -606,7 +606,7 @@ public class MuestraContenido extends Activity {
 	/////////////////////////////////////////////////
 	public void ArregloAlgunaFoto_br() {
 		// Same as ArregloAlgunaFoto, but uses the _br feed and CambioImagen_br.
-		String K_LOCAL_TITLE = "";
+		String K_LOCAL_URL = "";
 		
 		nCantSinFoto = 0;
 		String[] lclFOTO_URL = new String[9];
@@ -642,8 +642,8 @@ public class MuestraContenido extends Activity {
 	
 				try {
 					String [] separated = sResponse.split("~");
-					K_LOCAL_TITLE = separated[0];
-					lclFOTO_URL[nCantSinFoto] = K_LOCAL_TITLE;
+					K_LOCAL_URL = separated[0];
+					lclFOTO_URL[nCantSinFoto] = K_LOCAL_URL;
 					lclFOTO_FUENTE[nCantSinFoto] = Integer.valueOf(separated[1]);
 					
 					nCantSinFoto++;
