@@ -546,9 +546,9 @@ public String DameNombreInteres(int cId){
 				  
 				  cjsonFecha=cjsonFecha.substring(17,22);	
 				  String horab="00";
-				  int ndia=Integer.valueOf(cjsonFecha.substring(0,2));//hora, se restan 2
-				  if (ndia>=3){
-					  horab=Integer.toString(ndia-2) ;
+				  int nHora=Integer.valueOf(cjsonFecha.substring(0,2));//hora, se restan 2
+				  if (nHora>=3){
+					  horab=Integer.toString(nHora-2) ;
 					  horab=horab + cjsonFecha.substring(2,5);
 				  }else{
 					  horab="00" + cjsonFecha.substring(2,5);
@@ -582,9 +582,9 @@ public String DameNombreInteres(int cId){
 	    String horab="00";
 	    String hora;
 	    if(cFecha.contains("+0000")){
-	         int ndia=Integer.valueOf(cjsonFecha.substring(0,2));     
-	         if (ndia>=3){
-	         horab=Integer.toString(ndia-3) ;
+	         int nHora=Integer.valueOf(cjsonFecha.substring(0,2));     
+	         if (nHora>=3){
+	         horab=Integer.toString(nHora-3) ;
 	         horab=horab + cjsonFecha.substring(2,5);
 	      }else{
 	         horab="00" + cjsonFecha.substring(2,5);   
@@ -742,9 +742,9 @@ public String DameNombreInteres(int cId){
 					  
 					  cjsonFecha=cjsonFecha.substring(17,22);	
 					  String horab="00";
-					  int ndia=Integer.valueOf(cjsonFecha.substring(0,2));//hora, se restan 2
-					  if (ndia>=3){
-						  horab=Integer.toString(ndia-2) ;
+					  int nHora=Integer.valueOf(cjsonFecha.substring(0,2));//hora, se restan 2
+					  if (nHora>=3){
+						  horab=Integer.toString(nHora-2) ;
 						  horab=horab + cjsonFecha.substring(2,5);
 					  }else{
 						  horab="00" + cjsonFecha.substring(2,5);
@@ -778,9 +778,9 @@ public String DameNombreInteres(int cId){
 		    String horab="00";
 		    String hora;
 		    if(cFecha.contains("+0000")){
-		         int ndia=Integer.valueOf(cjsonFecha.substring(0,2));     
-		         if (ndia>=3){
-		         horab=Integer.toString(ndia-3) ;
+		         int nHora=Integer.valueOf(cjsonFecha.substring(0,2));     
+		         if (nHora>=3){
+		         horab=Integer.toString(nHora-3) ;
 		         horab=horab + cjsonFecha.substring(2,5);
 		      }else{
 		         horab="00" + cjsonFecha.substring(2,5);   
