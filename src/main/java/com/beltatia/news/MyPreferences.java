@@ -15,7 +15,7 @@ public class MyPreferences {
     }
 
     /** True when at least that many minutes have passed since the saved time, or no time is saved yet. */
-    public boolean isMoreThanFiveMinutesPassed(int minutes) {
+    public boolean isMoreThanMinutesPassed(int minutes) {
         long last = preferences.getLong(LAST_EXECUTION_TIME, 0);
         return last == 0 || System.currentTimeMillis() - last >= minutes * 60000L;
     }

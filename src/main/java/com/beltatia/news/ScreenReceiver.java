@@ -105,9 +105,9 @@ public class ScreenReceiver extends BroadcastReceiver {
             // integer string, or Integer.valueOf throws.
             String cCadaCuanto = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext()).getString("K_CADA_CUANTO",  "30");
             MyPreferences myPreferences = new MyPreferences(context);
-            boolean moreThanFiveMinutesPassed = myPreferences.isMoreThanFiveMinutesPassed(
+            boolean moreThanMinutesPassed = myPreferences.isMoreThanMinutesPassed(
                     Integer.valueOf(cCadaCuanto));
-            if (moreThanFiveMinutesPassed) {
+            if (moreThanMinutesPassed) {
                 // Saved before fetching, so a failed fetch still waits out a full interval.
                 myPreferences.saveLastExecutionTime();
 
