@@ -497,12 +497,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // A non-empty "corto" switches to short-headline mode. Sizes and padding are in
             // pixels. Over 22 characters the collapsed size drops from 50 to 40.
             if (!cCorto.isEmpty()) {
-                notificationLayoutColapsada.setTextViewTextSize(R.id.titulo,TypedValue.COMPLEX_UNIT_PX, (float) 50);
+                notificationLayoutColapsada.setTextViewTextSize(R.id.titulo,TypedValue.COMPLEX_UNIT_PX, 50);
                 if (cCorto.length() > 22) {
-                    notificationLayoutColapsada.setTextViewTextSize(R.id.titulo,TypedValue.COMPLEX_UNIT_PX, (float) 40);
+                    notificationLayoutColapsada.setTextViewTextSize(R.id.titulo,TypedValue.COMPLEX_UNIT_PX, 40);
                 }
-                notificationLayoutColapsada.setViewPadding(R.id.titulo,(int)50,(int)0,(int)0,(int)0);
-                notificationLayout.setTextViewTextSize(R.id.titulo,TypedValue.COMPLEX_UNIT_PX, (float) 85);
+                notificationLayoutColapsada.setViewPadding(R.id.titulo,50,0,0,0);
+                notificationLayout.setTextViewTextSize(R.id.titulo,TypedValue.COMPLEX_UNIT_PX, 85);
 
                 notificationLayout.setViewVisibility(R.id.contenedorboton,View.GONE);
 
