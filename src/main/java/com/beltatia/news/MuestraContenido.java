@@ -91,7 +91,7 @@ public class MuestraContenido extends Activity {
 
         setContentView(R.layout.detalle_noticia);
         
-        ImageView toolbar = (ImageView) this
+        ImageView toolbar = this
     			.findViewById(R.id.backdetalle);
     			toolbar.setOnClickListener(new View.OnClickListener() {
     				public void onClick(View v) {
@@ -128,7 +128,7 @@ public class MuestraContenido extends Activity {
         
         String cNespacio = "~";
        
-        final ImageView sharear2 = (ImageView) findViewById(R.id.sharear2);
+        final ImageView sharear2 = findViewById(R.id.sharear2);
 				Handler hdl2 = new Handler();
 			     // Network calls cannot run on the main thread, so the feed image pass gets its
 			     // own thread. The handler belongs to the main looper.
@@ -209,7 +209,7 @@ public class MuestraContenido extends Activity {
 			    			});
 			         }
 			     
-        WebView browser=(WebView) findViewById(R.id.webpage);
+        WebView browser=findViewById(R.id.webpage);
         // Every page sees this fixed mobile user agent instead of the WebView default.
         browser.getSettings().setUserAgentString( "Mozilla/5.0 (Linux; Android 4.4.4; One Build/KTU84L.H4) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/36.0.1985.135 Mobile Safari/537.36" );
         
