@@ -71,7 +71,7 @@ public void onCreate(Bundle savedInstanceState) {
     getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN , 
     		WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.splash);
-    mViewFlipper= (ViewFlipper)findViewById(R.id.view_flipper);
+    mViewFlipper= findViewById(R.id.view_flipper);
     CargoFuentes();
     CargoIntereses();
     
