@@ -115,54 +115,54 @@ public class PosicionesActivity extends ListActivity {
                     // inicializo las vistas, lo hago porque si se recicla la vista lo recupera del tag
                     holder = new ViewHolder();
 
-                    holder.titulogrupo = (TextView) convertView
+                    holder.titulogrupo = convertView
                             .findViewById(R.id.titulogrupo);
-                    holder.lineaposicion = (LinearLayout) convertView
+                    holder.lineaposicion = convertView
                             .findViewById(R.id.lineaposicion);
-                    holder.layouttituloposicion = (LinearLayout) convertView
+                    holder.layouttituloposicion = convertView
                             .findViewById(R.id.layouttituloposicion);
 
-                    holder.titulotexto1 = (TextView) convertView
+                    holder.titulotexto1 = convertView
                             .findViewById(R.id.titulotexto1);
-                    holder.titulotexto2 = (TextView) convertView
+                    holder.titulotexto2 = convertView
                             .findViewById(R.id.titulotexto2);
-                    holder.titulotexto3 = (TextView) convertView
+                    holder.titulotexto3 = convertView
                             .findViewById(R.id.titulotexto3);
-                    holder.titulotexto4 = (TextView) convertView
+                    holder.titulotexto4 = convertView
                             .findViewById(R.id.titulotexto4);
-                    holder.titulotexto5 = (TextView) convertView
+                    holder.titulotexto5 = convertView
                             .findViewById(R.id.titulotexto5);
-                    holder.titulotexto6 = (TextView) convertView
+                    holder.titulotexto6 = convertView
                             .findViewById(R.id.titulotexto6);
-                    holder.titulotexto7 = (TextView) convertView
+                    holder.titulotexto7 = convertView
                             .findViewById(R.id.titulotexto7);
-                    holder.titulotexto8 = (TextView) convertView
+                    holder.titulotexto8 = convertView
                             .findViewById(R.id.titulotexto8);
 
-                    holder.layoutposicion = (LinearLayout) convertView
+                    holder.layoutposicion = convertView
                             .findViewById(R.id.layoutposicion);
 
-                    holder.imagen1 = (ImageView)convertView.findViewById(R.id.imagen1);
+                    holder.imagen1 = convertView.findViewById(R.id.imagen1);
 
-                    holder.texto1 = (TextView) convertView
+                    holder.texto1 = convertView
                             .findViewById(R.id.texto1);
 
-                    holder.texto2 = (TextView) convertView
+                    holder.texto2 = convertView
                             .findViewById(R.id.texto2);
 
-                    holder.texto3 = (TextView) convertView
+                    holder.texto3 = convertView
                             .findViewById(R.id.texto3);
-                    holder.texto4 = (TextView) convertView
+                    holder.texto4 = convertView
                             .findViewById(R.id.texto4);
-                    holder.texto5 = (TextView) convertView
+                    holder.texto5 = convertView
                             .findViewById(R.id.texto5);
-                    holder.texto6 = (TextView) convertView
+                    holder.texto6 = convertView
                             .findViewById(R.id.texto6);
-                    holder.texto7 = (TextView) convertView
+                    holder.texto7 = convertView
                             .findViewById(R.id.texto7);
-                    holder.texto8 = (TextView) convertView
+                    holder.texto8 = convertView
                             .findViewById(R.id.texto8);
-                    holder.texto9 = (TextView) convertView
+                    holder.texto9 = convertView
                             .findViewById(R.id.texto9);
 
                     // Initial width only; header rows overwrite it with nCanvasW / 16.
