@@ -61,13 +61,13 @@ public class Dao_cobertura {
     public void ejecutar() {
 
             if(this.getOper()==1){
-                PerformRequest("http://api-server.example/ws/ws_ins_cobertura.php", this.getParams(), 1024);
+                PerformRequest("http://api-server.example/ws/ws_ins_cobertura.php", this.getParams(), Api.CODE_GET_REQUEST);
             }else if(this.getOper()==2){
-                PerformRequest("http://api-server.example/ws/ws_upd_cobertura.php", this.getParams(), 1024);
+                PerformRequest("http://api-server.example/ws/ws_upd_cobertura.php", this.getParams(), Api.CODE_GET_REQUEST);
             }else if(this.getOper()==3){
-                PerformRequest("http://api-server.example/ws/ws_del_cobertura.php", this.getParams(), 1024);
+                PerformRequest("http://api-server.example/ws/ws_del_cobertura.php", this.getParams(), Api.CODE_GET_REQUEST);
             }else if(this.getOper()==4){
-                PerformRequest("http://api-server.example/ws/ws_list_cobertura.php", this.getParams(), 1024);
+                PerformRequest("http://api-server.example/ws/ws_list_cobertura.php", this.getParams(), Api.CODE_GET_REQUEST);
             }
 
     }
@@ -80,7 +80,7 @@ public class Dao_cobertura {
         RequestHandler rh = new RequestHandler();
 
         String s = "";
-        if (requestCode == 1024) {
+        if (requestCode == Api.CODE_GET_REQUEST) {
             s = rh.sendGetRequest(url, params);
         }
         this.setRespuesta(s);

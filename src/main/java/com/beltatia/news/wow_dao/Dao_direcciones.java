@@ -57,13 +57,13 @@ class Dao_direcciones {
     public void ejecutar() {
 
         if(this.getOper()== 1){
-            PerformRequest("http://api-server.example/ws/ws_ins_direcciones.php", this.getParams(), 1024);
+            PerformRequest("http://api-server.example/ws/ws_ins_direcciones.php", this.getParams(), Api.CODE_GET_REQUEST);
         }else if(this.getOper()==2){
-            PerformRequest("http://api-server.example/ws/ws_upd_direcciones.php", this.getParams(), 1024);
+            PerformRequest("http://api-server.example/ws/ws_upd_direcciones.php", this.getParams(), Api.CODE_GET_REQUEST);
         }else if(this.getOper()==3){
-            PerformRequest("http://api-server.example/ws/ws_del_direcciones.php", this.getParams(), 1024);
+            PerformRequest("http://api-server.example/ws/ws_del_direcciones.php", this.getParams(), Api.CODE_GET_REQUEST);
         }else if(this.getOper()==4){
-            PerformRequest("http://api-server.example/ws/ws_list_direcciones.php", this.getParams(), 1024);
+            PerformRequest("http://api-server.example/ws/ws_list_direcciones.php", this.getParams(), Api.CODE_GET_REQUEST);
         }
 
     }
@@ -76,7 +76,7 @@ class Dao_direcciones {
         RequestHandler rh = new RequestHandler();
 
         String s = "";
-        if (requestCode == 1024) {
+        if (requestCode == Api.CODE_GET_REQUEST) {
             s = rh.sendGetRequest(url, params);
         }
         this.setRespuesta(s);

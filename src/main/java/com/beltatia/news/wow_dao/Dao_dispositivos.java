@@ -53,13 +53,13 @@ public class Dao_dispositivos {
     public void ejecutar() {
 
             if(this.getOper()==1){
-                PerformRequest("http://api-server.example/ws/ws_ins_dispositivos.php", this.getParams(), 1024);
+                PerformRequest("http://api-server.example/ws/ws_ins_dispositivos.php", this.getParams(), Api.CODE_GET_REQUEST);
             }else if(this.getOper()==2){
-                PerformRequest("http://api-server.example/ws/ws_upd_dispositivos.php", this.getParams(), 1024);
+                PerformRequest("http://api-server.example/ws/ws_upd_dispositivos.php", this.getParams(), Api.CODE_GET_REQUEST);
             }else if(this.getOper()==3){
-                PerformRequest("http://api-server.example/ws/ws_del_dispositivos.php", this.getParams(), 1024);
+                PerformRequest("http://api-server.example/ws/ws_del_dispositivos.php", this.getParams(), Api.CODE_GET_REQUEST);
             }else if(this.getOper()==4){
-                PerformRequest("http://api-server.example/ws/ws_list_dispositivos.php", this.getParams(), 1024);
+                PerformRequest("http://api-server.example/ws/ws_list_dispositivos.php", this.getParams(), Api.CODE_GET_REQUEST);
             }
 
     }
@@ -72,7 +72,7 @@ public class Dao_dispositivos {
         RequestHandler rh = new RequestHandler();
 
         String s = "";
-        if (requestCode == 1024) {
+        if (requestCode == Api.CODE_GET_REQUEST) {
             s = rh.sendGetRequest(url, params);
         }
         this.setRespuesta(s);

@@ -38,13 +38,13 @@ public class Dao_tiposdecobertura {
     public void ejecutar() {
 
             if(this.getOper()==1){
-                PerformRequest("http://api-server.example/ws/ws_ins_tiposdecobertura.php", this.getParams(), 1024);
+                PerformRequest("http://api-server.example/ws/ws_ins_tiposdecobertura.php", this.getParams(), Api.CODE_GET_REQUEST);
             }else if(this.getOper()==2){
-                PerformRequest("http://api-server.example/ws/ws_upd_tiposdecobertura.php", this.getParams(), 1024);
+                PerformRequest("http://api-server.example/ws/ws_upd_tiposdecobertura.php", this.getParams(), Api.CODE_GET_REQUEST);
             }else if(this.getOper()==3){
-                PerformRequest("http://api-server.example/ws/ws_del_tiposdecobertura.php", this.getParams(), 1024);
+                PerformRequest("http://api-server.example/ws/ws_del_tiposdecobertura.php", this.getParams(), Api.CODE_GET_REQUEST);
             }else if(this.getOper()==4){
-                PerformRequest("http://api-server.example/ws/ws_list_tiposdecobertura.php", this.getParams(), 1024);
+                PerformRequest("http://api-server.example/ws/ws_list_tiposdecobertura.php", this.getParams(), Api.CODE_GET_REQUEST);
             }
 
     }
@@ -57,7 +57,7 @@ public class Dao_tiposdecobertura {
         RequestHandler rh = new RequestHandler();
 
         String s = "";
-        if (requestCode == 1024) {
+        if (requestCode == Api.CODE_GET_REQUEST) {
             s = rh.sendGetRequest(url, params);
         }
         this.setRespuesta(s);

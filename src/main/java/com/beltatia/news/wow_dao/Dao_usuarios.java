@@ -58,13 +58,13 @@ public class Dao_usuarios {
     public void ejecutar() {
 
             if(this.getOper()==1){
-                PerformRequest("https://api-server.example/ws/ws_ins_usuarios.php", this.getParams(), 1024);
+                PerformRequest("https://api-server.example/ws/ws_ins_usuarios.php", this.getParams(), Api.CODE_GET_REQUEST);
             }else if(this.getOper()==2){
-                PerformRequest("https://api-server.example/ws/ws_upd_usuarios.php", this.getParams(), 1024);
+                PerformRequest("https://api-server.example/ws/ws_upd_usuarios.php", this.getParams(), Api.CODE_GET_REQUEST);
             }else if(this.getOper()==3){
-                PerformRequest("https://api-server.example/ws/ws_del_usuarios.php", this.getParams(), 1024);
+                PerformRequest("https://api-server.example/ws/ws_del_usuarios.php", this.getParams(), Api.CODE_GET_REQUEST);
             }else if(this.getOper()==4){
-                PerformRequest("https://api-server.example/ws/ws_list_usuarios.php", this.getParams(), 1024);
+                PerformRequest("https://api-server.example/ws/ws_list_usuarios.php", this.getParams(), Api.CODE_GET_REQUEST);
             }
 
     }
@@ -77,7 +77,7 @@ public class Dao_usuarios {
         RequestHandler rh = new RequestHandler();
 
         String s = "";
-        if (requestCode == 1024) {
+        if (requestCode == Api.CODE_GET_REQUEST) {
             s = rh.sendGetRequest(url, params);
         }
         this.setRespuesta(s);
