@@ -46,13 +46,13 @@ public class Dao_metodosdepagoporusuario {
     // oper: 1 insert, 2 update, 3 delete, 4 list
     public void ejecutar() {
 
-            if(this.getOper()==1){
+            if(this.getOper()==Api.CODE_INSERT){
                 PerformRequest("http://api-server.example/ws/ws_ins_metodosdepagoporusuario.php", this.getParams(), Api.CODE_GET_REQUEST);
-            }else if(this.getOper()==2){
+            }else if(this.getOper()==Api.CODE_UPDATE){
                 PerformRequest("http://api-server.example/ws/ws_upd_metodosdepagoporusuario.php", this.getParams(), Api.CODE_GET_REQUEST);
-            }else if(this.getOper()==3){
+            }else if(this.getOper()==Api.CODE_DELETE){
                 PerformRequest("http://api-server.example/ws/ws_del_metodosdepagoporusuario.php", this.getParams(), Api.CODE_GET_REQUEST);
-            }else if(this.getOper()==4){
+            }else if(this.getOper()==Api.CODE_LIST){
                 PerformRequest("http://api-server.example/ws/ws_list_metodosdepagoporusuario.php", this.getParams(), Api.CODE_GET_REQUEST);
             }
 

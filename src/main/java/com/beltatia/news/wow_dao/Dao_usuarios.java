@@ -57,13 +57,13 @@ public class Dao_usuarios {
     // oper: 1 insert, 2 update, 3 delete, 4 list
     public void ejecutar() {
 
-            if(this.getOper()==1){
+            if(this.getOper()==Api.CODE_INSERT){
                 PerformRequest("https://api-server.example/ws/ws_ins_usuarios.php", this.getParams(), Api.CODE_GET_REQUEST);
-            }else if(this.getOper()==2){
+            }else if(this.getOper()==Api.CODE_UPDATE){
                 PerformRequest("https://api-server.example/ws/ws_upd_usuarios.php", this.getParams(), Api.CODE_GET_REQUEST);
-            }else if(this.getOper()==3){
+            }else if(this.getOper()==Api.CODE_DELETE){
                 PerformRequest("https://api-server.example/ws/ws_del_usuarios.php", this.getParams(), Api.CODE_GET_REQUEST);
-            }else if(this.getOper()==4){
+            }else if(this.getOper()==Api.CODE_LIST){
                 PerformRequest("https://api-server.example/ws/ws_list_usuarios.php", this.getParams(), Api.CODE_GET_REQUEST);
             }
 
