@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.beltatia.news.R;
 import com.beltatia.news.lists;
+import com.beltatia.news.wow_dao.Api;
 import com.beltatia.news.wow_dao.Cobertura;
 import com.beltatia.news.wow_dao.Dao_dispositivos;
 import com.beltatia.news.wow_dao.tiposdecobertura;
@@ -156,7 +157,7 @@ public class CoverageStepOne extends Activity {
             deviceTxt.setText(cMarcaModelo);
         }
         else {
-            Dao_dispositivos dao_dispositivos = new Dao_dispositivos(4);
+            Dao_dispositivos dao_dispositivos = new Dao_dispositivos(Api.CODE_LIST);
 
             Handler hdl = new Handler();
             new Thread(() -> {

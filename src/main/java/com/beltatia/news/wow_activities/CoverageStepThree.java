@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.beltatia.news.R;
+import com.beltatia.news.wow_dao.Api;
 import com.beltatia.news.wow_dao.Cobertura;
 import com.beltatia.news.wow_dao.Dao_usuarios;
 import com.beltatia.news.wow_dao.Direccion;
@@ -194,7 +195,7 @@ public class CoverageStepThree extends Activity {
         final String _estadoCivil = User.getEstadoCivil();
         final String _tipoDocumento = User.getTipoDocumento();
 
-        final Dao_usuarios miDao = new Dao_usuarios(1);
+        final Dao_usuarios miDao = new Dao_usuarios(Api.CODE_INSERT);
 
         Handler hdl = new Handler();
         new Thread(new Runnable() {

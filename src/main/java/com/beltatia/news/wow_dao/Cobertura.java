@@ -294,7 +294,7 @@ public class Cobertura {
         if(valorAsegurado==null){valorAsegurado=com.beltatia.news.wow_dao.Cobertura.getValorAsegurado();}
         if(pagoMensual==null){pagoMensual=com.beltatia.news.wow_dao.Cobertura.getPagoMensual();}
 
-        Dao_cobertura daoCobertura = new Dao_cobertura(2);
+        Dao_cobertura daoCobertura = new Dao_cobertura(Api.CODE_UPDATE);
 
         Handler handler = new Handler();
         Integer finalId = id;

@@ -26,7 +26,7 @@ public class Direccion {
     public static void pushDireccion(){
         Log.d("push", "pushDireccion" );
 
-        Dao_direcciones miDao= new Dao_direcciones(1);
+        Dao_direcciones miDao= new Dao_direcciones(Api.CODE_INSERT);
         Handler hdl = new Handler();
         Thread hiloAcceso= new Thread(new Runnable(){
             public void run(){

@@ -85,7 +85,7 @@ public class User
         String _nroDocumento= (newNroDocumento==null) ? getNroDocumento() : newNroDocumento;
         String _numero_telefono_fijo= (newNumeroTelefonoFijo==null) ? getNumero_telefono_fijo() : newNumeroTelefonoFijo;
 
-        Dao_usuarios miDao= new Dao_usuarios(2);
+        Dao_usuarios miDao= new Dao_usuarios(Api.CODE_UPDATE);
         Handler hdl = new Handler();
         Thread hiloAcceso= new Thread(()-> {
             User miUsuario= new User(_id, _email, _username, _password, _nombre, _fecha_nacimiento, _numero_celular, _foto, _google_id, _ad_id, _fecha_alta, _fcm_id,_estadoCivil,_condicionIva,_cuit_cuil,_tipoDocumento,_nroDocumento, _numero_telefono_fijo);
@@ -330,7 +330,7 @@ public class User
         String _google_id= getGoogle_id();
 
 
-        Dao_usuarios miDao= new Dao_usuarios(1);
+        Dao_usuarios miDao= new Dao_usuarios(Api.CODE_INSERT);
         Handler hdl = new Handler();
         Thread hiloAcceso= new Thread(()-> {
             User miUsuario= new User(id, email, username, password, nombre, fecha_nacimiento, _numero_celular, _foto, _google_id, ad_id, fecha_alta, fcm_id, estadoCivil, condicionIva, cuit_cuil, tipoDocumento, nroDocumento, numero_telefono_fijo);

@@ -25,7 +25,7 @@ public class dispositivoporusuario {
         Log.d("push", "pushUser" );
 
         int _checkPantalla= checkPantalla;
-        Dao_dispositivoporusuario miDao= new Dao_dispositivoporusuario(1);
+        Dao_dispositivoporusuario miDao= new Dao_dispositivoporusuario(Api.CODE_INSERT);
         Handler hdl = new Handler();
         Thread hiloAcceso= new Thread(new Runnable(){
             public void run(){

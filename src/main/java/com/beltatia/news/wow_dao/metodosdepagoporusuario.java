@@ -103,7 +103,7 @@ public class metodosdepagoporusuario {
          final int exp = ccExp;
          final int code = ccCode;
 
-        final Dao_metodosdepagoporusuario m = new Dao_metodosdepagoporusuario(1);
+        final Dao_metodosdepagoporusuario m = new Dao_metodosdepagoporusuario(Api.CODE_INSERT);
 
         final android.os.Handler handler = new android.os.Handler();
         new Thread(() -> {

@@ -30,7 +30,7 @@ public class tiposdecobertura {
     public static void getTipoCoberturasFromDb(){
         tiposdecoberturas= new ArrayList<tiposdecobertura>();
 
-        final Dao_tiposdecobertura miDao = new Dao_tiposdecobertura(4);
+        final Dao_tiposdecobertura miDao = new Dao_tiposdecobertura(Api.CODE_LIST);
 
         final android.os.Handler handler = new android.os.Handler();
         new Thread(() -> {

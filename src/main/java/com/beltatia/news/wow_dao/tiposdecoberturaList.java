@@ -117,7 +117,7 @@ public class tiposdecoberturaList extends AppCompatActivity implements Navigatio
 
 
 
-        miDao = new Dao_tiposdecobertura(4);
+        miDao = new Dao_tiposdecobertura(Api.CODE_LIST);
 
         final android.os.Handler handler = new android.os.Handler();
         new Thread(() -> {
