@@ -95,7 +95,7 @@ public class Cobertura {
                     wr.flush();
                     wr.close();
 
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream responseStream = conn.getInputStream();
                         InputStreamReader responseStreamReader = new InputStreamReader(responseStream, StandardCharsets.UTF_8);
 
@@ -164,7 +164,7 @@ public class Cobertura {
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
 
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream responseStream = conn.getInputStream();
                         InputStreamReader responseStreamReader = new InputStreamReader(responseStream, StandardCharsets.UTF_8);
 
@@ -232,7 +232,7 @@ public class Cobertura {
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
 
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream responseStream = conn.getInputStream();
                         InputStreamReader responseStreamReader = new InputStreamReader(responseStream, StandardCharsets.UTF_8);
 
@@ -364,7 +364,7 @@ public class Cobertura {
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
 
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream responseStream = conn.getInputStream();
                         InputStreamReader responseStreamReader = new InputStreamReader(responseStream, StandardCharsets.UTF_8);
 
