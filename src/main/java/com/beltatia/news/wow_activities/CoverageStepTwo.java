@@ -433,11 +433,11 @@ public class CoverageStepTwo extends Activity {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         //Solicita el permiso
 
-        LinearLayout llGeneralDialog = (LinearLayout)customView.findViewById(R.id.generaldialog);
-        TextView titulo = (TextView)customView.findViewById(R.id.titulogeneral);
-        TextView mensaje = (TextView)customView.findViewById(R.id.mensajegeneral);
-        Button boton1 = (Button)customView.findViewById(R.id.boton1general);
-        Button boton2 = (Button)customView.findViewById(R.id.boton2general);
+        LinearLayout llGeneralDialog = customView.findViewById(R.id.generaldialog);
+        TextView titulo = customView.findViewById(R.id.titulogeneral);
+        TextView mensaje = customView.findViewById(R.id.mensajegeneral);
+        Button boton1 = customView.findViewById(R.id.boton1general);
+        Button boton2 = customView.findViewById(R.id.boton2general);
 
         // This computes the quota as if location were granted, for the dialog text only. CalcularCuota
         // also rewrites the API* fields, so they are computed again for the current quota.
@@ -504,7 +504,7 @@ public class CoverageStepTwo extends Activity {
         dialog.setContentView(customView);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 
-        WebView mYoutubeWebView = (WebView)customView.findViewById(R.id.youtube_web_view);
+        WebView mYoutubeWebView = customView.findViewById(R.id.youtube_web_view);
 
         mYoutubeWebView.setWebViewClient(new WebViewClient() {
 
