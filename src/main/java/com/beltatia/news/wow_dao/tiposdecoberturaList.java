@@ -66,7 +66,7 @@ public class tiposdecoberturaList extends AppCompatActivity implements Navigatio
         rssItemList = new  ArrayList<>();
         CargoRegistros();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         recyclerView.setHasFixedSize(true);
 

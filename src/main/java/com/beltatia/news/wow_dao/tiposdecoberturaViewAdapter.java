@@ -33,9 +33,9 @@ class tiposdecoberturaViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         tiposdecoberturaItemViewHolder(View itemView) {
             super(itemView);
-            this.tipo = (TextView) itemView.findViewById(R.id.tipo);
-            this.descripcion = (TextView) itemView.findViewById(R.id.descripcion);
-            this.urlVideo = (TextView) itemView.findViewById(R.id.urlVideo);
+            this.tipo = itemView.findViewById(R.id.tipo);
+            this.descripcion = itemView.findViewById(R.id.descripcion);
+            this.urlVideo = itemView.findViewById(R.id.urlVideo);
 
         }
     }
