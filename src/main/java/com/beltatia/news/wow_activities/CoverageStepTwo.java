@@ -273,11 +273,11 @@ public class CoverageStepTwo extends Activity {
         }
 
         //Tasa por mil aplicada a la suma asegurada por daño
-        double fGeo = 45.0;
+        double fTasaDano = 45.0;
 
         // The damage rate drops from 45 to 40.5 per mil, also 10%, when bCheckPantalla is set.
         if (CoverageStepOne.bCheckPantalla) {
-            fGeo = 40.5;
+            fTasaDano = 40.5;
         }
 
 
@@ -287,7 +287,7 @@ public class CoverageStepTwo extends Activity {
         // The damage amount is priced only for coverage types 1 and 2, the same types that show
         // the damage bar. For the others, maxXDano stays 0.
         if (Cobertura.getTipoCobertura() ==  1 || Cobertura.getTipoCobertura() ==2 ){
-            nPrimaPura = (fProsoprimaPorGelocalizacion/ 1000.0 ) * nImporteAsegurado + (fGeo / 1000.0 ) * nSumaAsegurada;
+            nPrimaPura = (fProsoprimaPorGelocalizacion/ 1000.0 ) * nImporteAsegurado + (fTasaDano / 1000.0 ) * nSumaAsegurada;
         }else {
             nPrimaPura = (fProsoprimaPorGelocalizacion/ 1000.0 ) * nImporteAsegurado;
         }
