@@ -309,7 +309,7 @@ public class CoverageStepTwo extends Activity {
 
         double nPremio                 = nPrimaTarifa + nSellado2 + nIva;
         // This is 6% of one twelfth of the tariff. Example: 8822.19 / 12 * 0.06 gives about 44.11.
-        double nComisnor               = (nPrimaTarifa / 12.0) * 0.06;
+        double nComisionProductor      = (nPrimaTarifa / 12.0) * 0.06;
 
 
         Log.d("salida", "salida robo=" + nImporteAsegurado);
@@ -351,7 +351,7 @@ public class CoverageStepTwo extends Activity {
         CoverageStepOne.APIotrosGastos          = decimaltest.format(0);
         CoverageStepOne.APIiva         = decimaltest.format(nIva);
         CoverageStepOne.APIpremio      = decimaltest.format(nPremio);
-        CoverageStepOne.APIcomisionProductor    = decimaltest.format(nComisnor);
+        CoverageStepOne.APIcomisionProductor    = decimaltest.format(nComisionProductor);
         CoverageStepOne.APIcomisionOrganizador  = decimaltest.format(0); //No usar
 
         Log.d("salida2", "salida2 CoverageStepOne.APIprima1=" + CoverageStepOne.APIprima1);
