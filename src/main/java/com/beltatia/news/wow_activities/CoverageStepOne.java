@@ -177,8 +177,8 @@ public class CoverageStepOne extends Activity {
                     Log.d("database", "database respuesta: "+dao_dispositivos.getRespuesta());
 
                     try {
-                        JSONObject dispositivospt0 = new JSONObject(respuesta);
-                        JSONArray dispositivos = (JSONArray)dispositivospt0.get("dispositivos");
+                        JSONObject jsonRespuesta = new JSONObject(respuesta);
+                        JSONArray dispositivos = (JSONArray)jsonRespuesta.get("dispositivos");
                         if(dispositivos.length() < 1) {
                             deviceTxt.setText("No Identificado" );
                             cMarcaModelo = "No Identificado";
