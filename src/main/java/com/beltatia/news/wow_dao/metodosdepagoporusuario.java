@@ -41,7 +41,7 @@ public class metodosdepagoporusuario {
     }
 
 
-    public static void getCcDataFromDb(final MetodoPagoCallback s){
+    public static void getCcDataFromDb(final MetodoPagoCallback metodoPagoCallback){
 
         new AsyncTask() {
 
@@ -88,7 +88,7 @@ public class metodosdepagoporusuario {
 
             @Override
             protected void onPostExecute(Object o) {
-                s.onSuccess();
+                metodoPagoCallback.onSuccess();
             }
         }.execute();
     }
@@ -103,20 +103,20 @@ public class metodosdepagoporusuario {
          final int exp = ccExp;
          final int code = ccCode;
 
-        final Dao_metodosdepagoporusuario m = new Dao_metodosdepagoporusuario(Api.CODE_INSERT);
+        final Dao_metodosdepagoporusuario miDao = new Dao_metodosdepagoporusuario(Api.CODE_INSERT);
 
         final android.os.Handler handler = new android.os.Handler();
         new Thread(() -> {
-            metodosdepagoporusuario x = new metodosdepagoporusuario(20, userID , payment, cc,Name ,exp, code);
-            m.setMetodosDePagoPorUsuario(x);
-            m.ejecutar();
+            metodosdepagoporusuario miMetodo = new metodosdepagoporusuario(20, userID , payment, cc,Name ,exp, code);
+            miDao.setMetodosDePagoPorUsuario(miMetodo);
+            miDao.ejecutar();
             handler.post(() -> {
 
-                Log.d("abm", "abm metodo de pago: "+ m.getRespuesta());
+                Log.d("abm", "abm metodo de pago: "+ miDao.getRespuesta());
 
                 JSONObject json_aux;
                 try {
-                    json_aux = new JSONObject(m.getRespuesta());
+                    json_aux = new JSONObject(miDao.getRespuesta());
                 } catch (Exception e) {
                     Log.d("usuario","Error al procesar JSON: ("+e.getMessage()+")");
                 }
