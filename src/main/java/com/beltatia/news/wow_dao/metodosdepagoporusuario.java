@@ -45,7 +45,7 @@ public class metodosdepagoporusuario {
 
         new AsyncTask() {
 
-            JSONArray metodosdepagoporusuario;
+            JSONArray jsonMetodos;
 
             @Override
             protected Object doInBackground(Object[] objects) {
@@ -63,8 +63,8 @@ public class metodosdepagoporusuario {
                         try {
 
                             JSONObject objetoJSON = new JSONObject(Utils.jsonToString(inputStreamReader));
-                            metodosdepagoporusuario = objetoJSON.getJSONArray("metodosdepagoporusuario");
-                            APIUtils.parseMetodo(metodosdepagoporusuario.getJSONObject(0));
+                            jsonMetodos = objetoJSON.getJSONArray("metodosdepagoporusuario");
+                            APIUtils.parseMetodo(jsonMetodos.getJSONObject(0));
 
                         } catch (Exception e) {
 
