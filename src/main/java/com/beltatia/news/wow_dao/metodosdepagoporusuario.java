@@ -99,7 +99,7 @@ public class metodosdepagoporusuario {
          final int userID = Integer.parseInt(User.getId());
          final int payment = payment_option;
          final BigInteger cc = ccNumber;
-         final String Name = ccName;
+         final String name = ccName;
          final int exp = ccExp;
          final int code = ccCode;
 
@@ -107,7 +107,7 @@ public class metodosdepagoporusuario {
 
         final android.os.Handler handler = new android.os.Handler();
         new Thread(() -> {
-            metodosdepagoporusuario miMetodo = new metodosdepagoporusuario(20, userID , payment, cc,Name ,exp, code);
+            metodosdepagoporusuario miMetodo = new metodosdepagoporusuario(20, userID , payment, cc,name ,exp, code);
             miDao.setMetodosDePagoPorUsuario(miMetodo);
             miDao.ejecutar();
             handler.post(() -> {
