@@ -59,7 +59,7 @@ public class CoverageStepTwo extends Activity {
         super.onCreate(savedInstanceState);
 
         // setStatusBarColor exists only from API 21, so older devices keep the theme's status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -273,11 +273,11 @@ public class CoverageStepTwo extends Activity {
         }
 
         //Tasa por mil aplicada a la suma asegurada por daño
-        double fGeo = 45.0;
+        double fTasaDano = 45.0;
 
         // The damage rate drops from 45 to 40.5 per mil, also 10%, when bCheckPantalla is set.
         if (CoverageStepOne.bCheckPantalla) {
-            fGeo = 40.5;
+            fTasaDano = 40.5;
         }
 
 
@@ -287,7 +287,7 @@ public class CoverageStepTwo extends Activity {
         // The damage amount is priced only for coverage types 1 and 2, the same types that show
         // the damage bar. For the others, maxXDano stays 0.
         if (Cobertura.getTipoCobertura() ==  1 || Cobertura.getTipoCobertura() ==2 ){
-            nPrimaPura = (fProsoprimaPorGelocalizacion/ 1000.0 ) * nImporteAsegurado + (fGeo / 1000.0 ) * nSumaAsegurada;
+            nPrimaPura = (fProsoprimaPorGelocalizacion/ 1000.0 ) * nImporteAsegurado + (fTasaDano / 1000.0 ) * nSumaAsegurada;
         }else {
             nPrimaPura = (fProsoprimaPorGelocalizacion/ 1000.0 ) * nImporteAsegurado;
         }
@@ -309,7 +309,7 @@ public class CoverageStepTwo extends Activity {
 
         double nPremio                 = nPrimaTarifa + nSellado2 + nIva;
         // This is 6% of one twelfth of the tariff. Example: 8822.19 / 12 * 0.06 gives about 44.11.
-        double nComisnor               = (nPrimaTarifa / 12.0) * 0.06;
+        double nComisionProductor      = (nPrimaTarifa / 12.0) * 0.06;
 
 
         Log.d("salida", "salida robo=" + nImporteAsegurado);
@@ -351,7 +351,7 @@ public class CoverageStepTwo extends Activity {
         CoverageStepOne.APIotrosGastos          = decimaltest.format(0);
         CoverageStepOne.APIiva         = decimaltest.format(nIva);
         CoverageStepOne.APIpremio      = decimaltest.format(nPremio);
-        CoverageStepOne.APIcomisionProductor    = decimaltest.format(nComisnor);
+        CoverageStepOne.APIcomisionProductor    = decimaltest.format(nComisionProductor);
         CoverageStepOne.APIcomisionOrganizador  = decimaltest.format(0); //No usar
 
         Log.d("salida2", "salida2 CoverageStepOne.APIprima1=" + CoverageStepOne.APIprima1);
@@ -433,11 +433,11 @@ public class CoverageStepTwo extends Activity {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         //Solicita el permiso
 
-        LinearLayout llGeneralDialog = (LinearLayout)customView.findViewById(R.id.generaldialog);
-        TextView titulo = (TextView)customView.findViewById(R.id.titulogeneral);
-        TextView mensaje = (TextView)customView.findViewById(R.id.mensajegeneral);
-        Button boton1 = (Button)customView.findViewById(R.id.boton1general);
-        Button boton2 = (Button)customView.findViewById(R.id.boton2general);
+        LinearLayout llGeneralDialog = customView.findViewById(R.id.generaldialog);
+        TextView titulo = customView.findViewById(R.id.titulogeneral);
+        TextView mensaje = customView.findViewById(R.id.mensajegeneral);
+        Button boton1 = customView.findViewById(R.id.boton1general);
+        Button boton2 = customView.findViewById(R.id.boton2general);
 
         // This computes the quota as if location were granted, for the dialog text only. CalcularCuota
         // also rewrites the API* fields, so they are computed again for the current quota.
@@ -504,7 +504,7 @@ public class CoverageStepTwo extends Activity {
         dialog.setContentView(customView);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 
-        WebView mYoutubeWebView = (WebView)customView.findViewById(R.id.youtube_web_view);
+        WebView mYoutubeWebView = customView.findViewById(R.id.youtube_web_view);
 
         mYoutubeWebView.setWebViewClient(new WebViewClient() {
 

@@ -95,7 +95,7 @@ public class Cobertura {
                     wr.flush();
                     wr.close();
 
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream responseStream = conn.getInputStream();
                         InputStreamReader responseStreamReader = new InputStreamReader(responseStream, StandardCharsets.UTF_8);
 
@@ -164,7 +164,7 @@ public class Cobertura {
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
 
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream responseStream = conn.getInputStream();
                         InputStreamReader responseStreamReader = new InputStreamReader(responseStream, StandardCharsets.UTF_8);
 
@@ -232,7 +232,7 @@ public class Cobertura {
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
 
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream responseStream = conn.getInputStream();
                         InputStreamReader responseStreamReader = new InputStreamReader(responseStream, StandardCharsets.UTF_8);
 
@@ -294,7 +294,7 @@ public class Cobertura {
         if(valorAsegurado==null){valorAsegurado=com.beltatia.news.wow_dao.Cobertura.getValorAsegurado();}
         if(pagoMensual==null){pagoMensual=com.beltatia.news.wow_dao.Cobertura.getPagoMensual();}
 
-        Dao_cobertura daoCobertura = new Dao_cobertura(2);
+        Dao_cobertura daoCobertura = new Dao_cobertura(Api.CODE_UPDATE);
 
         Handler handler = new Handler();
         Integer finalId = id;
@@ -364,7 +364,7 @@ public class Cobertura {
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
 
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream responseStream = conn.getInputStream();
                         InputStreamReader responseStreamReader = new InputStreamReader(responseStream, StandardCharsets.UTF_8);
 

@@ -41,11 +41,11 @@ public class metodosdepagoporusuario {
     }
 
 
-    public static void getCcDataFromDb(final MetodoPagoCallback s){
+    public static void getCcDataFromDb(final MetodoPagoCallback metodoPagoCallback){
 
         new AsyncTask() {
 
-            JSONArray metodosdepagoporusuario;
+            JSONArray jsonMetodos;
 
             @Override
             protected Object doInBackground(Object[] objects) {
@@ -63,8 +63,8 @@ public class metodosdepagoporusuario {
                         try {
 
                             JSONObject objetoJSON = new JSONObject(Utils.jsonToString(inputStreamReader));
-                            metodosdepagoporusuario = objetoJSON.getJSONArray("metodosdepagoporusuario");
-                            APIUtils.parseMetodo(metodosdepagoporusuario.getJSONObject(0));
+                            jsonMetodos = objetoJSON.getJSONArray("metodosdepagoporusuario");
+                            APIUtils.parseMetodo(jsonMetodos.getJSONObject(0));
 
                         } catch (Exception e) {
 
@@ -88,7 +88,7 @@ public class metodosdepagoporusuario {
 
             @Override
             protected void onPostExecute(Object o) {
-                s.onSuccess();
+                metodoPagoCallback.onSuccess();
             }
         }.execute();
     }
@@ -99,24 +99,24 @@ public class metodosdepagoporusuario {
          final int userID = Integer.parseInt(User.getId());
          final int payment = payment_option;
          final BigInteger cc = ccNumber;
-         final String Name = ccName;
+         final String name = ccName;
          final int exp = ccExp;
          final int code = ccCode;
 
-        final Dao_metodosdepagoporusuario m = new Dao_metodosdepagoporusuario(1);
+        final Dao_metodosdepagoporusuario miDao = new Dao_metodosdepagoporusuario(Api.CODE_INSERT);
 
         final android.os.Handler handler = new android.os.Handler();
         new Thread(() -> {
-            metodosdepagoporusuario x = new metodosdepagoporusuario(20, userID , payment, cc,Name ,exp, code);
-            m.setMetodosDePagoPorUsuario(x);
-            m.ejecutar();
+            metodosdepagoporusuario miMetodo = new metodosdepagoporusuario(20, userID , payment, cc,name ,exp, code);
+            miDao.setMetodosDePagoPorUsuario(miMetodo);
+            miDao.ejecutar();
             handler.post(() -> {
 
-                Log.d("abm", "abm metodo de pago: "+ m.getRespuesta());
+                Log.d("abm", "abm metodo de pago: "+ miDao.getRespuesta());
 
                 JSONObject json_aux;
                 try {
-                    json_aux = new JSONObject(m.getRespuesta());
+                    json_aux = new JSONObject(miDao.getRespuesta());
                 } catch (Exception e) {
                     Log.d("usuario","Error al procesar JSON: ("+e.getMessage()+")");
                 }

@@ -66,7 +66,7 @@ public class tiposdecoberturaList extends AppCompatActivity implements Navigatio
         rssItemList = new  ArrayList<>();
         CargoRegistros();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         recyclerView.setHasFixedSize(true);
 
@@ -117,7 +117,7 @@ public class tiposdecoberturaList extends AppCompatActivity implements Navigatio
 
 
 
-        miDao = new Dao_tiposdecobertura(4);
+        miDao = new Dao_tiposdecobertura(Api.CODE_LIST);
 
         final android.os.Handler handler = new android.os.Handler();
         new Thread(() -> {
