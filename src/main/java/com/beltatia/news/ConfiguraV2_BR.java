@@ -380,54 +380,54 @@ public class ConfiguraV2_BR extends Activity {
 
 
 
-        relainteres[0] = (RelativeLayout) findViewById(R.id.relainteres1);
-        relainteres[1] = (RelativeLayout) findViewById(R.id.relainteres2);
-        relainteres[2] = (RelativeLayout) findViewById(R.id.relainteres3);
-        relainteres[3] = (RelativeLayout) findViewById(R.id.relainteres4);
-        relainteres[4] = (RelativeLayout) findViewById(R.id.relainteres5);
-        relainteres[5] = (RelativeLayout) findViewById(R.id.relainteres6);
-        relainteres[6] = (RelativeLayout) findViewById(R.id.relainteres7);
-        relainteres[7] = (RelativeLayout) findViewById(R.id.relainteres8);
-        relainteres[8] = (RelativeLayout) findViewById(R.id.relainteres9);
-        relainteres[9] = (RelativeLayout) findViewById(R.id.relainteres10);
-        relainteres[10] = (RelativeLayout) findViewById(R.id.relainteres11);
-        relainteres[11] = (RelativeLayout) findViewById(R.id.relainteres12);
-        relainteres[12] = (RelativeLayout) findViewById(R.id.relainteres13);
-        relainteres[13] = (RelativeLayout) findViewById(R.id.relainteres14);
-        relainteres[14] = (RelativeLayout) findViewById(R.id.relainteres15);
+        relainteres[0] = findViewById(R.id.relainteres1);
+        relainteres[1] = findViewById(R.id.relainteres2);
+        relainteres[2] = findViewById(R.id.relainteres3);
+        relainteres[3] = findViewById(R.id.relainteres4);
+        relainteres[4] = findViewById(R.id.relainteres5);
+        relainteres[5] = findViewById(R.id.relainteres6);
+        relainteres[6] = findViewById(R.id.relainteres7);
+        relainteres[7] = findViewById(R.id.relainteres8);
+        relainteres[8] = findViewById(R.id.relainteres9);
+        relainteres[9] = findViewById(R.id.relainteres10);
+        relainteres[10] = findViewById(R.id.relainteres11);
+        relainteres[11] = findViewById(R.id.relainteres12);
+        relainteres[12] = findViewById(R.id.relainteres13);
+        relainteres[13] = findViewById(R.id.relainteres14);
+        relainteres[14] = findViewById(R.id.relainteres15);
 
 
-        seleinteres[0] = (ImageView) findViewById(R.id.seleinteres1);
-        seleinteres[1] = (ImageView) findViewById(R.id.seleinteres2);
-        seleinteres[2] = (ImageView) findViewById(R.id.seleinteres3);
-        seleinteres[3] = (ImageView) findViewById(R.id.seleinteres4);
-        seleinteres[4] = (ImageView) findViewById(R.id.seleinteres5);
-        seleinteres[5] = (ImageView) findViewById(R.id.seleinteres6);
-        seleinteres[6] = (ImageView) findViewById(R.id.seleinteres7);
-        seleinteres[7] = (ImageView) findViewById(R.id.seleinteres8);
-        seleinteres[8] = (ImageView) findViewById(R.id.seleinteres9);
-        seleinteres[9] = (ImageView) findViewById(R.id.seleinteres10);
-        seleinteres[10] = (ImageView) findViewById(R.id.seleinteres11);
-        seleinteres[11] = (ImageView) findViewById(R.id.seleinteres12);
-        seleinteres[12] = (ImageView) findViewById(R.id.seleinteres13);
-        seleinteres[13] = (ImageView) findViewById(R.id.seleinteres14);
-        seleinteres[14] = (ImageView) findViewById(R.id.seleinteres15);
+        seleinteres[0] = findViewById(R.id.seleinteres1);
+        seleinteres[1] = findViewById(R.id.seleinteres2);
+        seleinteres[2] = findViewById(R.id.seleinteres3);
+        seleinteres[3] = findViewById(R.id.seleinteres4);
+        seleinteres[4] = findViewById(R.id.seleinteres5);
+        seleinteres[5] = findViewById(R.id.seleinteres6);
+        seleinteres[6] = findViewById(R.id.seleinteres7);
+        seleinteres[7] = findViewById(R.id.seleinteres8);
+        seleinteres[8] = findViewById(R.id.seleinteres9);
+        seleinteres[9] = findViewById(R.id.seleinteres10);
+        seleinteres[10] = findViewById(R.id.seleinteres11);
+        seleinteres[11] = findViewById(R.id.seleinteres12);
+        seleinteres[12] = findViewById(R.id.seleinteres13);
+        seleinteres[13] = findViewById(R.id.seleinteres14);
+        seleinteres[14] = findViewById(R.id.seleinteres15);
 
-        textos[0] = (TextView) findViewById(R.id.textointeres1);
-        textos[1] = (TextView) findViewById(R.id.textointeres2);
-        textos[2] = (TextView) findViewById(R.id.textointeres3);
-        textos[3] = (TextView) findViewById(R.id.textointeres4);
-        textos[4] = (TextView) findViewById(R.id.textointeres5);
-        textos[5] = (TextView) findViewById(R.id.textointeres6);
-        textos[6] = (TextView) findViewById(R.id.textointeres7);
-        textos[7] = (TextView) findViewById(R.id.textointeres8);
-        textos[8] = (TextView) findViewById(R.id.textointeres9);
-        textos[9] = (TextView) findViewById(R.id.textointeres10);
-        textos[10] = (TextView) findViewById(R.id.textointeres11);
-        textos[11] = (TextView) findViewById(R.id.textointeres12);
-        textos[12] = (TextView) findViewById(R.id.textointeres13);
-        textos[13] = (TextView) findViewById(R.id.textointeres14);
-        textos[14] = (TextView) findViewById(R.id.textointeres15);
+        textos[0] = findViewById(R.id.textointeres1);
+        textos[1] = findViewById(R.id.textointeres2);
+        textos[2] = findViewById(R.id.textointeres3);
+        textos[3] = findViewById(R.id.textointeres4);
+        textos[4] = findViewById(R.id.textointeres5);
+        textos[5] = findViewById(R.id.textointeres6);
+        textos[6] = findViewById(R.id.textointeres7);
+        textos[7] = findViewById(R.id.textointeres8);
+        textos[8] = findViewById(R.id.textointeres9);
+        textos[9] = findViewById(R.id.textointeres10);
+        textos[10] = findViewById(R.id.textointeres11);
+        textos[11] = findViewById(R.id.textointeres12);
+        textos[12] = findViewById(R.id.textointeres13);
+        textos[13] = findViewById(R.id.textointeres14);
+        textos[14] = findViewById(R.id.textointeres15);
 
         int interesdentro = 0;
 
@@ -819,21 +819,21 @@ public class ConfiguraV2_BR extends Activity {
 
         RelativeLayout[]  relainteres = new RelativeLayout[22];
 
-        relainteres[0] = (RelativeLayout) findViewById(R.id.relainteres1);
-        relainteres[1] = (RelativeLayout) findViewById(R.id.relainteres2);
-        relainteres[2] = (RelativeLayout) findViewById(R.id.relainteres3);
-        relainteres[3] = (RelativeLayout) findViewById(R.id.relainteres4);
-        relainteres[4] = (RelativeLayout) findViewById(R.id.relainteres5);
-        relainteres[5] = (RelativeLayout) findViewById(R.id.relainteres6);
-        relainteres[6] = (RelativeLayout) findViewById(R.id.relainteres7);
-        relainteres[7] = (RelativeLayout) findViewById(R.id.relainteres8);
-        relainteres[8] = (RelativeLayout) findViewById(R.id.relainteres9);
-        relainteres[9] = (RelativeLayout) findViewById(R.id.relainteres10);
-        relainteres[10] = (RelativeLayout) findViewById(R.id.relainteres11);
-        relainteres[11] = (RelativeLayout) findViewById(R.id.relainteres12);
-        relainteres[12] = (RelativeLayout) findViewById(R.id.relainteres13);
-        relainteres[13] = (RelativeLayout) findViewById(R.id.relainteres14);
-        relainteres[14] = (RelativeLayout) findViewById(R.id.relainteres15);
+        relainteres[0] = findViewById(R.id.relainteres1);
+        relainteres[1] = findViewById(R.id.relainteres2);
+        relainteres[2] = findViewById(R.id.relainteres3);
+        relainteres[3] = findViewById(R.id.relainteres4);
+        relainteres[4] = findViewById(R.id.relainteres5);
+        relainteres[5] = findViewById(R.id.relainteres6);
+        relainteres[6] = findViewById(R.id.relainteres7);
+        relainteres[7] = findViewById(R.id.relainteres8);
+        relainteres[8] = findViewById(R.id.relainteres9);
+        relainteres[9] = findViewById(R.id.relainteres10);
+        relainteres[10] = findViewById(R.id.relainteres11);
+        relainteres[11] = findViewById(R.id.relainteres12);
+        relainteres[12] = findViewById(R.id.relainteres13);
+        relainteres[13] = findViewById(R.id.relainteres14);
+        relainteres[14] = findViewById(R.id.relainteres15);
 
 
         String rutaarchivo = "";
